@@ -1,0 +1,20 @@
+package com.alravio.xdpay.activity;
+
+import android.view.View;
+
+class AddCashierFirstActivity$$ViewInjector$2
+  implements View.OnClickListener
+{
+  private final AddCashierFirstActivity target;
+
+  AddCashierFirstActivity$$ViewInjector$2(AddCashierFirstActivity activity)
+  {
+    this.target = activity;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    this.target.next(view);
+  }
+}

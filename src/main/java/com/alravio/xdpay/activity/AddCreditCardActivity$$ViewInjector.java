@@ -1,0 +1,57 @@
+package com.alravio.xdpay.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.alravio.xdpay.R;
+import com.alravio.xdpay.widget.TopBarView;
+
+public class AddCreditCardActivity$$ViewInjector {
+  /**
+   * Binds every injected view field of the activity from source and wires three click listeners.
+   * The quoted strings only describe each binding; the listener objects alone decide which method
+   * runs.
+   */
+  public static void inject(ButterKnife.Finder finder, final AddCreditCardActivity target, Object source) {
+    target.mbank_name = (TextView) finder.a(source, R.id.mbank_name, "field 'mbank_name'");
+    target.marea_city = (TextView) finder.a(source, R.id.marea_city, "field 'marea_city'");
+    target.mcardNumOne = (EditText) finder.a(source, R.id.mcardNumOne, "field 'mcardNumOne'");
+    View view;
+    view = finder.a(source, R.id.mlayout_cardname, "field 'mlayout_cardname' and method 'cardNameList'");
+    target.mlayout_cardname = (RelativeLayout) view;
+    view.setOnClickListener(
+      new AddCreditCardActivity$$ViewInjector$1(target));
+    view = finder.a(source, R.id.mnextBtn, "field 'mnextBtn' and method 'next'");
+    target.mnextBtn = (Button) view;
+    view.setOnClickListener(
+      new AddCreditCardActivity$$ViewInjector$2(target));
+    target.marea_province = (TextView) finder.a(source, R.id.marea_province, "field 'marea_province'");
+    view = finder.a(source, R.id.mlayout_area, "field 'mlayout_area' and method 'area'");
+    target.mlayout_area = (RelativeLayout) view;
+    view.setOnClickListener(
+      new AddCreditCardActivity$$ViewInjector$3(target));
+    target.mTopBar = (TopBarView) finder.a(source, R.id.mTopBar, "field 'mTopBar'");
+    target.mname = (TextView) finder.a(source, R.id.mname, "field 'mname'");
+  }
+
+  /**
+   * Nulls the view fields so the activity no longer holds them. Click listeners already set on the
+   * views stay in place.
+   */
+  public static void reset(AddCreditCardActivity target) {
+    target.mbank_name = null;
+    target.marea_city = null;
+    target.mcardNumOne = null;
+    target.mlayout_cardname = null;
+    target.mnextBtn = null;
+    target.marea_province = null;
+    target.mlayout_area = null;
+    target.mTopBar = null;
+    target.mname = null;
+  }
+}

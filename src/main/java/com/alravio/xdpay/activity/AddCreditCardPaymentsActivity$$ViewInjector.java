@@ -1,0 +1,43 @@
+package com.alravio.xdpay.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.alravio.xdpay.R;
+import com.alravio.xdpay.widget.TopBarView;
+
+public class AddCreditCardPaymentsActivity$$ViewInjector {
+  /**
+   * Binds the five view fields and wires two click listeners. The bank picker view is found by raw
+   * id and stored in no field.
+   */
+  public static void inject(ButterKnife.Finder finder, final AddCreditCardPaymentsActivity target, Object source) {
+    target.mEtName = (EditText) finder.a(source, R.id.mEtName, "field 'mEtName'");
+    target.mTvBank = (TextView) finder.a(source, R.id.mTvBank, "field 'mTvBank'");
+    View view;
+    view = finder.a(source, R.id.mBtnNext, "field 'mBtnNext' and method 'next'");
+    target.mBtnNext = (Button) view;
+    view.setOnClickListener(
+      new AddCreditCardPaymentsActivity$$ViewInjector$1(target));
+    target.mTopBar = (TopBarView) finder.a(source, R.id.mTopBar, "field 'mTopBar'");
+    target.mEtCard = (EditText) finder.a(source, R.id.mEtCard, "field 'mEtCard'");
+    view = finder.a(source, 2131427370, "method 'cardNameList'");
+    view.setOnClickListener(
+      new AddCreditCardPaymentsActivity$$ViewInjector$2(target));
+  }
+
+  /**
+   * Nulls the five view fields. Listeners on the views stay set.
+   */
+  public static void reset(AddCreditCardPaymentsActivity target) {
+    target.mEtName = null;
+    target.mTvBank = null;
+    target.mBtnNext = null;
+    target.mTopBar = null;
+    target.mEtCard = null;
+  }
+}

@@ -1,0 +1,189 @@
+package com.alravio.xdpay.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.alravio.xdpay.app.CloseActivity;
+import com.alravio.xdpay.app.InitApplication;
+import com.alravio.xdpay.jsondto.MyGson;
+import com.alravio.xdpay.jsondto.SearchRealNameAuthenticationInformationRequestDTO;
+import com.alravio.xdpay.utils.BuildConfig;
+import com.alravio.xdpay.widget.TopBarView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 查看认证画面
+ * 
+ */
+@SuppressLint("HandlerLeak")
+public class AuthenticationAfterActivity extends BaseActivity {
+
+	@InjectView(2131427598)
+	LinearLayout mLayoutRefuseReason;
+
+	@InjectView(2131427600)
+	ImageView mIvRefuseLine;
+
+	@InjectView(2131427599)
+	TextView mTvRefuseReason;
+
+	@InjectView(2131427602)
+	TextView mtv_idcardtype;
+
+	@InjectView(2131427607)
+	TextView mTvMerchantAddress;
+
+	@InjectView(2131427528)
+	TextView mTvPhone;
+
+	@InjectView(2131427609)
+	TextView mtv_cardNum;
+
+	@InjectView(2131427592)
+	TextView mtv_username;
+
+	@InjectView(2131427593)
+	TextView mtv_useridcard;
+
+	@InjectView(2131427611)
+	TextView mTvOpenBank;
+
+	@InjectView(2131427362)
+	TopBarView mTopBar;
+
+	@InjectView(2131427545)
+	TextView mTvMerchantName;
+
+	@InjectView(2131427586)
+	TextView mState;
+
+	@InjectView(2131427597)
+	LinearLayout mLayoutRefuse;
+
+	/**
+	 * Holds the activity itself. The handler and the network task use it for the loading dialog,
+	 * toasts and response parsing.
+	 */
+	Context context3 = this;
+
+	/**
+	 * Tapping the refusal row opens the authentication form again. The click is wired up in the
+	 * view injector.
+	 */
+	@OnClick(2131427597)
+	public void reAuth(View view) {
+		startActivity(new Intent(AuthenticationAfterActivity.this, AuthenticationBeforeActivity.class));
+	}
+
+	@InjectView(2131427605)
+	TextView mTvMerchantId;
+
+	@InjectView(2131427585)
+	LinearLayout layoutBottom;
+
+	@InjectView(2131427596)
+	ImageView miv_state;
+
+	/**
+	 * The screen state comes from BuildConfig.authStatus. "2" is approved and "1" is in review:
+	 * both show the bottom panel and hide the refusal rows. "3" does the reverse. Any other value
+	 * leaves the layout as inflated.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903099);
+		ButterKnife.inject(this);
+		mTopBar.setActivity(this);
+		InitApplication.getInstance().addActivity(this);
+		CloseActivity.register(this);// 注册监听到工具类
+
+		mTopBar.setTitle(getResources().getString(2131165517));
+		if (BuildConfig.authStatus.equals("2")) {
+			mState.setText("审核通过");
+			miv_state.setImageResource(2130837527);
+			layoutBottom.setBackgroundResource(2131361927);
+			layoutBottom.setVisibility(View.VISIBLE);
+			mLayoutRefuse.setVisibility(View.GONE);
+			mIvRefuseLine.setVisibility(View.GONE);
+			mLayoutRefuseReason.setVisibility(View.GONE);
+		} else if (BuildConfig.authStatus.equals("1")) {
+			layoutBottom.setVisibility(View.VISIBLE);
+			mLayoutRefuse.setVisibility(View.GONE);
+			mIvRefuseLine.setVisibility(View.GONE);
+			mLayoutRefuseReason.setVisibility(View.GONE);
+			mState.setText("正在审核中...");
+			miv_state.setImageResource(2130837525);
+			layoutBottom.setBackgroundResource(2131361911);
+		} else if (BuildConfig.authStatus.equals("3")) {
+			// The refused state sets no state text or icon.
+			layoutBottom.setVisibility(View.GONE);
+			mLayoutRefuse.setVisibility(View.VISIBLE);
+			mIvRefuseLine.setVisibility(View.VISIBLE);
+			mLayoutRefuseReason.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Nulls the injected views once the activity is gone.
+		ButterKnife.reset(this);
+	}
+
+	/**
+	 * Reloads on every resume, so returning from the authentication form refreshes the shown
+	 * details.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		loadAuthInfo(1);// 加载认证信息
+
+	}
+
+	/**
+	 * type becomes the task's requestType, and only 1 fills the fields. The phone number comes
+	 * from the login preferences, or "" if none is stored.
+	 */
+	private void loadAuthInfo(int type) {
+
+		// 查询商户实名认证信息的请求数据
+		SearchRealNameAuthenticationInformationRequestDTO searchRealNameAuthenticationInformationRequestDTO = new SearchRealNameAuthenticationInformationRequestDTO();
+		SharedPreferences prefs = getSharedPreferences("login.preferences",
+				MODE_PRIVATE);
+		searchRealNameAuthenticationInformationRequestDTO
+				.setMobilePhone(prefs.getString("login_phone", ""));
+
+		String srh = MyGson
+				.toJson(searchRealNameAuthenticationInformationRequestDTO);
+
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("requestData", srh);
+		AuthenticationAfterActivity$NetCotnent content = new AuthenticationAfterActivity$NetCotnent(
+				AuthenticationAfterActivity.this, handler4, type, params);
+		content.execute("pmsMerchantInfoAction/searchRealNameAuthenticationInformation.action");
+	}
+
+	/**
+	 * Receives the task's start, end and error messages to drive the loading dialog and error
+	 * toasts.
+	 */
+	private Handler handler4 = new AuthenticationAfterActivity$1(this);
+
+}

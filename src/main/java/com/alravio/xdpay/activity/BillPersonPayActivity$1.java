@@ -1,0 +1,43 @@
+package com.alravio.xdpay.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.alravio.xdpay.utils.AppToast;
+import com.alravio.xdpay.utils.HProgress;
+
+/**
+ * Shows the progress dialog and error toasts the network task posts; for errors, arg1 carries a
+ * string resource id.
+ */
+class BillPersonPayActivity$1 extends Handler {
+
+	BillPersonPayActivity$1(BillPersonPayActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	final BillPersonPayActivity activity;
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 2131427345: // 错误提示
+			if (activity.context9 != null) {
+				AppToast.showResource(activity.context9, msg.arg1);
+			}
+			break;
+		case 2131427346: // 显示加载框
+			if (activity.context9 != null) {
+				HProgress.showLoading(activity.context9, null);
+			}
+			break;
+		case 2131427347:
+			// Dismiss needs no context, so unlike the other cases it skips the null check.
+			HProgress.dismissLoading(); // 隐藏对话框
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.alravio.xdpay.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+import com.alravio.xdpay.widget.TopBarView;
+
+public class PersonPayActivity$$ViewInjector {
+
+    /**
+     * Binds every view field of the target and attaches the click listeners. The views are looked
+     * up in source, so the layout must already be in it.
+     */
+    public static void inject(Finder finder, PersonPayActivity target, Object source) {
+        target.mpay_reson = (TextView) finder.a(source, 2131428093, "field 'mpay_reson'");
+        target.mtv_name = (TextView) finder.a(source, 2131427407, "field 'mtv_name'");
+        View view2131428091 = finder.a(source, 2131428091, "field 'mpay_reason_rl' and method 'reson'");
+        target.mpay_reason_rl = (RelativeLayout) view2131428091;
+        view2131428091.setOnClickListener(new PersonPayActivity$$ViewInjector$1(target));
+        View view2131428088 = finder.a(source, 2131428088, "field 'maddressBtn' and method 'getAddress'");
+        target.maddressBtn = (Button) view2131428088;
+        view2131428088.setOnClickListener(new PersonPayActivity$$ViewInjector$2(target));
+        target.mTopBar = (TopBarView) finder.a(source, 2131427362, "field 'mTopBar'");
+        target.mpay_money = (EditText) finder.a(source, 2131428081, "field 'mpay_money'");
+        target.mphoneNum = (EditText) finder.a(source, 2131428087, "field 'mphoneNum'");
+        // The next button is not kept in a field; only its listener is set.
+        finder.a(source, 2131427458, "method 'next'").setOnClickListener(new PersonPayActivity$$ViewInjector$3(target));
+    }
+
+    /**
+     * Clears every bound field so the activity no longer holds its views. The click listeners stay
+     * on the views.
+     */
+    public static void reset(PersonPayActivity target) {
+        target.mpay_reson = null;
+        target.mtv_name = null;
+        target.mpay_reason_rl = null;
+        target.maddressBtn = null;
+        target.mTopBar = null;
+        target.mpay_money = null;
+        target.mphoneNum = null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.alravio.xdpay.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.alravio.xdpay.utils.AppToast;
+import com.alravio.xdpay.utils.HProgress;
+
+class PersonalInfoActivity$1 extends Handler {
+    final PersonalInfoActivity activity;
+
+    PersonalInfoActivity$1(PersonalInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // The cases are message codes sent through this handler: an error toast built from arg1,
+        // showing the loading indicator, and dismissing it.
+        switch (msg.what) {
+            case 2131427345:
+                // 取网络异常信息
+                if (activity.context != null)
+                    AppToast.showToast(activity.context, msg.arg1);
+                break;
+            case 2131427346:
+                if (activity.context != null)
+                    HProgress.showLoading(activity.context, null);
+                break;
+            case 2131427347:
+                // Dismiss runs without the context check used by the other cases.
+                HProgress.dismissLoading();
+                break;
+        }
+    }
+}

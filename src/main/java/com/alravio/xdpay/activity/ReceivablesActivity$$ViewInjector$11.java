@@ -1,0 +1,18 @@
+package com.alravio.xdpay.activity;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on btn_7 to the activity's shared onClick dispatcher.
+ */
+class ReceivablesActivity$$ViewInjector$11 implements View.OnClickListener {
+  private final ReceivablesActivity activity;
+
+  ReceivablesActivity$$ViewInjector$11(ReceivablesActivity activity) {
+    this.activity = activity;
+  }
+
+  public void onClick(View view) {
+    activity.onClick(view);
+  }
+}

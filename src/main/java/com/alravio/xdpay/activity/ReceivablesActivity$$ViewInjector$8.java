@@ -1,0 +1,18 @@
+package com.alravio.xdpay.activity;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on btn_4 to the activity's shared onClick dispatcher.
+ */
+class ReceivablesActivity$$ViewInjector$8 implements View.OnClickListener {
+  private final ReceivablesActivity activity;
+
+  ReceivablesActivity$$ViewInjector$8(ReceivablesActivity activity) {
+    this.activity = activity;
+  }
+
+  public void onClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,102 @@
+package com.alravio.xdpay.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.alravio.xdpay.R;
+import com.alravio.xdpay.app.InitApplication;
+import com.alravio.xdpay.widget.AudioPOSManager;
+import com.alravio.xdpay.widget.BBAudioPOSManager;
+import com.alravio.xdpay.widget.BBPOSManager;
+import com.alravio.xdpay.widget.ItronAudioPOSManager;
+import com.alravio.xdpay.widget.SelectPopupWindow;
+import com.alravio.xdpay.widget.TopBarView;
+
+/**
+ * 设置界面
+ */
+public class SettingActivity extends FragmentActivity {
+    Activity activity = this;
+    @InjectView(R.id.setting_title)
+    TopBarView mTopBar;
+    @InjectView(R.id.about_feedback)
+    LinearLayout mFeedback;
+    @InjectView(R.id.about_phone)
+    LinearLayout mPhone;
+    /**
+     * 弹出窗
+     */
+    SelectPopupWindow popupWindow;
+    /**
+     * Created with the activity, so messages are handled on the thread that built it. Message
+     * codes are dispatched in SettingActivity$1.
+     */
+    private Handler handler = new SettingActivity$1(this);
+
+    /**
+     * 重置各POS设备管理器的状态
+     */
+    final void stopPosDevices() {
+        AudioPOSManager.getInstance().setConnected(false);
+        AudioPOSManager.getInstance().setInitialized(false);
+        ItronAudioPOSManager.getInstance().setLoaded(false);
+        BBAudioPOSManager.getInstance().setReady(false);
+        BBPOSManager.getInstance().setBusy(false);
+        BBPOSManager.getInstance().setConnected(false);
+    }
+
+    @OnClick(R.id.about_feedback)
+    public void openFeedback() {
+        startActivity(new Intent(this, FeedBackActivity.class));
+    }
+
+    @OnClick(R.id.about_app)
+    public void openAbout() {
+        startActivity(new Intent(this, AboutOursActivity.class));
+    }
+
+    @OnClick(R.id.about_phone)
+    public void callPhone() {
+        String phoneNum = getResources().getString(R.string.phone_number);
+        // ACTION_DIAL only opens the dialer with the number filled in, so the user must still
+        // place the call.
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
+    }
+
+    /**
+     * 跳转到登录页面
+     */
+    public void goToLogin() {
+        // finish() removes this page from the back stack, so Back from login does not return here.
+        startActivity(new Intent(this, LoginActivity.class));
+        finish();
+    }
+
+
+    private View.OnClickListener clickListener = new SettingActivity$2(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xdpay_setting_main);
+        // Must follow setContentView, because the views are looked up in that layout. mTopBar is
+        // null before this line.
+        ButterKnife.inject(this);
+        mTopBar.setActivity(this);
+        //add activity
+        InitApplication.getInstance().addActivity(this);
+        // The left button is hidden on this page.
+        mTopBar.setLeftVisible(false);
+        mTopBar.setTitle(getResources().getString(R.string.setting));
+    }
+}

@@ -1,0 +1,16 @@
+package com.alravio.xdpay.activity;
+
+import android.view.View;
+
+class UpdatePswActivity$$ViewInjector$1 implements View.OnClickListener {
+    private final UpdatePswActivity target;
+
+    UpdatePswActivity$$ViewInjector$1(UpdatePswActivity updatePswActivity) {
+        this.target = updatePswActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.target.onLoginClicked(view);
+    }
+}

@@ -1,0 +1,62 @@
+package com.alravio.xdpay.activity;
+
+import android.os.Handler;
+
+import com.alravio.xdpay.jsondto.ChangePasswordValidationConfirmResponseDTO;
+import com.alravio.xdpay.jsondto.MyGson;
+import com.alravio.xdpay.net.ActionOfUrl;
+import com.alravio.xdpay.net.NetAsyncTask;
+import com.alravio.xdpay.utils.AppToast;
+
+import java.util.Map;
+
+public class UpdatePswActivity$NetCotnent extends NetAsyncTask {
+    final UpdatePswActivity activity;
+    private String result;
+    private int requestType;
+    private Map<String, String> params;
+
+    public UpdatePswActivity$NetCotnent(UpdatePswActivity activity, Handler handler, int requestType, Map<String, String> params) {
+        super(handler);
+        this.result = null;
+        this.requestType = 1;
+        this.params = null;
+        this.activity = activity;
+        this.params = params;
+        this.requestType = requestType;
+        setProgressStyle(1);
+    }
+
+    @Override
+    protected String doRequest(String... args) {
+        this.result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, args[0], this.params);
+        // 成功返回 "0"，失败返回 "1"
+        return this.result != null ? "0" : "1";
+    }
+
+    @Override
+    protected void onPrepare() {
+    }
+
+    @Override
+    protected void onFinish() {
+        if (this.result != null && !"".equals(this.result)) {
+            switch (this.requestType) {
+                case 2:
+                    ChangePasswordValidationConfirmResponseDTO rspDto = (ChangePasswordValidationConfirmResponseDTO) MyGson.fromJson(this.activity.mContext, this.result, ChangePasswordValidationConfirmResponseDTO.class);
+                    if (rspDto == null) {
+                        return;
+                    }
+                    if (rspDto.getRetCode().intValue() == 0) {
+                        AppToast.show(this.activity.mContext, rspDto.getRetMessage());
+                        this.activity.finish();
+                        return;
+                    }
+                    AppToast.show(this.activity.mContext, rspDto.getRetMessage());
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.alravio.xdpay.utils;
+
+public interface HandshakeAuth$HandshakeAuthListener {
+    public void onHandshakeFinished();
+}

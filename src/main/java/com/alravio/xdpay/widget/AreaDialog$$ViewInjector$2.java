@@ -1,0 +1,18 @@
+package com.alravio.xdpay.widget;
+
+import android.view.View;
+
+class AreaDialog$$ViewInjector$2 implements View.OnClickListener {
+    AreaDialog$$ViewInjector$2(final AreaDialog dialog) {
+      this.dialog = dialog;
+    }
+
+    private final AreaDialog dialog;
+
+  @Override
+  public void onClick(
+    View view) {
+    dialog.back();
+
+  }
+}

@@ -1,0 +1,25 @@
+package com.alravio.xdpay.widget;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.ButterKnife.Finder;
+
+import com.alravio.xdpay.R;
+
+public class AreaDialog$$ViewInjector {
+  public static void inject(final Finder finder, final AreaDialog target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.mSure, "field 'mSure' and method 'sure'");
+    target.mSure = Button.class.cast(view);
+        view.setOnClickListener(new AreaDialog$$ViewInjector$1(target));
+    view = finder.findRequiredView(source, R.id.mBack, "field 'mBack' and method 'back'");
+    target.mBack = Button.class.cast(view);
+        view.setOnClickListener(new AreaDialog$$ViewInjector$2(target));
+  }
+
+  public static void reset(AreaDialog target) {
+    target.mSure = null;
+    target.mBack = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.alravio.xdpay.widget;
+
+public interface BBAudioPOSManager$BBPOSConnectListener {
+  void onDevicePlugged();
+
+    void onDeviceUnplugged();
+}

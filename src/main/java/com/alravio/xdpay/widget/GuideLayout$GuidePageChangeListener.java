@@ -1,0 +1,33 @@
+package com.alravio.xdpay.widget;
+
+import android.support.v4.view.ViewPager;
+
+class GuideLayout$GuidePageChangeListener implements ViewPager.OnPageChangeListener
+{
+
+	final GuideLayout layout;
+
+	public void onPageScrollStateChanged(int state)
+	{
+	}
+
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+	{
+	}
+
+	public void onPageSelected(int position)
+	{
+	    for(int i = 0; i < layout.indicators.length; i++)
+	    {
+	        layout.indicators[position].setBackgroundResource(0x7f020183);
+	        if(position != i)
+	            layout.indicators[i].setBackgroundResource(0x7f020182);
+	    }
+
+	}
+
+    GuideLayout$GuidePageChangeListener(GuideLayout layout)
+    {
+        this.layout = layout;
+    }
+}
