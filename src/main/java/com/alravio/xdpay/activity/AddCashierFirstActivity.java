@@ -67,7 +67,7 @@ public class AddCashierFirstActivity extends BaseActivity {
 		AppLog.log("获取验证码请求：", gson);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("requestData", gson);
-		new NetCotnent(AddCashierFirstActivity.this, handler, 1, params).execute("pmsMessageAction/captchaValidation.action");
+		new NetCotnent(handler, 1, params).execute("pmsMessageAction/captchaValidation.action");
 	}
 	
 	private void checkPhone(){
@@ -78,7 +78,7 @@ public class AddCashierFirstActivity extends BaseActivity {
 		String gson = MyGson.toJson(dto);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("requestData", gson);
-		new NetCotnent(this, handler, 2, params).execute("userinfoAction/checkPhone.action");
+		new NetCotnent(handler, 2, params).execute("userinfoAction/checkPhone.action");
 	}
 	
 

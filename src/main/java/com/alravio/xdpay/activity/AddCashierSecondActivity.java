@@ -111,7 +111,7 @@ public class AddCashierSecondActivity extends BaseActivity{
 		AppLog.log("注册请求：", loginName);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("requestData", gson);
-		new NetCotnent(AddCashierSecondActivity.this, handler, 1, params).execute("userinfoAction/addUserinfo.action");
+		new NetCotnent(handler, 1, params).execute("userinfoAction/addUserinfo.action");
 	}
 	
 	@Override

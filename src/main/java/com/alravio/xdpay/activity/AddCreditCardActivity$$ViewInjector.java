@@ -18,25 +18,25 @@ public class AddCreditCardActivity$$ViewInjector {
    * runs.
    */
   public static void inject(ButterKnife.Finder finder, final AddCreditCardActivity target, Object source) {
-    target.mbank_name = (TextView) finder.a(source, R.id.mbank_name, "field 'mbank_name'");
-    target.marea_city = (TextView) finder.a(source, R.id.marea_city, "field 'marea_city'");
-    target.mcardNumOne = (EditText) finder.a(source, R.id.mcardNumOne, "field 'mcardNumOne'");
+    target.mbank_name = (TextView) finder.findRequiredView(source, R.id.mbank_name, "field 'mbank_name'");
+    target.marea_city = (TextView) finder.findRequiredView(source, R.id.marea_city, "field 'marea_city'");
+    target.mcardNumOne = (EditText) finder.findRequiredView(source, R.id.mcardNumOne, "field 'mcardNumOne'");
     View view;
-    view = finder.a(source, R.id.mlayout_cardname, "field 'mlayout_cardname' and method 'cardNameList'");
+    view = finder.findRequiredView(source, R.id.mlayout_cardname, "field 'mlayout_cardname' and method 'cardNameList'");
     target.mlayout_cardname = (RelativeLayout) view;
     view.setOnClickListener(
       new AddCreditCardActivity$$ViewInjector$1(target));
-    view = finder.a(source, R.id.mnextBtn, "field 'mnextBtn' and method 'next'");
+    view = finder.findRequiredView(source, R.id.mnextBtn, "field 'mnextBtn' and method 'next'");
     target.mnextBtn = (Button) view;
     view.setOnClickListener(
       new AddCreditCardActivity$$ViewInjector$2(target));
-    target.marea_province = (TextView) finder.a(source, R.id.marea_province, "field 'marea_province'");
-    view = finder.a(source, R.id.mlayout_area, "field 'mlayout_area' and method 'area'");
+    target.marea_province = (TextView) finder.findRequiredView(source, R.id.marea_province, "field 'marea_province'");
+    view = finder.findRequiredView(source, R.id.mlayout_area, "field 'mlayout_area' and method 'area'");
     target.mlayout_area = (RelativeLayout) view;
     view.setOnClickListener(
       new AddCreditCardActivity$$ViewInjector$3(target));
-    target.mTopBar = (TopBarView) finder.a(source, R.id.mTopBar, "field 'mTopBar'");
-    target.mname = (TextView) finder.a(source, R.id.mname, "field 'mname'");
+    target.mTopBar = (TopBarView) finder.findRequiredView(source, R.id.mTopBar, "field 'mTopBar'");
+    target.mname = (TextView) finder.findRequiredView(source, R.id.mname, "field 'mname'");
   }
 
   /**

@@ -104,14 +104,14 @@ public class AddCreditCardActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onProvinceIdSelected(int provinceId) {
+	public void setProvinceId(int provinceId) {
 		// Stored as a string because the request DTO and the next screen's extras take string ids.
 		this.provinceId = provinceId + "";
 
 	}
 
 	@Override
-	public void onProvinceNameSelected(String provinceName) {
+	public void setProvinceName(String provinceName) {
 		marea_province.setText(provinceName);
 	}
 
@@ -128,13 +128,13 @@ public class AddCreditCardActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCityIdSelected(int cityId) {
+	public void setCityId(int cityId) {
 		this.cityId = cityId + "";
 
 	}
 
 	@Override
-	public void onCityNameSelected(String cityName) {
+	public void setCityName(String cityName) {
 		marea_city.setText(cityName);
 	}
 
@@ -166,7 +166,7 @@ public class AddCreditCardActivity extends BaseActivity implements
 		} else if (bankName.equals("")) {
 			AppToast.show(AddCreditCardActivity.this, getString(R.string.prompt_card_bank));
 		} else {
-			// Request type 1 selects the only handled branch in onRequestSucceeded.
+			// Request type 1 selects the only handled branch in onRequestFinish.
 			submitCard(1);
 		}
 	}
@@ -221,7 +221,7 @@ public class AddCreditCardActivity extends BaseActivity implements
 
 	/**
 	 * Sends one POST to the JSON endpoint and keeps the raw reply in result for
-	 * onRequestSucceeded.
+	 * onRequestFinish.
 	 */
 	@SuppressWarnings("unused")
 	public class NetCotnent extends NetAsyncTask {
@@ -234,15 +234,15 @@ public class AddCreditCardActivity extends BaseActivity implements
 			super(handler);
 			this.requestType = requestType;
 			this.params = params;
-			this.setType(1);
+			this.setProgressMode(1);
 		}
 
 		@Override
 		protected String doRequest(String... value) {
-			result = httpRequester.request(ActionOfUrl.JsonAction.POST_URL,
+			result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL,
 					value[0], params);
 			// Any non-null reply counts as success ("0"), even an empty one. Empty replies are
-			// filtered out later in onRequestSucceeded.
+			// filtered out later in onRequestFinish.
 			if (result != null) {
 				return "0";
 			} else {
@@ -251,12 +251,12 @@ public class AddCreditCardActivity extends BaseActivity implements
 		}
 
 		@Override
-		protected void onRequestFailed() {
+		protected void onRequestStart() {
 
 		}
 
 		@Override
-		protected void onRequestSucceeded() {
+		protected void onRequestFinish() {
 			// A null or empty reply does nothing at all.
 			if (result != null && !"".equals(result)) {
 				AddCreditCardResponseDTO responseDTO = null;

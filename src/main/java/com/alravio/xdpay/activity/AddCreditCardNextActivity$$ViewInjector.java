@@ -16,17 +16,17 @@ public class AddCreditCardNextActivity$$ViewInjector {
    * next().
    */
   public static void inject(ButterKnife.Finder finder, final AddCreditCardNextActivity target, Object source) {
-    target.mcard_num = (TextView) finder.a(source, R.id.mcard_num, "field 'mcard_num'");
-    target.medt_money = (EditText) finder.a(source, R.id.medt_money, "field 'medt_money'");
-    target.mTopBar = (TopBarView) finder.a(source, R.id.mTopBar, "field 'mTopBar'");
-    target.muser_name = (TextView) finder.a(source, R.id.muser_name, "field 'muser_name'");
+    target.mcard_num = (TextView) finder.findRequiredView(source, R.id.mcard_num, "field 'mcard_num'");
+    target.medt_money = (EditText) finder.findRequiredView(source, R.id.medt_money, "field 'medt_money'");
+    target.mTopBar = (TopBarView) finder.findRequiredView(source, R.id.mTopBar, "field 'mTopBar'");
+    target.muser_name = (TextView) finder.findRequiredView(source, R.id.muser_name, "field 'muser_name'");
     View view;
-    view = finder.a(source, R.id.mnextBtn, "field 'mnextBtn' and method 'next'");
+    view = finder.findRequiredView(source, R.id.mnextBtn, "field 'mnextBtn' and method 'next'");
     target.mnextBtn = (Button) view;
     view.setOnClickListener(
       new AddCreditCardNextActivity$$ViewInjector$1(target));
-    target.mcard_name = (TextView) finder.a(source, R.id.mcard_name, "field 'mcard_name'");
-    target.mpay_time = (TextView) finder.a(source, R.id.mpay_time, "field 'mpay_time'");
+    target.mcard_name = (TextView) finder.findRequiredView(source, R.id.mcard_name, "field 'mcard_name'");
+    target.mpay_time = (TextView) finder.findRequiredView(source, R.id.mpay_time, "field 'mpay_time'");
   }
 
   /**

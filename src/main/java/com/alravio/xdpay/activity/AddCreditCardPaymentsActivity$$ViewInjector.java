@@ -16,16 +16,16 @@ public class AddCreditCardPaymentsActivity$$ViewInjector {
    * id and stored in no field.
    */
   public static void inject(ButterKnife.Finder finder, final AddCreditCardPaymentsActivity target, Object source) {
-    target.mEtName = (EditText) finder.a(source, R.id.mEtName, "field 'mEtName'");
-    target.mTvBank = (TextView) finder.a(source, R.id.mTvBank, "field 'mTvBank'");
+    target.mEtName = (EditText) finder.findRequiredView(source, R.id.mEtName, "field 'mEtName'");
+    target.mTvBank = (TextView) finder.findRequiredView(source, R.id.mTvBank, "field 'mTvBank'");
     View view;
-    view = finder.a(source, R.id.mBtnNext, "field 'mBtnNext' and method 'next'");
+    view = finder.findRequiredView(source, R.id.mBtnNext, "field 'mBtnNext' and method 'next'");
     target.mBtnNext = (Button) view;
     view.setOnClickListener(
       new AddCreditCardPaymentsActivity$$ViewInjector$1(target));
-    target.mTopBar = (TopBarView) finder.a(source, R.id.mTopBar, "field 'mTopBar'");
-    target.mEtCard = (EditText) finder.a(source, R.id.mEtCard, "field 'mEtCard'");
-    view = finder.a(source, 2131427370, "method 'cardNameList'");
+    target.mTopBar = (TopBarView) finder.findRequiredView(source, R.id.mTopBar, "field 'mTopBar'");
+    target.mEtCard = (EditText) finder.findRequiredView(source, R.id.mEtCard, "field 'mEtCard'");
+    view = finder.findRequiredView(source, 2131427370, "method 'cardNameList'");
     view.setOnClickListener(
       new AddCreditCardPaymentsActivity$$ViewInjector$2(target));
   }

@@ -138,7 +138,7 @@ public class AddCreditCardPaymentsActivity extends BaseActivity {
 						showSuccessToast();
 						finish();
 					} else {
-						AppToast.showMessage(context,
+						AppToast.show(context,
 								chooseRecordResponseDTO.getRetMessage());
 					}
 				}

@@ -331,7 +331,7 @@ public class AudioPayActivity extends BaseActivity {
                 } catch (Exception e) {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            AppToast.showText(AudioPayActivity.this,
+                            AppToast.show(AudioPayActivity.this,
                                     "获取设备信息失败!");
                         }
                     });
@@ -353,7 +353,7 @@ public class AudioPayActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("requestData", jsonString);
 
-        // requestType 3 selects the device-sign branch in onPostRequest. The reply goes to the
+        // requestType 3 selects the device-sign branch in onRequestFinish. The reply goes to the
         // base class handler, not uiHandler.
         NetCotnent net = new NetCotnent(handler, 3, params);
         net.execute("commonAction/signInAction.action");
@@ -378,14 +378,14 @@ public class AudioPayActivity extends BaseActivity {
             super(handler);
             this.params = params;
             this.requestType = requestType;
-            setType(1);
+            setProgressMode(1);
         }
 
         @Override
         protected String doRequest(String... params) {
-            responseBody = requester.request(
+            responseBody = httpRequester.post(
                     ActionOfUrl.JsonAction.POST_URL, params[0], this.params);
-            // Any non-null body counts as "0". onPostRequest additionally ignores an empty body.
+            // Any non-null body counts as "0". onRequestFinish additionally ignores an empty body.
             if (responseBody != null) {
                 return "0";
             }
@@ -393,12 +393,12 @@ public class AudioPayActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPreRequest() {
+        protected void onRequestStart() {
 
         }
 
         @Override
-        protected void onPostRequest() {
+        protected void onRequestFinish() {
             // On a null or empty response nothing changes: the status stays as is and
             // signRequested stays true.
             if (responseBody != null && !"".equals(responseBody)) {// 服务器成功返回数据
@@ -531,13 +531,13 @@ public class AudioPayActivity extends BaseActivity {
                                     finish();
                                 }
                             } else {// 认证错误
-                                updateStatus(Status.FAIL);
+                                updateStatus(AudioPayActivity.Status.FAIL);
                                 Toast.makeText(getApplicationContext(),
                                         dto.getRetMessage(), Toast.LENGTH_SHORT)
                                         .show();
                             }
                         } else {// 认证失败
-                            updateStatus(Status.FAIL);
+                            updateStatus(AudioPayActivity.Status.FAIL);
                         }
                         break;
                 }

@@ -38,7 +38,7 @@ public class AuthenticatingActivity extends BaseActivity {
         // Must follow setContentView, because injection looks up the views in the inflated layout.
         ButterKnife.inject(this);
         mTopBar.setActivity(this);
-        CloseActivity.register(this);// 注册监听到工具类
+        CloseActivity.add(this);// 注册监听到工具类
         InitApplication.getInstance().addActivity(this);
 
         mTopBar.setFinishAll(true);

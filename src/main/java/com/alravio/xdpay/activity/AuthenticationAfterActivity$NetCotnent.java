@@ -33,11 +33,11 @@ public class AuthenticationAfterActivity$NetCotnent extends NetAsyncTask {
 	}
 
 	/**
-	 * Keeps the body in result for handleResult. Returns "0" when a body arrived and "1" when post
+	 * Keeps the body in result for onRequestFinish. Returns "0" when a body arrived and "1" when post
 	 * returned null.
 	 */
 	@Override
-	protected String handleInBackground(String params[]) {
+	protected String doRequest(String params[]) {
 		result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, params[0], this.params);
 		if (result != null)
 			return "0";
@@ -46,11 +46,11 @@ public class AuthenticationAfterActivity$NetCotnent extends NetAsyncTask {
 	}
 
 	@Override
-	protected void handlePreExecute() {
+	protected void onRequestStart() {
 	}
 
 	@Override
-	protected void handleResult() {
+	protected void onRequestFinish() {
 		// A null or empty response leaves the screen unchanged.
 		if (result != null && !"".equals(result)) {
 			SearchRealNameAuthenticationInformationResponseDTO responseDTO = (SearchRealNameAuthenticationInformationResponseDTO) MyGson
@@ -74,7 +74,7 @@ public class AuthenticationAfterActivity$NetCotnent extends NetAsyncTask {
 						activity.mTvRefuseReason.setText("        " + responseDTO.getBackReason());
 						activity.mtv_cardNum.setText(responseDTO.getAccNo());
 					} else {
-						AppToast.showText(activity.context3, responseDTO.getRetMessage());
+						AppToast.show(activity.context3, responseDTO.getRetMessage());
 					}
 				break;
 			}

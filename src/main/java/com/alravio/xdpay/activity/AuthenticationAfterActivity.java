@@ -110,7 +110,7 @@ public class AuthenticationAfterActivity extends BaseActivity {
 		ButterKnife.inject(this);
 		mTopBar.setActivity(this);
 		InitApplication.getInstance().addActivity(this);
-		CloseActivity.register(this);// 注册监听到工具类
+		CloseActivity.add(this);// 注册监听到工具类
 
 		mTopBar.setTitle(getResources().getString(2131165517));
 		if (BuildConfig.authStatus.equals("2")) {

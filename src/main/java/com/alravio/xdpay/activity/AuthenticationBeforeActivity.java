@@ -93,7 +93,7 @@ public class AuthenticationBeforeActivity extends BaseActivity implements Select
     private AreaDialog areaDialog;
 
     /**
-     * Tells onItemSelected which field a dialog pick fills. Being private, it is set only here,
+     * Tells onSelectIndex which field a dialog pick fills. Being private, it is set only here,
      * and only selectCardType sets it (to 2).
      */
     private int selectionType;//1 费率类型 2 证件类型
@@ -107,7 +107,7 @@ public class AuthenticationBeforeActivity extends BaseActivity implements Select
         mTopBar.setTitle(getResources().getString(R.string.auth_before_txt1));
         CloseActivity.add(this);
         InitApplication.getInstance().addActivity(this);
-        FormatTools.formatCardNumberInput(mCardNum);
+        FormatTools.addAmountWatcher(mCardNum);
         //审核未通过时显示原因
         if (!("").equals(BuildConfig.auditMessage) && BuildConfig.auditMessage != null) {
             back_mess.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class AuthenticationBeforeActivity extends BaseActivity implements Select
         data.put("requestData", requestData);
 
         // Access id 1 sends the reply to case 1 in handleResponse. Keep the two in step.
-        NetCotnent cotnent = new NetCotnent(this, handler, 1, data);
+        NetCotnent cotnent = new NetCotnent(handler, 1, data);
         cotnent.execute(new String[]{"pmsMerchantInfoAction/appRateConfigQuery.action"});
     }
 
@@ -137,7 +137,7 @@ public class AuthenticationBeforeActivity extends BaseActivity implements Select
         Map<String, String> data = new HashMap<String, String>();
         data.put("requestData", requestData);
         // Access id 2 pairs with case 2 in handleResponse.
-        NetCotnent cotnent = new NetCotnent(this, handler, 2, data);
+        NetCotnent cotnent = new NetCotnent(handler, 2, data);
         cotnent.execute(new String[]{"pmsMerchantInfoAction/cardTypeQuery.action"});
     }
 
@@ -215,7 +215,7 @@ public class AuthenticationBeforeActivity extends BaseActivity implements Select
      */
 
     @Override
-    public void onItemSelected(int position) {
+    public void onSelectIndex(int position) {
         // The position indexes the same list the dialog was built from. Rebuilding either list
         // between show and pick can select the wrong entry.
         if (selectionType == 1) {
@@ -228,7 +228,7 @@ public class AuthenticationBeforeActivity extends BaseActivity implements Select
 
     //自定义的cardTypeDialog界面的interface中的方法 cardTypeName  证件的名称；
     @Override
-    public void setCardTypeName(String cardTypeName) {
+    public void onSelectValue(String cardTypeName) {
         // A rate pick must not overwrite the card type label.
         if (selectionType != 1) {
             mTvCardType.setText(cardTypeName);
@@ -294,7 +294,7 @@ public class AuthenticationBeforeActivity extends BaseActivity implements Select
             AppToast.show(this, getString(R.string.auth_before_txt10));
         } else if (mTvCardType.getText().toString().equals("")) {
             AppToast.show(this, getString(R.string.auth_before_txt11));
-        } else if (!FormatTools.checkBankCard(StringTools.removeSpaces(mCardNum.getText().
+        } else if (!FormatTools.isValidLuhnNumber(StringTools.removeSpaces(mCardNum.getText().
                 toString()))) {
             AppToast.show(this, getString(R.string.auth_before_txt7));
         } else {

@@ -19,10 +19,10 @@ public class BankCardInfoActivity$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, final BankCardInfoActivity activity, Object source)
   {
-    activity.medt_debit = ((EditText)finder.a(source, 2131427712, "field 'medt_debit'"));
-    activity.mtv_debit_openbank = ((TextView)finder.a(source, 2131427714, "field 'mtv_debit_openbank'"));
-    activity.mopenbank = ((TextView)finder.a(source, 2131427711, "field 'mopenbank'"));
-    View debitOpenBankView = finder.a(source, 2131427713, "field 'mrl_debit_openbank' and method 'education'");
+    activity.medt_debit = ((EditText)finder.findRequiredView(source, 2131427712, "field 'medt_debit'"));
+    activity.mtv_debit_openbank = ((TextView)finder.findRequiredView(source, 2131427714, "field 'mtv_debit_openbank'"));
+    activity.mopenbank = ((TextView)finder.findRequiredView(source, 2131427711, "field 'mopenbank'"));
+    View debitOpenBankView = finder.findRequiredView(source, 2131427713, "field 'mrl_debit_openbank' and method 'education'");
     activity.mrl_debit_openbank = ((RelativeLayout)debitOpenBankView);
     // Each listener is set on the same view instance that is stored in the field.
     debitOpenBankView.setOnClickListener(new View.OnClickListener()
@@ -33,7 +33,7 @@ public class BankCardInfoActivity$$ViewInjector
         activity.onDebitOpenBankClick();
       }
     });
-    View nextBtnView = finder.a(source, 2131427458, "field 'mNextBtn' and method 'next'");
+    View nextBtnView = finder.findRequiredView(source, 2131427458, "field 'mNextBtn' and method 'next'");
     activity.mNextBtn = ((Button)nextBtnView);
     nextBtnView.setOnClickListener(new View.OnClickListener()
     {
@@ -43,8 +43,8 @@ public class BankCardInfoActivity$$ViewInjector
         activity.next();
       }
     });
-    activity.medt_cardnum = ((EditText)finder.a(source, 2131427709, "field 'medt_cardnum'"));
-    View agreeView = finder.a(source, 2131427716, "field 'mtv_agree' and method 'pinClick'");
+    activity.medt_cardnum = ((EditText)finder.findRequiredView(source, 2131427709, "field 'medt_cardnum'"));
+    View agreeView = finder.findRequiredView(source, 2131427716, "field 'mtv_agree' and method 'pinClick'");
     activity.mtv_agree = ((TextView)agreeView);
     agreeView.setOnClickListener(new View.OnClickListener()
     {
@@ -54,7 +54,7 @@ public class BankCardInfoActivity$$ViewInjector
         activity.onAgreeClick();
       }
     });
-    View openBankView = finder.a(source, 2131427710, "field 'mrl_openbank' and method 'address'");
+    View openBankView = finder.findRequiredView(source, 2131427710, "field 'mrl_openbank' and method 'address'");
     activity.mrl_openbank = ((RelativeLayout)openBankView);
     openBankView.setOnClickListener(new View.OnClickListener()
     {
@@ -64,9 +64,9 @@ public class BankCardInfoActivity$$ViewInjector
         activity.onOpenBankClick();
       }
     });
-    activity.mtv_name = ((TextView)finder.a(source, 2131427407, "field 'mtv_name'"));
-    activity.mCheckBox = ((CheckBox)finder.a(source, 2131427715, "field 'mCheckBox'"));
-    activity.mTopBar = ((TopBarView)finder.a(source, 2131427362, "field 'mTopBar'"));
+    activity.mtv_name = ((TextView)finder.findRequiredView(source, 2131427407, "field 'mtv_name'"));
+    activity.mCheckBox = ((CheckBox)finder.findRequiredView(source, 2131427715, "field 'mCheckBox'"));
+    activity.mTopBar = ((TopBarView)finder.findRequiredView(source, 2131427362, "field 'mTopBar'"));
   }
 
   /**

@@ -81,7 +81,7 @@ public class BankCardInfoActivity extends BaseActivity implements  SelectInter{
 	private String debitOpenBankName;
 	private List<String> bankNames;
 	/**
-	 * Set by whichever bank row opened the dialog. onTextSelected treats any value other than 1,
+	 * Set by whichever bank row opened the dialog. onSelectValue treats any value other than 1,
 	 * including the initial 0, as the debit card.
 	 */
 	private int bankTarget; //1代表信用卡银行  2代表储蓄卡银行
@@ -90,7 +90,7 @@ public class BankCardInfoActivity extends BaseActivity implements  SelectInter{
 
 	/**
 	 * The launching intent must carry extras, or every getString below throws on the null bundle.
-	 * Only requestType 0 has a response branch in PostExcute.
+	 * Only requestType 0 has a response branch in onRequestFinish.
 	 */
 	private void submitApplication(int requestType) {
 		AddAlsoForYouToApplyForRequestDTO dto = new AddAlsoForYouToApplyForRequestDTO();
@@ -123,7 +123,7 @@ public class BankCardInfoActivity extends BaseActivity implements  SelectInter{
 		String jsonData = MyGson.toJson(dto);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("requestData", jsonData);
-		// The path is passed as params[0] of DoInBack, and the map travels as the form parameters.
+		// The path is passed as params[0] of doRequest, and the map travels as the form parameters.
 		new NetCotnent(handler5, requestType, map).execute("forYouAlsoAction/addAlsoForYouToApplyFor.action");
 	}
 
@@ -162,16 +162,16 @@ public class BankCardInfoActivity extends BaseActivity implements  SelectInter{
 			super(handler);
 			this.params = params;
 			this.requestType = requestType;
-			this.setLoadingNotify(1);
+			this.setProgressMode(1);
 		}
 
 		@Override
-		protected void PreExecute() {
+		protected void onRequestStart() {
 
 		}
 
 		@Override
-		protected void PostExcute() {
+		protected void onRequestFinish() {
 			// A null or empty reply shows nothing, with no toast. Any request type other than 0 is
 			// ignored.
 			if (result != null && !"".equals(result)) {
@@ -201,8 +201,8 @@ public class BankCardInfoActivity extends BaseActivity implements  SelectInter{
 		}
 
 		@Override
-		protected String DoInBack(String... params) {
-			// The result is kept in the field for PostExcute. The return value only signals "0"
+		protected String doRequest(String... params) {
+			// The result is kept in the field for onRequestFinish. The return value only signals "0"
 			// for a reply and "1" for none.
 			result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, params[0], this.params);
 			if (result != null) {
@@ -229,7 +229,7 @@ public class BankCardInfoActivity extends BaseActivity implements  SelectInter{
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_bankcard_info);
 		// Must come after setContentView, which creates the views, and before mTopBar is used.
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		mTopBar.setActivity(this);
 		CloseActivity.add(this);
 		InitApplication.getInstance().addActivity(this);
@@ -271,15 +271,15 @@ public class BankCardInfoActivity extends BaseActivity implements  SelectInter{
 		}
 	}
 	/**
-	 * Selection is handled by position-free text in onTextSelected.
+	 * Selection is handled by position-free text in onSelectValue.
 	 */
 	@Override
-	public void onItemSelected(int postion) {
+	public void onSelectIndex(int postion) {
 		
 	}
 
 	@Override
-	public void onTextSelected(String text) {
+	public void onSelectValue(String text) {
 		if(bankTarget==1){
 			mopenbank.setText(text);
 		}else{

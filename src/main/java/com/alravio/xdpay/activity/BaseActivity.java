@@ -49,7 +49,7 @@ public class BaseActivity extends Activity {
 		startActivity(intent);
 	}
 	/**
-	 * No-op hook for subclasses. PostExcute calls it even when the request failed, with a null
+	 * No-op hook for subclasses. onRequestFinish calls it even when the request failed, with a null
 	 * response.
 	 */
 	protected void handleResponse(String response, int requestType) {
@@ -153,21 +153,21 @@ public class BaseActivity extends Activity {
 			super(handler);
 			this.requestType = requestType;
 			this.params = params;
-			this.setLoadingNotify(1);
+			this.setProgressMode(1);
 		}
 
 		@Override
-		protected void PreExecute() {
+		protected void onRequestStart() {
 
 		}
 
 		@Override
-		protected void PostExcute() {
+		protected void onRequestFinish() {
 				handleResponse(this.result, this.requestType);
 		}
 
 		@Override
-		protected String DoInBack(String... params) {
+		protected String doRequest(String... params) {
 			this.result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, params[0], this.params);
 			if (this.result != null) {
 				return "0";

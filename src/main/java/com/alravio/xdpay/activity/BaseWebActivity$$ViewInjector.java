@@ -14,9 +14,9 @@ public class BaseWebActivity$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, BaseWebActivity activity, Object source)
   {
-    activity.mLoadingView = finder.a(source, 2131427571, "field 'mLoadingView'");
-    activity.mTopBar = ((TopBarView)finder.a(source, 2131427362, "field 'mTopBar'"));
-    activity.mWebView = ((WebView)finder.a(source, 2131427570, "field 'mWebView'"));
+    activity.mLoadingView = finder.findRequiredView(source, 2131427571, "field 'mLoadingView'");
+    activity.mTopBar = ((TopBarView)finder.findRequiredView(source, 2131427362, "field 'mTopBar'"));
+    activity.mWebView = ((WebView)finder.findRequiredView(source, 2131427570, "field 'mWebView'"));
   }
 
   /**

@@ -112,7 +112,7 @@ public class BaseWebActivity extends BaseActivity
         // super.onCreate removes the title bar, so it must precede setContentView.
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_base_web);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         mTopBar.setActivity(this);
         InitApplication.getInstance().addActivity(this);
         netUtils = new NetWorkUtils(BaseWebActivity.this);

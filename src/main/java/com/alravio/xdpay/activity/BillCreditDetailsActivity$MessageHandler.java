@@ -27,7 +27,7 @@ class BillCreditDetailsActivity$MessageHandler extends Handler
 		case 2131427345:
 			if (this.activity.context6 != null)
 			{
-				AppToast.showToast(this.activity.context6, msg.arg1);
+				AppToast.show(this.activity.context6, msg.arg1);
 			}
 			break;
 		case 2131427346:

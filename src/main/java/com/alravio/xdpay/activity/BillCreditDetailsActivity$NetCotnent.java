@@ -26,11 +26,11 @@ public class BillCreditDetailsActivity$NetCotnent extends NetAsyncTask
     this.activity = activity;
     this.params = params;
     this.requestCode = requestCode;
-    setShowProgress(1);
+    setProgressMode(1);
   }
 
   @Override
-  protected void handleResult()
+  protected void onRequestFinish()
   {
     // A null or empty body leaves every view unchanged and firstLoad true, so the next onResume
     // retries.
@@ -67,7 +67,7 @@ public class BillCreditDetailsActivity$NetCotnent extends NetAsyncTask
           BillCreditDetailsActivity.showStatusIcon(this.activity, statusCode);
         break;
       }
-      AppToast.showToast(this.activity.context6, response.getRetMessage());
+      AppToast.show(this.activity.context6, response.getRetMessage());
       break;
     default:
       break;
@@ -75,15 +75,15 @@ public class BillCreditDetailsActivity$NetCotnent extends NetAsyncTask
   }
 
   @Override
-  protected void handlePreExecute()
+  protected void onRequestStart()
   {
   }
 
   @Override
-  protected String handleNetworkProcess(String... urls)
+  protected String doRequest(String... urls)
   {
     this.result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, urls[0], this.params);
-    // Returns "0" for any non-null body, including an empty one, which handleResult then skips.
+    // Returns "0" for any non-null body, including an empty one, which onRequestFinish then skips.
     // Returns "1" for null.
     return this.result != null ? "0" : "1";
   }

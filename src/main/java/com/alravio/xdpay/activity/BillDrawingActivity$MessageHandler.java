@@ -27,7 +27,7 @@ class BillDrawingActivity$MessageHandler extends Handler
 		case 2131427345:
 			if (this.activity.context7 != null)
 			{
-				AppToast.showToast(this.activity.context7, msg.arg1);
+				AppToast.show(this.activity.context7, msg.arg1);
 			}
 			break;
 		case 2131427346:

@@ -27,11 +27,11 @@ public class BillDrawingActivity$NetCotnent extends NetAsyncTask
     this.activity = activity;
     this.params = params;
     this.requestCode = requestCode;
-    setShowProgress(1);
+    setProgressMode(1);
   }
 
   @Override
-  protected void handleResult()
+  protected void onRequestFinish()
   {
     // A null or empty body returns early: the views keep their text and firstLoad stays true for a
     // retry on resume.
@@ -67,7 +67,7 @@ public class BillDrawingActivity$NetCotnent extends NetAsyncTask
           BillDrawingActivity.showStatusIcon(this.activity, statusCode);
         break;
       }
-      AppToast.showToast(this.activity.context7, response.getRetMessage());
+      AppToast.show(this.activity.context7, response.getRetMessage());
       break;
     default:
       break;
@@ -75,12 +75,12 @@ public class BillDrawingActivity$NetCotnent extends NetAsyncTask
   }
 
   @Override
-  protected void handlePreExecute()
+  protected void onRequestStart()
   {
   }
 
   @Override
-  protected String handleNetworkProcess(String... urls)
+  protected String doRequest(String... urls)
   {
     this.result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, urls[0], this.params);
     // Returns "0" for any non-null body, even an empty one, and "1" for null.

@@ -27,7 +27,7 @@ class BillGasDetailsActivity$MessageHandler extends Handler
 		case 2131427345:
 			if (this.activity.context8 != null)
 			{
-				AppToast.showToast(this.activity.context8, msg.arg1);
+				AppToast.show(this.activity.context8, msg.arg1);
 			}
 			break;
 		case 2131427346:

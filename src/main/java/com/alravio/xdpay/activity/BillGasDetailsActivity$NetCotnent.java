@@ -27,7 +27,7 @@ public class BillGasDetailsActivity$NetCotnent extends NetAsyncTask
     this.activity = activity;
     this.params = params;
     this.requestCode = requestCode;
-    setShowProgress(1);
+    setProgressMode(1);
   }
 
   /**
@@ -45,7 +45,7 @@ public class BillGasDetailsActivity$NetCotnent extends NetAsyncTask
   }
 
   @Override
-  protected void handleResult()
+  protected void onRequestFinish()
   {
     // A null or empty body leaves the views untouched and firstLoad true, so the next onResume
     // retries.
@@ -79,7 +79,7 @@ public class BillGasDetailsActivity$NetCotnent extends NetAsyncTask
           setStatusIcon(statusCode);
         break;
       }
-      AppToast.showToast(this.activity.context8, response.getRetMessage());
+      AppToast.show(this.activity.context8, response.getRetMessage());
       break;
     default:
       break;
@@ -87,15 +87,15 @@ public class BillGasDetailsActivity$NetCotnent extends NetAsyncTask
   }
 
   @Override
-  protected void handlePreExecute()
+  protected void onRequestStart()
   {
   }
 
   @Override
-  protected String handleNetworkProcess(String... urls)
+  protected String doRequest(String... urls)
   {
     this.result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, urls[0], this.params);
-    // Returns "0" for any non-null body, even an empty one, which handleResult skips. Returns "1"
+    // Returns "0" for any non-null body, even an empty one, which onRequestFinish skips. Returns "1"
     // for null.
     return this.result != null ? "0" : "1";
   }

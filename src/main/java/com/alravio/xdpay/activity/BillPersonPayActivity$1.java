@@ -24,7 +24,7 @@ class BillPersonPayActivity$1 extends Handler {
 		switch (msg.what) {
 		case 2131427345: // 错误提示
 			if (activity.context9 != null) {
-				AppToast.showResource(activity.context9, msg.arg1);
+				AppToast.show(activity.context9, msg.arg1);
 			}
 			break;
 		case 2131427346: // 显示加载框

@@ -21,7 +21,7 @@ import java.util.Map;
 public class BillPersonPayActivity$NetCotnent extends NetAsyncTask {
 
 	/**
-	 * Written by doRequest and read by onRequestSuccess; null means the POST returned no body.
+	 * Written by doRequest and read by onRequestFinish; null means the POST returned no body.
 	 */
 	private String result;
 
@@ -58,20 +58,20 @@ public class BillPersonPayActivity$NetCotnent extends NetAsyncTask {
 
 	@Override
 	protected String doRequest(String... requestUrl) {
-		result = httpClient.post(ActionOfUrl.JsonAction.POST_URL,
+		result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL,
 				requestUrl[0], params);
 		// Only a null body returns "1"; an empty body still returns "0" and is then skipped in
-		// onRequestSuccess.
+		// onRequestFinish.
 		return result != null ? "0" : "1";
 	}
 
 	@Override
-	protected void onRequestFailed() {
+	protected void onRequestStart() {
 	}
 
 	// 成功获取
 	@Override
-	protected void onRequestSuccess() {
+	protected void onRequestFinish() {
 		// A null or empty body leaves the screen unchanged and needsLoad true.
 		if (result != null && !"".equals(result)) {
 			switch (requestType) {
@@ -102,7 +102,7 @@ public class BillPersonPayActivity$NetCotnent extends NetAsyncTask {
 					} else { // 异常
 						// A non-zero retCode shows the server message and keeps needsLoad true, so
 						// the next onResume retries.
-						AppToast.showText(activity.context9, ret.getRetMessage());
+						AppToast.show(activity.context9, ret.getRetMessage());
 					}
 				}
 

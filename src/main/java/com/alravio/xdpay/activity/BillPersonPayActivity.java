@@ -56,7 +56,7 @@ public class BillPersonPayActivity extends BaseActivity{
 		String json = MyGson.toJson(myBillDetails);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("requestData", json);
-		// requestType 1 is the only type the task's onRequestSuccess handles; other values fetch
+		// requestType 1 is the only type the task's onRequestFinish handles; other values fetch
 		// but show nothing.
 		new BillPersonPayActivity$NetCotnent(this, handler9, requestType, params)
 				.execute("myBillAction/myBillDetails.action");

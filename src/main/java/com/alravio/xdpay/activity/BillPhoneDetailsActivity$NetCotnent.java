@@ -21,7 +21,7 @@ import java.util.Map;
 public class BillPhoneDetailsActivity$NetCotnent extends NetAsyncTask {
 
 	/**
-	 * Set by doRequest and read by onRequestSuccess; null means the POST returned nothing.
+	 * Set by doRequest and read by onRequestFinish; null means the POST returned nothing.
 	 */
 	private String result;
 
@@ -42,19 +42,19 @@ public class BillPhoneDetailsActivity$NetCotnent extends NetAsyncTask {
 
 	@Override
 	protected String doRequest(String... requestUrl) {
-		result = httpClient.post(ActionOfUrl.JsonAction.POST_URL,
+		result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL,
 				requestUrl[0], params);
 		// Only a null body gives "1"; an empty body gives "0" and is then ignored.
 		return result != null ? "0" : "1";
 	}
 
 	@Override
-	protected void onRequestFailed() {
+	protected void onRequestStart() {
 	}
 
 	// 成功获取
 	@Override
-	protected void onRequestSuccess() {
+	protected void onRequestFinish() {
 		// Null or empty results leave the screen as is, with needsLoad still true.
 		if (result != null && !"".equals(result)) {
 			switch (requestType) {
@@ -88,7 +88,7 @@ public class BillPhoneDetailsActivity$NetCotnent extends NetAsyncTask {
 					} else { // 异常
 						// On a non-zero retCode the server message is shown and needsLoad stays
 						// true, so the next resume retries.
-						AppToast.showText(activity.context10, ret.getRetMessage());
+						AppToast.show(activity.context10, ret.getRetMessage());
 					}
 				}
 

@@ -89,7 +89,7 @@ public class BindingCardActivity extends BaseActivity {
 		initPullRefresh();
 		initListListener();
 		
-		mTopBar.rightView.setVisibility(View.GONE);
+		mTopBar.rightImage.setVisibility(View.GONE);
 
 		// Every touch event reaching the image, not only a completed tap, starts a page-1 request.
 		// Returning true consumes the event.
@@ -125,13 +125,13 @@ public class BindingCardActivity extends BaseActivity {
 			// request started
 			case 2131427346:
 				if (context11 != null) {
-					HProgress.show(context11, null);
+					HProgress.showLoading(context11, null);
 				}
 				break;
 			// request finished
 			case 2131427347:
-				HProgress.dismiss();
-				listView.l();
+				HProgress.dismissLoading();
+				listView.onRefreshComplete();
 				break;
 			// request failed
 			case 2131427345:
@@ -141,7 +141,7 @@ public class BindingCardActivity extends BaseActivity {
 				miv.setClickable(true);
 				listView.setVisibility(View.GONE);
 				AppToast.show(context11, msg.arg1);
-				listView.l();
+				listView.onRefreshComplete();
 				break;
 			}
 		}
@@ -194,13 +194,13 @@ public class BindingCardActivity extends BaseActivity {
 
 	private void initPullRefresh() {
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		if (listView.h()) {
-			ILoadingLayout startLabels = listView.a(false, true);
+		if (listView.isHeaderShown()) {
+			ILoadingLayout startLabels = listView.getLoadingLayoutProxy(false, true);
 			startLabels.setRefreshingLabel("正在加载");// 刷新时
 			startLabels.setReleaseLabel("放开刷新");// 下来达到一定距离时，显示的提示
 			startLabels.setPullLabel("下拉刷新");// 刚下来时，显示的提示
 		} else {
-			ILoadingLayout startLabels = listView.a(false, true);
+			ILoadingLayout startLabels = listView.getLoadingLayoutProxy(false, true);
 			startLabels.setPullLabel("上拉加载");// 刚下来时，显示的提示
 			startLabels.setRefreshingLabel("正在加载");// 刷新时
 			startLabels.setReleaseLabel("放开刷新");// 下来达到一定距离时，显示的提示
@@ -215,7 +215,7 @@ public class BindingCardActivity extends BaseActivity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// One branch empties the shown list and reloads page 1. The other drops the
 				// previously appended batch and requests the next page.
-				if (refreshView.h()) {
+				if (refreshView.isHeaderShown()) {
 					if (bindingCards != null) {
 						bindingCards.removeAll(bindingCards);
 					}
@@ -257,23 +257,23 @@ public class BindingCardActivity extends BaseActivity {
 			this.activity = activity;
 			this.requestType = requestType;
 			this.params = params;
-			setProgressType(1);
+			setProgressMode(1);
 		}
 
 		@Override
-		protected void onPreExecute() {
+		protected void onRequestStart() {
 		}
 
 		@Override
-		protected String doInBackground(String... arg0) {
-			responseBody = httpHelper.post(ActionOfUrl.JsonAction.POST_URL, arg0[0], params);
-			// This returns "1" for no body and "0" otherwise. onPostExecute reads responseBody
+		protected String doRequest(String... arg0) {
+			responseBody = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, arg0[0], params);
+			// This returns "1" for no body and "0" otherwise. onRequestFinish reads responseBody
 			// itself, not this value.
 			return (responseBody == null ? "1" : "0");
 		}
 
 		@Override
-		protected void onPostExecute() {
+		protected void onRequestFinish() {
 			// A null or empty body leaves the list and pageNum untouched.
 			if (responseBody != null && !"".equals(responseBody)) {
 				BindingBankCardListResponseDTO response = (BindingBankCardListResponseDTO) MyGson
@@ -334,7 +334,7 @@ public class BindingCardActivity extends BaseActivity {
 				loadCards(1);
 			}
 		}else{
-			mTopBar.rightView.setVisibility(View.GONE);
+			mTopBar.rightImage.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);
 			mState.setVisibility(View.VISIBLE);
 			miv_line.setVisibility(View.VISIBLE);

@@ -51,12 +51,12 @@ public class BindingEquipmentChooseActivity extends BaseActivity implements Sele
 	}
 
 	/**
-	 * This is 1 after the Bluetooth row is tapped and 2 after the audio row. onItemSelected uses
+	 * This is 1 after the Bluetooth row is tapped and 2 after the audio row. onSelectIndex uses
 	 * it to pick which list the position refers to.
 	 */
 	private int selectedType = 0 ;
 	@Override
-	public void onItemSelected(int position) {
+	public void onSelectIndex(int position) {
 
 		// Any value other than 1, including the initial 0, is treated as audio.
 		if(selectedType == 1) {
@@ -81,7 +81,7 @@ public class BindingEquipmentChooseActivity extends BaseActivity implements Sele
 	}
 
 	@Override
-	public void onStringSelected(String selected) {
+	public void onSelectValue(String selected) {
 
 	}
 
@@ -115,7 +115,7 @@ public class BindingEquipmentChooseActivity extends BaseActivity implements Sele
 		InitApplication.getInstance().addActivity(this);
 		mTopBar.setTitle(getResources().getString(
 				R.string.title_binding_equipment_choose));
-		CloseActivity.addActivity(this);
+		CloseActivity.add(this);
 		addItems();
 	}
 

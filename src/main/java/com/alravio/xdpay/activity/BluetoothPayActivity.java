@@ -217,7 +217,7 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 		registerReceiver(receiver, filter);
 		
 		BluetoothPOSManager.getInstance().init(handler12, context);
-		mMPOSController = MPOSController.a(context);
+		mMPOSController = MPOSController.getInstance(context);
 
 		BBPOSManager.getInstance().init(handler12, getApplicationContext());
 		startSearch();
@@ -267,7 +267,7 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 		AppLog.debug("请求：", jsonString);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("requestData", jsonString);
-		// Request type 3 selects the device-sign branch in onPostExecute.
+		// Request type 3 selects the device-sign branch in onRequestFinish.
 		new NetCotnent(handler, 3, params).execute("commonAction/signInAction.action");
 	}
 
@@ -290,23 +290,23 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 			super(handler);
 			this.params = params;
 			this.requestType = requestType;
-			setAsyncTaskShowTipMessageType(1);
+			setProgressMode(1);
 		}
 
 		@Override
-		protected String postRequest(String... url) {
+		protected String doRequest(String... url) {
 			response = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, url[0], params);
 			// Returns "0" whenever any body came back and "1" only when the post returned null;
-			// the body is checked later in onPostExecute.
+			// the body is checked later in onRequestFinish.
 			return response != null ? "0" : "1";
 		}
 
 		@Override
-		protected void onPreRequest() {
+		protected void onRequestStart() {
 		}
 
 		@Override
-		protected void onPostExecute() {
+		protected void onRequestFinish() {
 			// A null or empty body is dropped without any status change, so the screen stays in
 			// its previous state.
 			if (response == null || "".equals(response))
@@ -338,26 +338,26 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 								// The master key bytes are the hex key followed by the first 8 hex
 								// characters (4 bytes) of its check value, so the check value
 								// needs at least 8 characters.
-								mMPOSController.a(1, ByteUtils.hexStringToBytes(theSecretKey + masterKeyCheckValue.substring(0, 8)),
+								mMPOSController.loadMasterKey(1, ByteUtils.hexStringToBytes(theSecretKey + masterKeyCheckValue.substring(0, 8)),
 										new MPOSControllerCallback() {
 											@Override
-											public void a() {
+											public void onStart() {
 												// The same key-plus-check bytes are passed for all
 												// three work key slots.
-												mMPOSController.a(1,
+												mMPOSController.loadWorkingKey(1,
 														ByteUtils.hexStringToBytes(workKeyFormat + workKeyCheckValue.substring(0, 8)),
 														ByteUtils.hexStringToBytes(workKeyFormat + workKeyCheckValue.substring(0, 8)),
 														ByteUtils.hexStringToBytes(workKeyFormat + workKeyCheckValue.substring(0, 8)), new MPOSControllerCallback() {
 
 															@Override
-															public void a(int errorCode, String message) {
-																AppToast.showMessage(BluetoothPayActivity.this.context, message);
+															public void onError(int errorCode, String message) {
+																AppToast.show(BluetoothPayActivity.this.context, message);
 															}
 
 															@Override
-															public void b() {
-																AppToast.showMessage(BluetoothPayActivity.this.context, "update work key success");
-																updateStatus(Status.SUCCESS);
+															public void onFinish() {
+																AppToast.show(BluetoothPayActivity.this.context, "update work key success");
+																updateStatus(BluetoothPayActivity.Status.SUCCESS);
 																openBrushCardPage();
 																BluetoothPOSManager.getInstance().setDraleroConnected(true);
 															}
@@ -365,8 +365,8 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 											}
 
 											@Override
-											public void a(int errorCode, String message) {
-												AppToast.showMessage(BluetoothPayActivity.this.context, message);
+											public void onError(int errorCode, String message) {
+												AppToast.show(BluetoothPayActivity.this.context, message);
 											}
 										});
 							}
@@ -376,26 +376,26 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 							} else if ("bluetooth_dralero".equals(bluetoothType)) {
 								// The work key check value is cut to its first 8 hex characters
 								// and appended to the key; the same bytes fill all three slots.
-								mMPOSController.a(1, ByteUtils.hexStringToBytes(workKeyFormat + workKeyCheckValue.substring(0, 8)),
+								mMPOSController.loadWorkingKey(1, ByteUtils.hexStringToBytes(workKeyFormat + workKeyCheckValue.substring(0, 8)),
 										ByteUtils.hexStringToBytes(workKeyFormat + workKeyCheckValue.substring(0, 8)),
 										ByteUtils.hexStringToBytes(workKeyFormat + workKeyCheckValue.substring(0, 8)), new MPOSControllerCallback() {
 
 											@Override
-											public void a(int errorCode, String message) {
-												AppToast.showMessage(BluetoothPayActivity.this.context, message);
+											public void onError(int errorCode, String message) {
+												AppToast.show(BluetoothPayActivity.this.context, message);
 											}
 
 											@Override
-											public void b() {
-												AppToast.showMessage(BluetoothPayActivity.this.context, "update work key success");
-												updateStatus(Status.SUCCESS);
+											public void onFinish() {
+												AppToast.show(BluetoothPayActivity.this.context, "update work key success");
+												updateStatus(BluetoothPayActivity.Status.SUCCESS);
 												openBrushCardPage();
 												BluetoothPOSManager.getInstance().setDraleroConnected(true);
 
 											}
 										});
 							} else if ("bb".equals(bluetoothType)) {
-								updateStatus(Status.SUCCESS);
+								updateStatus(BluetoothPayActivity.Status.SUCCESS);
 								BBPOSManager.getInstance().setConnected(true);
 								// Unlike the other types, the full check value is appended here,
 								// and the two reserved parts are joined into 32 characters.
@@ -403,7 +403,7 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 								BBPOSManager.getInstance().setCardNumber(reservedKeyOne + reservedKeyTwo);
 								openBrushCardPage();
 							} else if ("bb188".equals(bluetoothType)) {
-								updateStatus(Status.SUCCESS);
+								updateStatus(BluetoothPayActivity.Status.SUCCESS);
 								// bb188 is flagged busy rather than connected.
 								BBPOSManager.getInstance().setBusy(true);
 								BBPOSManager.getInstance().setPinKey(workKeyFormat + workKeyCheckValue);
@@ -419,8 +419,8 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 											runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
-													AppToast.showMessage(BluetoothPayActivity.this.context, "update work key success");
-													updateStatus(Status.SUCCESS);
+													AppToast.show(BluetoothPayActivity.this.context, "update work key success");
+													updateStatus(BluetoothPayActivity.Status.SUCCESS);
 													openBrushCardPage();
 													NewLandPOSManager.getInstance().setConnected(true);
 												}
@@ -430,8 +430,8 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 
 												@Override
 												public void run() {
-													AppToast.showMessage(BluetoothPayActivity.this.context, "update work key fail");
-													updateStatus(Status.FAIL);
+													AppToast.show(BluetoothPayActivity.this.context, "update work key fail");
+													updateStatus(BluetoothPayActivity.Status.FAIL);
 												}
 											});
 										}
@@ -444,12 +444,12 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 					} else {
 						// A non-zero retCode fails the sign-in and shows the server message. Only
 						// BluetoothPOSManager is disconnected, whatever the device type.
-						updateStatus(Status.FAIL);
+						updateStatus(BluetoothPayActivity.Status.FAIL);
 						BluetoothPOSManager.getInstance().disconnect();
 						Toast.makeText(getApplicationContext(), deviceSignResponseDTO.getRetMessage(), Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					updateStatus(Status.FAIL);
+					updateStatus(BluetoothPayActivity.Status.FAIL);
 					BluetoothPOSManager.getInstance().disconnect();
 				}
 
@@ -469,21 +469,21 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 	@Override
 	public void onUpdateResult(UpdateInformationResult result) {
 		if (result == UpdateInformationResult.UPDATE_SUCCESS) {
-			AppToast.showMessage(context, "update work key success");
+			AppToast.show(context, "update work key success");
 			updateStatus(Status.SUCCESS);
 			openBrushCardPage();
 			BluetoothPOSManager.getInstance().setConnected(true);
 		} else if (result == UpdateInformationResult.UPDATE_FAIL) {
 			updateStatus(Status.FAIL);
-			AppToast.showMessage(context, "update work key fail");
+			AppToast.show(context, "update work key fail");
 			BluetoothPOSManager.getInstance().disconnect();
 		} else if (result == UpdateInformationResult.UPDATE_PACKET_VEFIRY_ERROR) {
 			updateStatus(Status.FAIL);
-			AppToast.showMessage(context, "update work key packet vefiry error");
+			AppToast.show(context, "update work key packet vefiry error");
 			BluetoothPOSManager.getInstance().disconnect();
 		} else if (result == UpdateInformationResult.UPDATE_PACKET_LEN_ERROR) {
 			updateStatus(Status.FAIL);
-			AppToast.showMessage(context, "update work key packet len error");
+			AppToast.show(context, "update work key packet len error");
 			BluetoothPOSManager.getInstance().disconnect();
 		}
 	}
@@ -499,24 +499,24 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 
 		selectedDevice = address;
 		if ("bluetooth_dralero".equals(bluetoothType)) {
-			mMPOSController.a(address, new BluetoothStateListener() {
+			mMPOSController.connect(address, new BluetoothStateListener() {
 				@Override
-				public void a(int status) {
+				public void onStateChanged(int status) {
 					// 状态为 3 时读取设备版本作为设备号
 					if (status == 3) {
-						mMPOSController.a(new MPOSControllerCallback() {
+						mMPOSController.getVersion(new MPOSControllerCallback() {
 							@Override
-							public void a(MPOSVersion version) {
+							public void onVersion(MPOSVersion version) {
 								// Restart is disabled so a new scan cannot begin while sign-in is
 								// in progress.
 								mBtnRestart.setEnabled(false);
-								qposId = version.a();
+								qposId = version.parseVersion();
 								BluetoothPOSManager.getInstance().setQposId(qposId);
 								requestDeviceSign();
 							}
 
 							@Override
-							public void a(int code, String message) {
+							public void onError(int code, String message) {
 							}
 						});
 					}
@@ -527,7 +527,7 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 
 				@Override
 				public void onDisconnected() {
-					AppToast.showMessage(context, "设备断开连接");
+					AppToast.show(context, "设备断开连接");
 					BluetoothPOSManager.getInstance().setConnected(false);
 				}
 
@@ -612,7 +612,7 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 		// screen.
 		if (!isBack) {
 			BluetoothPOSManager.getInstance().release();
-			mMPOSController.a();
+			mMPOSController.disconnect();
 			BBPOSManager.getInstance().release();
 			NewLandPOSManager.getInstance().disconnect();
 		}

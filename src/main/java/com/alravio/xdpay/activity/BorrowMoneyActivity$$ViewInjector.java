@@ -23,8 +23,8 @@ public class BorrowMoneyActivity$$ViewInjector
      */
     public static void inject(final ButterKnife.Finder finder, final BorrowMoneyActivity target, Object source)
     {
-        target.medt_cardnum = ((EditText) finder.a(source, R.id.medt_cardnum, "field 'medt_cardnum'"));
-        View agreeView = finder.a(source, R.id.mtv_agree, "field 'mtv_agree' and method 'pinClick'");
+        target.medt_cardnum = ((EditText) finder.findRequiredView(source, R.id.medt_cardnum, "field 'medt_cardnum'"));
+        View agreeView = finder.findRequiredView(source, R.id.mtv_agree, "field 'mtv_agree' and method 'pinClick'");
         target.mtv_agree = (TextView) agreeView;
         // These listeners call toggleAgree, selectMonth and next directly, so renaming any of them
         // means updating this file too.
@@ -37,12 +37,12 @@ public class BorrowMoneyActivity$$ViewInjector
                         target.toggleAgree();
                     }
                 });
-        target.medt_money = ((EditText) finder.a(source, R.id.medt_money, "field 'medt_money'"));
-        target.mTopBar = (TopBarView) finder.a(source, R.id.mTopBar, "field 'mTopBar'");
-        target.medt_income = ((EditText) finder.a(source, R.id.medt_income, "field 'medt_income'"));
-        target.mtv_month = ((TextView) finder.a(source, R.id.mtv_month, "field 'mtv_month'"));
-        target.mCheckBox = ((CheckBox) finder.a(source, R.id.mCheckBox, "field 'mCheckBox'"));
-        View monthView = finder.a(source, R.id.mrl_month, "field 'mrl_month' and method 'selectMonth'");
+        target.medt_money = ((EditText) finder.findRequiredView(source, R.id.medt_money, "field 'medt_money'"));
+        target.mTopBar = (TopBarView) finder.findRequiredView(source, R.id.mTopBar, "field 'mTopBar'");
+        target.medt_income = ((EditText) finder.findRequiredView(source, R.id.medt_income, "field 'medt_income'"));
+        target.mtv_month = ((TextView) finder.findRequiredView(source, R.id.mtv_month, "field 'mtv_month'"));
+        target.mCheckBox = ((CheckBox) finder.findRequiredView(source, R.id.mCheckBox, "field 'mCheckBox'"));
+        View monthView = finder.findRequiredView(source, R.id.mrl_month, "field 'mrl_month' and method 'selectMonth'");
         target.mrl_month = (RelativeLayout) monthView;
         monthView .setOnClickListener(
                 new View.OnClickListener()
@@ -53,7 +53,7 @@ public class BorrowMoneyActivity$$ViewInjector
                         target.selectMonth();
                     }
                 });
-        View nextView = finder.a(source, R.id.mNextBtn, "field 'mNextBtn' and method 'next'");
+        View nextView = finder.findRequiredView(source, R.id.mNextBtn, "field 'mNextBtn' and method 'next'");
         target.mNextBtn = (Button) nextView;
         nextView .setOnClickListener(
                 new View.OnClickListener()

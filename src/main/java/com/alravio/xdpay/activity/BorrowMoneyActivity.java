@@ -66,7 +66,7 @@ public class BorrowMoneyActivity extends BaseActivity implements
 	private List<String> monthOptions;
 	private String cardNumber, cycleMonth, monthlyIncome, applyAmount;
 	/**
-	 * Request type passed to NetCotnent. handleResult acts only on this value, so a new request
+	 * Request type passed to NetCotnent. onRequestFinish acts only on this value, so a new request
 	 * needs its own constant and case.
 	 */
 	private static final int JSON_ADDBORROWMONEYTOAPPLYFOR = 0x000;
@@ -75,7 +75,7 @@ public class BorrowMoneyActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_borrow_money);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		mTopBar.setActivity(this);
 		CloseActivity.add(this);
 		InitApplication.getInstance().addActivity(this);
@@ -191,7 +191,7 @@ public class BorrowMoneyActivity extends BaseActivity implements
 		// The whole DTO travels as one JSON string under the single "requestData" key.
 		params.put("requestData", Json);
 
-		// The action path becomes args[0] in handleNetwork.
+		// The action path becomes args[0] in doRequest.
 		new NetCotnent(handler, requestType, params)
 				.execute("wantToBorrowMoneyAction/addBorrowMoneyToApplyFor.action");
 
@@ -208,24 +208,24 @@ public class BorrowMoneyActivity extends BaseActivity implements
 			super(handler);
 			this.requestParams = params;
 			this.requestType = requestType;
-			setWorkingState(1);
+			setProgressMode(1);
 		}
 
 		@Override
-		protected String handleNetwork(String... args) {
-			response = httpHelper.post(ActionOfUrl.JsonAction.POST_URL, args[0],
+		protected String doRequest(String... args) {
+			response = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, args[0],
 					requestParams);
 			// "0" when a response arrived, "1" otherwise
 			return response != null ? "0" : "1";
 		}
 
 		@Override
-		protected void handlePrepare() {
+		protected void onRequestStart() {
 
 		}
 
 		@Override
-		protected void handleResult() {
+		protected void onRequestFinish() {
 			// A null or empty response, or one that parses to a null DTO, ends here with no
 			// message to the user.
 			if (response != null && !"".equals(response)) {
@@ -287,7 +287,7 @@ public class BorrowMoneyActivity extends BaseActivity implements
 			// show message
 			case 2131427345:
 				if (null != context) {
-					AppToast.showResource(context, msg.arg1);
+					AppToast.show(context, msg.arg1);
 				}
 				break;
 			default:

@@ -17,11 +17,11 @@ public class BorrowResultActivity$$ViewInjector
      */
     public static void inject(final ButterKnife.Finder finder, final BorrowResultActivity target, Object source)
     {
-        target.mborrow_time = ((TextView) finder.a(source, R.id.mborrow_time, "field 'mborrow_time'"));
-        target.mcardNum = ((TextView) finder.a(source, R.id.mcardNum, "field 'mcardNum'"));
-        target.mtv_name = ((TextView) finder.a(source, R.id.mtv_name, "field 'mtv_name'"));
-        target.mTopBar = (TopBarView) finder.a(source, R.id.mTopBar, "field 'mTopBar'");
-        target.mborrow_money = ((TextView) finder.a(source, R.id.mborrow_money, "field 'mborrow_money'"));
+        target.mborrow_time = ((TextView) finder.findRequiredView(source, R.id.mborrow_time, "field 'mborrow_time'"));
+        target.mcardNum = ((TextView) finder.findRequiredView(source, R.id.mcardNum, "field 'mcardNum'"));
+        target.mtv_name = ((TextView) finder.findRequiredView(source, R.id.mtv_name, "field 'mtv_name'"));
+        target.mTopBar = (TopBarView) finder.findRequiredView(source, R.id.mTopBar, "field 'mTopBar'");
+        target.mborrow_money = ((TextView) finder.findRequiredView(source, R.id.mborrow_money, "field 'mborrow_money'"));
     }
 
     /**

@@ -37,7 +37,7 @@ public class BorrowResultActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_borrow_result);
 
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         mTopBar.setActivity(this);
         CloseActivity.add(this);
         InitApplication.getInstance().addActivity(this);
@@ -58,7 +58,7 @@ public class BorrowResultActivity extends BaseActivity
         // form. super is not called for this key.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            CloseActivity.closeAll(BorrowResultActivity.this);
+            CloseActivity.close(BorrowResultActivity.this);
             return false;
         }
         return super.onKeyDown(keyCode, event);

@@ -12,13 +12,13 @@ public class BrushCreditCardWaitAudioActivity$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, BrushCreditCardWaitAudioActivity activity, Object source)
   {
-    activity.mTvTip2 = ((TextView)finder.a(source, 2131427387, "field 'mTvTip2'"));
-    activity.mTvTip3 = ((TextView)finder.a(source, 2131427388, "field 'mTvTip3'"));
-    activity.mIvMachine = ((ImageView)finder.a(source, 2131427385, "field 'mIvMachine'"));
-    activity.mTvMoney = ((TextView)finder.a(source, 2131427383, "field 'mTvMoney'"));
-    activity.mTopBar = ((TopBarView)finder.a(source, 2131427362, "field 'mTopBar'"));
-    activity.mTvTip1 = ((TextView)finder.a(source, 2131427386, "field 'mTvTip1'"));
-    activity.mLayoutCard = ((RelativeLayout)finder.a(source, 2131427384, "field 'mLayoutCard'"));
+    activity.mTvTip2 = ((TextView)finder.findRequiredView(source, 2131427387, "field 'mTvTip2'"));
+    activity.mTvTip3 = ((TextView)finder.findRequiredView(source, 2131427388, "field 'mTvTip3'"));
+    activity.mIvMachine = ((ImageView)finder.findRequiredView(source, 2131427385, "field 'mIvMachine'"));
+    activity.mTvMoney = ((TextView)finder.findRequiredView(source, 2131427383, "field 'mTvMoney'"));
+    activity.mTopBar = ((TopBarView)finder.findRequiredView(source, 2131427362, "field 'mTopBar'"));
+    activity.mTvTip1 = ((TextView)finder.findRequiredView(source, 2131427386, "field 'mTvTip1'"));
+    activity.mLayoutCard = ((RelativeLayout)finder.findRequiredView(source, 2131427384, "field 'mLayoutCard'"));
   }
 
   /**

@@ -135,7 +135,7 @@ public class BrushCreditCardWaitAudioActivity extends BaseActivity {
 							// The device MAC call runs on the executor, off the main thread. The
 							// extras are built only after af064 is set, so pos_data carries the
 							// MAC.
-							byte[] mac = deviceController.caculateMac(ByteUtils.hexToBytes("0000000000000000"));
+							byte[] mac = deviceController.caculateMac(ByteUtils.hexStringToBytes("0000000000000000"));
 							posData.setAf064(ByteUtils.bytesToHex(mac));
 							runOnUiThread(new Runnable() {
 								
@@ -209,7 +209,7 @@ public class BrushCreditCardWaitAudioActivity extends BaseActivity {
 		mTopBar.setActivity(this);
 		InitApplication.getInstance().addActivity(this);
 		mTopBar.setTitle(getResources().getString(R.string.app_credit_card));
-		CloseActivity.addActivity(this);
+		CloseActivity.add(this);
 		
 		// This must run before startByAudioType, which reads audioType and the BB transParams set
 		// here.
@@ -671,7 +671,7 @@ public class BrushCreditCardWaitAudioActivity extends BaseActivity {
 			// timeFormat gives 14 digits; substring(2) drops the century and leaves 12
 			// (yyMMddHHmmss), which hexToBytes packs two digits per byte into 6 bytes. The reader
 			// waits up to 30000 ms.
-			final ME11SwipResult result = deviceController.swipCardForPlain_me11(ByteUtils.hexToBytes(stime.substring(2)), 30000, TimeUnit.MILLISECONDS);
+			final ME11SwipResult result = deviceController.swipCardForPlain_me11(ByteUtils.hexStringToBytes(stime.substring(2)), 30000, TimeUnit.MILLISECONDS);
 			if(result != null){
 				final ModuleType[] readModels = result.getReadModels();
 				// Only the first module type is checked. Any other value ends the loop with no
@@ -748,7 +748,7 @@ public class BrushCreditCardWaitAudioActivity extends BaseActivity {
 				@Override
 				public void run() {
 					//计算mac值
-					byte[] mac = deviceController.caculateMac(ByteUtils.hexToBytes("0000000000000000"));
+					byte[] mac = deviceController.caculateMac(ByteUtils.hexStringToBytes("0000000000000000"));
 					posData.setAf064(ByteUtils.bytesToHex(mac));
 					runOnUiThread(new Runnable() {
 						

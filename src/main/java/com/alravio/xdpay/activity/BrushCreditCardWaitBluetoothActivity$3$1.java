@@ -18,7 +18,7 @@ class BrushCreditCardWaitBluetoothActivity$3$1 extends MPOSControllerCallback
 	}
 
 	@Override
-	public void a(byte[] cardBytes, String panData, String track2, String cardValid, String trackData)
+	public void onCardData(byte[] cardBytes, String panData, String track2, String cardValid, String trackData)
 	{
 		// Each byte becomes two uppercase hex digits, e.g. {0x0A, 0xFF} gives "0AFF".
 		String cardHex = "";
@@ -39,7 +39,7 @@ class BrushCreditCardWaitBluetoothActivity$3$1 extends MPOSControllerCallback
 	}
 
 	@Override
-	public void a(int code, String message)
+	public void onError(int code, String message)
 	{
 		// Errors here only show the message and leave the screen open.
 		AppToast.show(this.parent.activity.context, message);

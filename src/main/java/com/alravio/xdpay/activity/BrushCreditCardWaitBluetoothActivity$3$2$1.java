@@ -18,14 +18,14 @@ class BrushCreditCardWaitBluetoothActivity$3$2$1 extends MPOSControllerCallback
 	}
 
 	@Override
-	public void a(int code, String message)
+	public void onError(int code, String message)
 	{
 		AppToast.show(this.parent.parent.activity.context, message);
 		this.parent.parent.activity.finish();
 	}
 
 	@Override
-	public void a(byte[] mac)
+	public void onResponse(byte[] mac)
 	{
 		this.parent.parent.activity.posData.setAf064(ByteUtils.bytesToHex(mac));
 		this.parent.parent.activity.goToSignature();

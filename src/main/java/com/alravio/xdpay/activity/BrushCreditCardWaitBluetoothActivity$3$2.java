@@ -18,7 +18,7 @@ class BrushCreditCardWaitBluetoothActivity$3$2 extends MPOSControllerCallback
 	}
 
 	@Override
-	public void c(int code)
+	public void onCode(int code)
 	{
 		// Code 1 is ignored and codes 2 and 3 close the screen. Any other code does nothing.
 		if (code != 1)
@@ -31,7 +31,7 @@ class BrushCreditCardWaitBluetoothActivity$3$2 extends MPOSControllerCallback
 	}
 
 	@Override
-	public void a(int type, byte[] pinBytes)
+	public void onData(int type, byte[] pinBytes)
 	{
 		// Same byte-to-hex conversion, e.g. {0x12, 0xAB} gives "12AB".
 		String pinHex = "";
@@ -46,11 +46,11 @@ class BrushCreditCardWaitBluetoothActivity$3$2 extends MPOSControllerCallback
 		this.parent.activity.posData.setPassword(pinHex);
 		// The PIN must be stored before this call, because the MAC callback goes straight to
 		// signature.
-		this.parent.activity.mposController.b(1, ByteUtils.hexToBytes("0000000000000000"), new BrushCreditCardWaitBluetoothActivity$3$2$1(this));
+		this.parent.activity.mposController.calculateMac(1, ByteUtils.hexStringToBytes("0000000000000000"), new BrushCreditCardWaitBluetoothActivity$3$2$1(this));
 	}
 
 	@Override
-	public void a(int code, String message)
+	public void onError(int code, String message)
 	{
 		// Errors mark the reader as disconnected before closing.
 		BluetoothPOSManager.getInstance().setConnected(false);

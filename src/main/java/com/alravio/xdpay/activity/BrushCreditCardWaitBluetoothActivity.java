@@ -158,10 +158,10 @@ public class BrushCreditCardWaitBluetoothActivity extends BaseActivity implement
 	 * CENTERM刷卡
 	 */
 	private void startDraleroTrade() {
-		mposController = MPOSController.a(context);
+		mposController = MPOSController.getInstance(context);
 		// The amount is sent as a 12-digit zero-padded fen string, e.g. 100 fen gives
 		// "000000000100". Results arrive in BrushCreditCardWaitBluetoothActivity$3.
-		mposController.a(0x03, 0x00, 120, 1
+		mposController.readCardWithDefaults(0x03, 0x00, 120, 1
 		, getIntent().getExtras().getString("business_name") // 商品名称
 		, String.format("%012d", amount) // 商品金额
 		, new BrushCreditCardWaitBluetoothActivity$3(this));

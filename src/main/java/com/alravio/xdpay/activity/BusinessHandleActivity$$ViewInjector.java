@@ -22,7 +22,7 @@ public class BusinessHandleActivity$$ViewInjector
      */
     public static void inject(final ButterKnife.Finder finder, final BusinessHandleActivity target, Object source)
     {
-        View cycleView = finder.a(source, R.id.mcycle_ll, "field 'mcycle_ll' and method 'cycle'");
+        View cycleView = finder.findRequiredView(source, R.id.mcycle_ll, "field 'mcycle_ll' and method 'cycle'");
         target.mcycle_ll = (RelativeLayout) cycleView;
         cycleView .setOnClickListener(
                 new View.OnClickListener()
@@ -33,9 +33,9 @@ public class BusinessHandleActivity$$ViewInjector
                         target.showCycleDialog();
                     }
                 });
-        target.medt_money = ((EditText) finder.a(source, R.id.medt_money, "field 'medt_money'"));
-        target.mTopBar = (TopBarView) finder.a(source, R.id.mTopBar, "field 'mTopBar'");
-        View nextView = finder.a(source, R.id.mNextBtn, "field 'mNextBtn' and method 'next'");
+        target.medt_money = ((EditText) finder.findRequiredView(source, R.id.medt_money, "field 'medt_money'"));
+        target.mTopBar = (TopBarView) finder.findRequiredView(source, R.id.mTopBar, "field 'mTopBar'");
+        View nextView = finder.findRequiredView(source, R.id.mNextBtn, "field 'mNextBtn' and method 'next'");
         target.mNextBtn = (Button) nextView;
         nextView .setOnClickListener(
                 new View.OnClickListener()
@@ -47,9 +47,9 @@ public class BusinessHandleActivity$$ViewInjector
                     }
                 });
         // A view whose type does not match its cast throws ClassCastException during inject.
-        target.mtv_info_rate = ((TextView) finder.a(source, R.id.mtv_info_rate, "field 'mtv_info_rate'"));
-        target.mcycle = ((TextView) finder.a(source, R.id.mcycle, "field 'mcycle'"));
-        target.mtv_info_money = ((TextView) finder.a(source, R.id.mtv_info_money, "field 'mtv_info_money'"));
+        target.mtv_info_rate = ((TextView) finder.findRequiredView(source, R.id.mtv_info_rate, "field 'mtv_info_rate'"));
+        target.mcycle = ((TextView) finder.findRequiredView(source, R.id.mcycle, "field 'mcycle'"));
+        target.mtv_info_money = ((TextView) finder.findRequiredView(source, R.id.mtv_info_money, "field 'mtv_info_money'"));
     }
 
     /**

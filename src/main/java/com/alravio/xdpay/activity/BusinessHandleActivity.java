@@ -68,7 +68,7 @@ public class BusinessHandleActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_business_handle);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		CloseActivity.add(this);
 		mTopBar.setActivity(this);
 		InitApplication.getInstance().addActivity(this);

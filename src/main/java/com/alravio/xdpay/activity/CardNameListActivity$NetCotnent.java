@@ -32,7 +32,7 @@ public class CardNameListActivity$NetCotnent
 
     @Override
     protected String doRequest(String... actions) {
-        responseJson = httpClient.post(ActionOfUrl.JsonAction.POST_URL, actions[0], requestParams);
+        responseJson = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, actions[0], requestParams);
 
         // "0" means any body came back and "1" means post returned null; only responseJson is used
         // later.
@@ -44,7 +44,7 @@ public class CardNameListActivity$NetCotnent
     }
 
     @Override
-    protected void onRequestComplete() {
+    protected void onRequestFinish() {
         SearchSupportBankListResponseDTO dto = null;
 
         // A missing or empty response changes nothing, and needsLoad stays true, so the next

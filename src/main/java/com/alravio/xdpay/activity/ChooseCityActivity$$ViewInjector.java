@@ -14,9 +14,9 @@ import com.alravio.xdpay.widget.TopBarView;
 public class ChooseCityActivity$$ViewInjector {
   public static void inject(Finder finder, final ChooseCityActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.lv_province, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.lv_province, "field 'mListView'");
     target.mListView = (ListView) view;
-    view = finder.a(source, R.id.layout_top, "field 'mTopBar'");
+    view = finder.findRequiredView(source, R.id.layout_top, "field 'mTopBar'");
     target.mTopBar = (TopBarView) view;
   }
 

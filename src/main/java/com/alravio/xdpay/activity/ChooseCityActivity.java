@@ -55,7 +55,7 @@ public class ChooseCityActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("requestData", requestJson);
 		// 请求省份列表
-		new NetCotnent(ChooseCityActivity.this, handler, 2,
+		new NetCotnent(handler, 2,
 				params).execute("convenientAction/queryProvinceList.action");
 	}
 
@@ -70,7 +70,7 @@ public class ChooseCityActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("requestData", requestJson);
 		// 请求城市列表
-		new NetCotnent(ChooseCityActivity.this, handler, 1,
+		new NetCotnent(handler, 1,
 				params).execute("convenientAction/queryCityList.action");
 	}
 
@@ -94,7 +94,7 @@ public class ChooseCityActivity extends BaseActivity {
 						provinceAdapter.setProvinces(provinceList);
 						provinceAdapter.notifyDataSetChanged();
 					} else {
-						AppToast.showMessage(context,
+						AppToast.show(context,
 								reponseDto.getRetMessage());
 					}
 				}
@@ -111,7 +111,7 @@ public class ChooseCityActivity extends BaseActivity {
 						mListView.setSelection(selectedPosition);
 						provinceAdapter.notifyDataSetChanged();
 					} else {
-						AppToast.showMessage(context,
+						AppToast.show(context,
 								cityReponseDto.getRetMessage());
 					}
 				}

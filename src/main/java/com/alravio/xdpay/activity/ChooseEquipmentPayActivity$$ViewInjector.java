@@ -15,16 +15,16 @@ import com.alravio.xdpay.widget.TopBarView;
 public class ChooseEquipmentPayActivity$$ViewInjector {
   public static void inject(Finder finder, final ChooseEquipmentPayActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.layout_top, "field 'mTopBar'");
+    view = finder.findRequiredView(source, R.id.layout_top, "field 'mTopBar'");
     target.mTopBar = (TopBarView) view;
-    view = finder.a(source, R.id.ll_bluetooth, "field 'mLayoutBluetooth' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_bluetooth, "field 'mLayoutBluetooth' and method 'onClick'");
     target.mLayoutBluetooth = (LinearLayout) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.a(source, R.id.ll_audio, "field 'mLayoutAudio' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_audio, "field 'mLayoutAudio' and method 'onClick'");
     target.mLayoutAudio = (LinearLayout) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {

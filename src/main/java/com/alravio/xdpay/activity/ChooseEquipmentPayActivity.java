@@ -39,7 +39,7 @@ public class ChooseEquipmentPayActivity extends BaseActivity implements
 	@InjectView(R.id.ll_audio)
 	LinearLayout mLayoutAudio;
 	/**
-	 * Keys must match the string branches in onItemChosen. A key that matches no branch opens
+	 * Keys must match the string branches in onSelectIndex. A key that matches no branch opens
 	 * nothing, but the activity still finishes.
 	 */
 	List<ItemInfo> bluetoothItems = new ArrayList<ItemInfo>();
@@ -54,7 +54,7 @@ public class ChooseEquipmentPayActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Set before the dialog opens so onItemChosen knows which list the chosen position indexes.
+	 * Set before the dialog opens so onSelectIndex knows which list the chosen position indexes.
 	 */
 	private int selectedType = 0;// 1 bluetooth， 2 audio
 
@@ -94,7 +94,7 @@ public class ChooseEquipmentPayActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemChosen(int position) {
+	public void onSelectIndex(int position) {
 		// Any value other than 1 takes the audio path, including the initial 0.
 		if (selectedType == 1) {
 			String bluetoothType = bluetoothItems.get(position).getKey();
@@ -178,7 +178,7 @@ public class ChooseEquipmentPayActivity extends BaseActivity implements
 	 * Cancelling keeps this screen open. selectedType keeps the value from the last click.
 	 */
 	@Override
-	public void onChoiceCancelled(String msg) {
+	public void onSelectValue(String msg) {
 
 	}
 

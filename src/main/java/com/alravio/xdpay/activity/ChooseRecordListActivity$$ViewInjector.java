@@ -15,11 +15,11 @@ import com.alravio.xdpay.widget.TopBarView;
 public class ChooseRecordListActivity$$ViewInjector {
   public static void inject(Finder finder, final ChooseRecordListActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.layout_status, "field 'mLayoutStatus'");
+    view = finder.findRequiredView(source, R.id.layout_status, "field 'mLayoutStatus'");
     target.mLayoutStatus = (LinearLayout) view;
-    view = finder.a(source, R.id.layout_top, "field 'mTopBar'");
+    view = finder.findRequiredView(source, R.id.layout_top, "field 'mTopBar'");
     target.mTopBar = (TopBarView) view;
-    view = finder.a(source, R.id.lv_records, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.lv_records, "field 'mListView'");
     target.mListView = (ListView) view;
   }
 

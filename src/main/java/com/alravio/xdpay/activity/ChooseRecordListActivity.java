@@ -56,7 +56,7 @@ public class ChooseRecordListActivity extends BaseActivity {
 		String requestJson = MyGson.toJson(dto);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("requestData", requestJson);
-		new NetCotnent(this, handler, requestCode, params)
+		new NetCotnent(handler, requestCode, params)
 				.execute("pmsTransHistoryRecordAction/transHistoryRecordList.action");// 请求交易记录
 	}
 
@@ -86,7 +86,7 @@ public class ChooseRecordListActivity extends BaseActivity {
 							mLayoutStatus.setVisibility(View.VISIBLE);
 						}
 					} else {
-						AppToast.showMessage(context, reponseDTO.getRetMessage());
+						AppToast.show(context, reponseDTO.getRetMessage());
 					}
 				}
 				break;

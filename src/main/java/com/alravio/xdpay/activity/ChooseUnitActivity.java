@@ -63,7 +63,7 @@ public class ChooseUnitActivity extends BaseActivity {
 		String requestJson = MyGson.toJson(dto);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("requestData", requestJson);
-		new NetCotnent(this, handler, requestCode, params)
+		new NetCotnent(handler, requestCode, params)
 				.execute("convenientAction/queryPayUnitList.action");// 请求单位列表
 	}
 
@@ -93,7 +93,7 @@ public class ChooseUnitActivity extends BaseActivity {
 							mLayoutStatus.setVisibility(View.VISIBLE);
 						}
 					} else {
-						AppToast.showMessage(context, reponseDto.getRetMessage());
+						AppToast.show(context, reponseDto.getRetMessage());
 					}
 				}
 				break;

@@ -113,7 +113,7 @@ public class CompanyInfoActivity extends BaseActivity implements SelectInter {
 		commentDialog.show();
 		commentDialog.setTitleText(getResources().getString(
 				R.string.choose_city));
-		// onSelectText reads this value to decide which TextView receives the chosen text.
+		// onSelectValue reads this value to decide which TextView receives the chosen text.
 		pickerType = 1;
 	}
 
@@ -144,7 +144,7 @@ public class CompanyInfoActivity extends BaseActivity implements SelectInter {
 	}
 
 	@Override
-	public void onSelectText(String selectStr) {
+	public void onSelectValue(String selectStr) {
 		// Any value other than 1 or 2 goes to income.
 		if (pickerType == 1) {
 			mtv_city.setText(selectStr);

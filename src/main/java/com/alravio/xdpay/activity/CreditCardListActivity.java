@@ -75,7 +75,7 @@ public class CreditCardListActivity extends BaseActivity {
 	Bundle extras = null;
 
 	private void setupTopBarListener() {
-		mTopBar.rightView.setOnClickListener(new View.OnClickListener() {
+		mTopBar.rightImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -89,7 +89,7 @@ public class CreditCardListActivity extends BaseActivity {
 
 	/**
 	 * requestType 1 loads the first page, 2 loads the next page, and 3 asks for the available
-	 * count for bankCardNumber. The same number picks the branch in NetCotnent.onRequestSuccess.
+	 * count for bankCardNumber. The same number picks the branch in NetCotnent.onRequestFinish.
 	 */
 	private void loadRecords(int requestType) {
 		String url;
@@ -125,7 +125,7 @@ public class CreditCardListActivity extends BaseActivity {
 			params = new HashMap<String, String>();
 			params.put("requestData", requestData);
 		}
-		// Parsed results arrive in onRequestSuccess. mHandler receives the progress and failure
+		// Parsed results arrive in onRequestFinish. mHandler receives the progress and failure
 		// messages.
 		new NetCotnent(CreditCardListActivity.this, mHandler, requestType,
 				params).execute(url);
@@ -167,13 +167,13 @@ public class CreditCardListActivity extends BaseActivity {
 		// BOTH enables pull-down to reload and pull-up to load more.
 		listView.setMode(Mode.BOTH);
 		// 设置下拉刷新/上拉加载的文字
-		if (listView.h()) {
-			ILoadingLayout deLayout = listView.a(false, true);
+		if (listView.isHeaderShown()) {
+			ILoadingLayout deLayout = listView.getLoadingLayoutProxy(false, true);
 			deLayout.setRefreshingLabel("正在加载");
 			deLayout.setReleaseLabel("放开刷新");
 			deLayout.setPullLabel("下拉刷新");
 		} else {
-			ILoadingLayout deLayout = listView.a(false, true);
+			ILoadingLayout deLayout = listView.getLoadingLayoutProxy(false, true);
 			deLayout.setPullLabel("上拉加载");
 			deLayout.setRefreshingLabel("正在加载");
 			deLayout.setReleaseLabel("放开刷新");
@@ -190,7 +190,7 @@ public class CreditCardListActivity extends BaseActivity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// One branch reloads from page one and resets the saved selection. The other
 				// appends the next page.
-				if (refreshView.h()) {
+				if (refreshView.isHeaderShown()) {
 					BuildConfig.selectionPosition = 0;
 					if (records != null) {
 						records.removeAll(records);
@@ -261,15 +261,15 @@ public class CreditCardListActivity extends BaseActivity {
 				// arg1 is passed straight to AppToast as the message.
 				AppToast.show(mContext, msg.arg1);
 				listView.setSelection(BuildConfig.selectionPosition);
-				listView.l();
+				listView.onRefreshComplete();
 				break;
 			case 2131427347:
-				HProgress.dismiss();
-				listView.l();
+				HProgress.dismissLoading();
+				listView.onRefreshComplete();
 				break;
 			case 2131427346:
 				if (mContext != null) {
-					HProgress.show(mContext, null);
+					HProgress.showLoading(mContext, null);
 				}
 				break;
 			default:
@@ -291,13 +291,13 @@ public class CreditCardListActivity extends BaseActivity {
 			this.requestType = requestType;
 			this.params = params;
 			// Every request from this screen uses request id 1.
-			setRequestId(1);
+			setProgressMode(1);
 		}
 
 		@Override
 		protected String doRequest(String... paths) {
 			// "0" means some body arrived and "1" means none. An empty body still returns "0", but
-			// onRequestSuccess then ignores it.
+			// onRequestFinish then ignores it.
 			response = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, paths[0], params);
 			if (response != null) {
 				return "0";
@@ -306,12 +306,12 @@ public class CreditCardListActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onRequestFailed() {
+		protected void onRequestStart() {
 
 		}
 
 		@Override
-		protected void onRequestSuccess() {
+		protected void onRequestFinish() {
 			if (response == null || "".equals(response))
 				return;
 			// The body is parsed as the list DTO for every type. Type 3 parses it again as its own

@@ -45,7 +45,7 @@ public class CreditCardPaymentsActivity  extends BaseActivity{
         mTopBar.setActivity(this);
         InitApplication.getInstance().addActivity(this);
         mTopBar.setTitle(getResources().getString(R.string.credit_card_payments));
-        CloseActivity.addActivity(this);
+        CloseActivity.add(this);
         // The adapter starts on the empty list; handleResponse later gives it the fetched records.
         adapter = new CreditCardPaymentsAdapter(context,records);
         mListView.setAdapter(adapter);
@@ -80,7 +80,7 @@ public class CreditCardPaymentsActivity  extends BaseActivity{
         Map<String, String> params=new HashMap<String, String>();
         params.put("requestData", json);
         // requestId comes back to handleResponse, which only handles 1.
-        new NetCotnent(this, handler, requestId, params).execute(new String[]{"pmsTransHistoryRecordAction/transHistoryRecordList.action"});
+        new NetCotnent(handler, requestId, params).execute(new String[]{"pmsTransHistoryRecordAction/transHistoryRecordList.action"});
     }
 
     /**
@@ -109,7 +109,7 @@ public class CreditCardPaymentsActivity  extends BaseActivity{
                         } else {
                             // A nonzero retCode shows the server's message; a null dto shows
                             // nothing.
-                            AppToast.showMessage(context, dto.getRetMessage());
+                            AppToast.show(context, dto.getRetMessage());
                         }
                     }
                     break;

@@ -28,7 +28,7 @@ class CreditCardPaymentsInputActivity$1 implements TextWatcher {
       BigDecimal decimal = new BigDecimal(editable.toString());
       // Above the limit the field is cleared, which runs this watcher again with empty text.
       if (decimal.compareTo(activity.maxAmount) == 1) {
-        AppToast.showMessage(activity.context, "不能超过最大金额");
+        AppToast.show(activity.context, "不能超过最大金额");
         activity.mEtMoney.setText("");
         activity.mBtnNext.setEnabled(false);
       } else {

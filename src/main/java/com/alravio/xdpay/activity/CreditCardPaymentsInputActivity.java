@@ -52,7 +52,7 @@ public class CreditCardPaymentsInputActivity extends BaseActivity{
         mTopBar.setActivity(this);
         InitApplication.getInstance().addActivity(this);
         mTopBar.setTitle(getResources().getString(R.string.credit_card_payments));
-        CloseActivity.addActivity(this);
+        CloseActivity.add(this);
         loadFeeInfo();
         bindAmountWatcher();
     }

@@ -60,7 +60,7 @@ public class DealRecordDetailActivity extends BaseActivity {
         mTopBar.setActivity(this);
         InitApplication.getInstance().addActivity(this);
         mTopBar.setTitle(getResources().getString(R.string.deal_details));
-        CloseActivity.addActivity(this);
+        CloseActivity.add(this);
         bindBill();
     }
 

@@ -94,7 +94,7 @@ public class DimensionCodeShowActivity extends BaseActivity implements
      * the code. It runs after view injection because it writes to injected views.
      */
     private void initPayInfo() {
-        TextUtils.setUnderline(mTvTutorials, 0, 4, this);
+        TextUtils.setClickableSpan(mTvTutorials, 0, 4, this);
         payWay = getIntent().getExtras().getInt("PayWay");
         integerPart = getIntent().getExtras().getString("IntegerPart");
         decimalPart = getIntent().getExtras().getString("DecimalPart");
@@ -140,13 +140,13 @@ public class DimensionCodeShowActivity extends BaseActivity implements
         AppLog.debug("获取验证码请求：", request);
         Map<String, String> params = new HashMap<String, String>();
         params.put("requestData", request);
-        // Request type 1 selects the QR branch in onSucceeded.
+        // Request type 1 selects the QR branch in onRequestFinish.
         new NetCotnent(handler, 1, params)
                 .execute("merchantCollectMoneyAction/producedTwoDimension.action");
     }
 
     /**
-     * Network task whose requestType chooses how onSucceeded parses the body; only type 1 is
+     * Network task whose requestType chooses how onRequestFinish parses the body; only type 1 is
      * handled.
      */
     public class NetCotnent extends NetAsyncTask {
@@ -159,24 +159,24 @@ public class DimensionCodeShowActivity extends BaseActivity implements
             super(h);
             requestParams = params;
             requestType = i;
-            showProgressBar(1);
+            setProgressMode(1);
         }
 
         @Override
         protected String doRequest(String... url) {
-            qrResponse = httpRequester.request(
+            qrResponse = httpRequester.post(
                     ActionOfUrl.JsonAction.POST_URL, url[0], requestParams);
-            // "0" marks a received body and "1" a null one. onSucceeded still rechecks for an
+            // "0" marks a received body and "1" a null one. onRequestFinish still rechecks for an
             // empty body.
             return qrResponse != null ? "0" : "1";
         }
 
         @Override
-        protected void onFailed() {
+        protected void onRequestStart() {
         }
 
         @Override
-        protected void onSucceeded() {
+        protected void onRequestFinish() {
             // An empty body, or one that parses to null, shows nothing: no code, no dialog.
             if (qrResponse != null && !"".equals(qrResponse)) {
                 switch (requestType) {
@@ -231,9 +231,9 @@ public class DimensionCodeShowActivity extends BaseActivity implements
             // Set before drawing so an exit from here on asks for confirmation, since the customer
             // may already be paying.
             qrShown = true;
-            Bitmap bitMap = CreateQRImage.createQRCode(dimensionCode,
-                    DensityUtil.dpToPx(DimensionCodeShowActivity.this.context, 180.0F),
-                    DensityUtil.dpToPx(DimensionCodeShowActivity.this.context, 180.0F),
+            Bitmap bitMap = CreateQRImage.createQRImage(dimensionCode,
+                    DensityUtil.dip2px(DimensionCodeShowActivity.this.context, 180.0F),
+                    DensityUtil.dip2px(DimensionCodeShowActivity.this.context, 180.0F),
                     DimensionCodeShowActivity.this);
             mIvDimensionCode.setImageBitmap(bitMap);
             // On timeout, message 3 goes through the same handler as the poll results. Each tick
@@ -349,7 +349,7 @@ public class DimensionCodeShowActivity extends BaseActivity implements
             }
         });
 
-        CloseActivity.register(this);
+        CloseActivity.add(this);
         initPayInfo();
     }
 

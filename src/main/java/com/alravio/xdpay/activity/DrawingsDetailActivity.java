@@ -140,7 +140,7 @@ public class DrawingsDetailActivity extends BaseActivity {
 			switch (msg.what) {
 			case 2131427345:	// 显示错误信息
 				if (context != null) {
-					AppToast.showResource(context, msg.arg1);
+					AppToast.show(context, msg.arg1);
 				}
 				break;
 			case 2131427346:	// 网络请求开始
@@ -255,13 +255,13 @@ public class DrawingsDetailActivity extends BaseActivity {
 			super(handler);
 			this.type = success;
 			this.params = params;
-			begin(1);
+			setProgressMode(1);
 		}
 
 		@Override
-		protected String doInBackground(String... args) {
+		protected String doRequest(String... args) {
 			String upurl = args[0];
-			// Returns "1" when there is no response and "0" otherwise. onPostExecute checks the
+			// Returns "1" when there is no response and "0" otherwise. onRequestFinish checks the
 			// response field again itself.
 			response = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, upurl, params);
 			if(response == null){
@@ -271,11 +271,11 @@ public class DrawingsDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPreExecute() {
+		protected void onRequestStart() {
 		}
 
 		@Override
-		protected void onPostExecute() {
+		protected void onRequestFinish() {
 			switch (type) {
  
 			case 2:// 提款页面数据查询

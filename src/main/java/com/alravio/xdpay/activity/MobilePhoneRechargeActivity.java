@@ -89,7 +89,7 @@ public class MobilePhoneRechargeActivity extends BaseActivity {
 		mTopBar.setActivity(this);
 		InitApplication.getInstance().addActivity(this);
 		mTopBar.setTitle(getResources().getString(R.string.top_bar_mobile_phone_recharge));
-		CloseActivity.addActivity(this);
+		CloseActivity.add(this);
 		addListeners();
 	}
 
@@ -178,7 +178,7 @@ public class MobilePhoneRechargeActivity extends BaseActivity {
 		String requestData = MyGson.toJson(req);
 		Map<String, String> params = new HashMap<>();
 		params.put("requestData", requestData);
-		new NetCotnent(this, handler, 1, params)
+		new NetCotnent(handler, 1, params)
 				.execute("mobilePhoneRechargeAction/queryMobilePhoneOperator.action");
 	}
 
@@ -195,7 +195,7 @@ public class MobilePhoneRechargeActivity extends BaseActivity {
 		String requestData = MyGson.toJson(req);
 		Map<String, String> params = new HashMap<>();
 		params.put("requestData", requestData);
-		new NetCotnent(this, handler, 2, params)
+		new NetCotnent(handler, 2, params)
 				.execute("mobilePhoneRechargeAction/queryRechargeAmtValue.action");
 	}
 
@@ -224,7 +224,7 @@ public class MobilePhoneRechargeActivity extends BaseActivity {
 					mTvCity.setVisibility(View.VISIBLE);
 				} else {
 					setRadioEnabled(false);
-					AppToast.showToast(context, resp.getRetMessage());
+					AppToast.show(context, resp.getRetMessage());
 					mTvCity.setVisibility(View.INVISIBLE);
 				}
 			}

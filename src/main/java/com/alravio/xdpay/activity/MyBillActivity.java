@@ -86,7 +86,7 @@ public class MyBillActivity extends ExpandableListActivity implements
 				// selectionPosition is a shared static. It is reset on destroy and on pull-down
 				// refresh.
 				listView.setSelection(BuildConfig.selectionPosition);
-				listView.l();
+				listView.onRefreshComplete();
 				break;
 			case 2131427345:// 数据请求失败
 				if (context != null) {
@@ -96,7 +96,7 @@ public class MyBillActivity extends ExpandableListActivity implements
 				// unclickable.
 				miv.setClickable(true);
 				listView.setVisibility(View.GONE);
-				AppToast.showError(context, msg.arg1);
+				AppToast.show(context, msg.arg1);
 				break;
 			default:
 				break;
@@ -210,7 +210,7 @@ public class MyBillActivity extends ExpandableListActivity implements
 		listView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新:" + label);
 
 		// 设置拉动时的文字
-		if (listView.h()) {
+		if (listView.isHeaderShown()) {
 			ILoadingLayout indicatorLayout = listView.getLoadingLayoutProxy(false,
 					true);
 			indicatorLayout.setRefreshingLabel("正在加载");
@@ -231,7 +231,7 @@ public class MyBillActivity extends ExpandableListActivity implements
 					PullToRefreshBase<ExpandableListView> refreshView) {
 				// One branch restarts from page 1 and resets the saved selection. The other
 				// requests the next page.
-				if (refreshView.h()) {
+				if (refreshView.isHeaderShown()) {
 					BuildConfig.selectionPosition = 0;
 					if (bills != null) {
 						bills.removeAll(bills);
@@ -285,25 +285,25 @@ public class MyBillActivity extends ExpandableListActivity implements
 			super(handler);
 			this.params = params;
 			this.mode = mode;
-			this.setRequestType(1);
+			this.setProgressMode(1);
 		}
 
 		@Override
-		protected String request(String... urls) {
+		protected String doRequest(String... urls) {
 
-			response = httpClient.post(ActionOfUrl.JsonAction.POST_URL, urls[0],
+			response = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, urls[0],
 					params);
 			// Returns "0" when a body came back and "1" otherwise. The body itself stays in
-			// response for onPostExecute.
+			// response for onRequestFinish.
 			return response != null ? "0" : "1";
 		}
 
 		@Override
-		protected void onPreExecute() {
+		protected void onRequestStart() {
 		}
 
 		@Override
-		protected void onPostExecute() {
+		protected void onRequestFinish() {
 			if (response == null || "".equals(response)) {
 				return;
 			}

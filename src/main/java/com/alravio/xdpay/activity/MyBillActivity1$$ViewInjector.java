@@ -12,10 +12,10 @@ import com.alravio.xdpay.widget.TopBarView;
 public class MyBillActivity1$$ViewInjector {
   public static void inject(Finder finder, final MyBillActivity1 target, Object source) {
     View view;
-    target.mIvArrivalRecord = (ImageView) finder.a(source, 2131427480, "field 'mIvArrivalRecord'");
+    target.mIvArrivalRecord = (ImageView) finder.findRequiredView(source, 2131427480, "field 'mIvArrivalRecord'");
     // These three tab layouts also get a listener that forwards clicks to target.onClick, which is
     // what makes the @OnClick method fire.
-    view = finder.a(source, 2131427478, "field 'mLayoutArrivalRecord' and method 'onClick'");
+    view = finder.findRequiredView(source, 2131427478, "field 'mLayoutArrivalRecord' and method 'onClick'");
     target.mLayoutArrivalRecord = (LinearLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -24,10 +24,10 @@ public class MyBillActivity1$$ViewInjector {
           target.onClick(p0);
         }
       });
-    target.mLayoutTab = (LinearLayout) finder.a(source, 2131427475, "field 'mLayoutTab'");
-    target.mTvDealRecord = (TextView) finder.a(source, 2131427477, "field 'mTvDealRecord'");
-    target.mTopBar = (TopBarView) finder.a(source, 2131427362, "field 'mTopBar'");
-    view = finder.a(source, 2131427476, "field 'mLayoutDealRecord' and method 'onClick'");
+    target.mLayoutTab = (LinearLayout) finder.findRequiredView(source, 2131427475, "field 'mLayoutTab'");
+    target.mTvDealRecord = (TextView) finder.findRequiredView(source, 2131427477, "field 'mTvDealRecord'");
+    target.mTopBar = (TopBarView) finder.findRequiredView(source, 2131427362, "field 'mTopBar'");
+    view = finder.findRequiredView(source, 2131427476, "field 'mLayoutDealRecord' and method 'onClick'");
     target.mLayoutDealRecord = (LinearLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -36,7 +36,7 @@ public class MyBillActivity1$$ViewInjector {
           target.onClick(p0);
         }
       });
-    view = finder.a(source, 2131427481, "field 'mLayoutSort' and method 'onClick'");
+    view = finder.findRequiredView(source, 2131427481, "field 'mLayoutSort' and method 'onClick'");
     target.mLayoutSort = (LinearLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -45,9 +45,9 @@ public class MyBillActivity1$$ViewInjector {
           target.onClick(p0);
         }
       });
-    target.mIvSort = (ImageView) finder.a(source, 2131427483, "field 'mIvSort'");
-    target.mTvSort = (TextView) finder.a(source, 2131427482, "field 'mTvSort'");
-    target.mTvArrivalRecord = (TextView) finder.a(source, 2131427479, "field 'mTvArrivalRecord'");
+    target.mIvSort = (ImageView) finder.findRequiredView(source, 2131427483, "field 'mIvSort'");
+    target.mTvSort = (TextView) finder.findRequiredView(source, 2131427482, "field 'mTvSort'");
+    target.mTvArrivalRecord = (TextView) finder.findRequiredView(source, 2131427479, "field 'mTvArrivalRecord'");
   }
 
   /**

@@ -70,7 +70,7 @@ public class MyCashierActivity extends BaseActivity{
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("requestData", send_json);
 
-		new NetCotnent(MyCashierActivity.this, handler17,
+		new NetCotnent(handler17,
 				1, map).execute("userinfoAction/queryUserinfoList.action");
 	}
 
@@ -106,7 +106,7 @@ public class MyCashierActivity extends BaseActivity{
 					} else {
 						// A nonzero code shows the server message, and the status layout replaces
 						// the list.
-						AppToast.showToast(context, responseDTO.getRetMessage());
+						AppToast.show(context, responseDTO.getRetMessage());
 
 						mListView.setVisibility(View.GONE);
 						mLayoutStatus.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class MyCashierActivity extends BaseActivity{
 			switch (msg.what) {
 			case 2131427345:
 				if (null != context) {
-					AppToast.showToastRes(context, msg.arg1);
+					AppToast.show(context, msg.arg1);
 				}
 
 				mListView.setVisibility(View.GONE);

@@ -13,9 +13,9 @@ public class MyEquipmentActivity$$ViewInjector
   {
     // Each cast assumes the view with that id has the field's type; otherwise a ClassCastException
     // is thrown.
-    target.mListView = ((ListView)finder.a(source, 2131427485, "field 'mListView'"));
-    target.mLayoutStatus = ((LinearLayout)finder.a(source, 2131427397, "field 'mLayoutStatus'"));
-    target.mTopBar = ((TopBarView)finder.a(source, 2131427362, "field 'mTopBar'"));
+    target.mListView = ((ListView)finder.findRequiredView(source, 2131427485, "field 'mListView'"));
+    target.mLayoutStatus = ((LinearLayout)finder.findRequiredView(source, 2131427397, "field 'mLayoutStatus'"));
+    target.mTopBar = ((TopBarView)finder.findRequiredView(source, 2131427362, "field 'mTopBar'"));
   }
 
   /**

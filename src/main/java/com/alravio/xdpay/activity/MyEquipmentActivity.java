@@ -55,7 +55,7 @@ public class MyEquipmentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_my_equipment);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		mTopBar.setActivity(this);
 		InitApplication.getInstance().addActivity(this);
 		mTopBar.setTitle(getResources().getString(R.string.title_my_equipment));
@@ -82,25 +82,25 @@ public class MyEquipmentActivity extends BaseActivity {
 			super(handler);
 			this.params = params;
 			this.requestType = requestType;
-			super.setType(1);
+			super.setProgressMode(1);
 		}
 
 		@Override
-		protected void beforeRequest() {
+		protected void onRequestStart() {
 		}
 
 		@Override
-		protected String requestInBackground(String... actions) {
+		protected String doRequest(String... actions) {
 			result = httpRequester.post(
 					ActionOfUrl.JsonAction.POST_URL, actions[0],
 					params);
 			// Only success or failure of the post is reported here; the body is kept in result for
-			// handleResult.
+			// onRequestFinish.
 			return (result != null) ? "0" : "1";
 		}
 
 		@Override
-		protected void handleResult() {
+		protected void onRequestFinish() {
 			// A null or empty body changes nothing on screen: the list and status views keep their
 			// current visibility.
 			if (result != null && !"".equals(result)) {

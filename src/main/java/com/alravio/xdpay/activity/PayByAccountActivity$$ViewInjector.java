@@ -13,11 +13,11 @@ import com.alravio.xdpay.widget.TopBarView;
   {
     public static void inject(ButterKnife.Finder finder, final PayByAccountActivity activity, Object source)
     {
-      activity.mverifiedEdit = ((EditText)finder.a(source, 2131427437, "field 'mverifiedEdit'"));
-      activity.muserPassword = ((EditText)finder.a(source, 2131428085, "field 'muserPassword'"));
-      activity.mTopBar = ((TopBarView)finder.a(source, 2131427362, "field 'mTopBar'"));
-      activity.mtv_paymoney = ((TextView)finder.a(source, 2131428084, "field 'mtv_paymoney'"));
-      View confirmView = finder.a(source, 2131428086, "field 'mconfirmBt' and method 'confirm'");
+      activity.mverifiedEdit = ((EditText)finder.findRequiredView(source, 2131427437, "field 'mverifiedEdit'"));
+      activity.muserPassword = ((EditText)finder.findRequiredView(source, 2131428085, "field 'muserPassword'"));
+      activity.mTopBar = ((TopBarView)finder.findRequiredView(source, 2131427362, "field 'mTopBar'"));
+      activity.mtv_paymoney = ((TextView)finder.findRequiredView(source, 2131428084, "field 'mtv_paymoney'"));
+      View confirmView = finder.findRequiredView(source, 2131428086, "field 'mconfirmBt' and method 'confirm'");
       activity.mconfirmBt = ((Button)confirmView);
       confirmView.setOnClickListener(new View.OnClickListener()
       {
@@ -27,7 +27,7 @@ import com.alravio.xdpay.widget.TopBarView;
           activity.confirmPayment();
         }
       });
-      View verifiedView = finder.a(source, 2131427438, "field 'mverifiedBtn' and method 'onLoginClicked'");
+      View verifiedView = finder.findRequiredView(source, 2131427438, "field 'mverifiedBtn' and method 'onLoginClicked'");
       activity.mverifiedBtn = ((Button)verifiedView);
       verifiedView.setOnClickListener(new View.OnClickListener()
       {

@@ -66,7 +66,7 @@ public class PayByAccountActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_by_account);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		mTopBar.setActivity(this);
 		mTopBar.setTitle(getResources().getString(R.string.zhanghuzhifu));
 		CloseActivity.add(PayByAccountActivity.this);
@@ -202,13 +202,13 @@ public class PayByAccountActivity extends BaseActivity{
 			super(handler);
 			this.map = map;
 			this.requestType = type;
-			waitingDialog(1);
+			setProgressMode(1);
 		}
 		
 		private String response;
 
 		@Override
-		protected String postRequest(String... uri) {
+		protected String doRequest(String... uri) {
 			response = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, uri[0], map);
 			if (response != null) {
 				return "0";
@@ -218,12 +218,12 @@ public class PayByAccountActivity extends BaseActivity{
 		}
 
 		@Override
-		protected void prepare() {
+		protected void onRequestStart() {
 			
 		}
 
 		@Override
-		protected void handleResponse() {
+		protected void onRequestFinish() {
 			if (response == null || "".equals(response)) {
 				return;
 			}
@@ -355,12 +355,12 @@ public class PayByAccountActivity extends BaseActivity{
 			case 2131427346:
 				// show the waiting dialog
 				if (context !=null) {
-					HProgress.show(context, null);
+					HProgress.showLoading(context, null);
 				}
 				break;
 			case 2131427347:
 				// hide the waiting dialog
-				HProgress.dismiss();
+				HProgress.dismissLoading();
 				break;
 			case 2131427345:
 				// request failed

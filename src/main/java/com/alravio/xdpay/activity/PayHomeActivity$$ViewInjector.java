@@ -10,8 +10,8 @@ import com.alravio.xdpay.widget.TopBarView;
   {
     public static void inject(ButterKnife.Finder finder, PayHomeActivity activity, Object source)
     {
-      activity.mViewPager = ((ViewPager)finder.a(source, 2131427486, "field 'mViewPager'"));
-      activity.mTopBar = ((TopBarView)finder.a(source, 2131427362, "field 'mTopBar'"));
+      activity.mViewPager = ((ViewPager)finder.findRequiredView(source, 2131427486, "field 'mViewPager'"));
+      activity.mTopBar = ((TopBarView)finder.findRequiredView(source, 2131427362, "field 'mTopBar'"));
     }
 
     public static void reset(PayHomeActivity target)

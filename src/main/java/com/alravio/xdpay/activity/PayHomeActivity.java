@@ -29,7 +29,7 @@ public class PayHomeActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_home_activity);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		mTopBar.setActivity(this);
 		InitApplication.getInstance().addActivity(this);
 		mTopBar.setLeftVisible(false);

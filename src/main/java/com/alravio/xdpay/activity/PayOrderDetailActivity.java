@@ -208,7 +208,7 @@ public class PayOrderDetailActivity extends BaseActivity {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("requestData", requestMsg);
 		// requestCode is handed back to handleResponse, where it selects the branch.
-		new NetCotnent(PayOrderDetailActivity.this, handler, requestCode, params).execute(new String[] { url });
+		new NetCotnent(handler, requestCode, params).execute(new String[] { url });
 	}
 	
 	/**

@@ -17,19 +17,19 @@ public class PersonPayActivity$$ViewInjector {
      * up in source, so the layout must already be in it.
      */
     public static void inject(Finder finder, PersonPayActivity target, Object source) {
-        target.mpay_reson = (TextView) finder.a(source, 2131428093, "field 'mpay_reson'");
-        target.mtv_name = (TextView) finder.a(source, 2131427407, "field 'mtv_name'");
-        View view2131428091 = finder.a(source, 2131428091, "field 'mpay_reason_rl' and method 'reson'");
+        target.mpay_reson = (TextView) finder.findRequiredView(source, 2131428093, "field 'mpay_reson'");
+        target.mtv_name = (TextView) finder.findRequiredView(source, 2131427407, "field 'mtv_name'");
+        View view2131428091 = finder.findRequiredView(source, 2131428091, "field 'mpay_reason_rl' and method 'reson'");
         target.mpay_reason_rl = (RelativeLayout) view2131428091;
         view2131428091.setOnClickListener(new PersonPayActivity$$ViewInjector$1(target));
-        View view2131428088 = finder.a(source, 2131428088, "field 'maddressBtn' and method 'getAddress'");
+        View view2131428088 = finder.findRequiredView(source, 2131428088, "field 'maddressBtn' and method 'getAddress'");
         target.maddressBtn = (Button) view2131428088;
         view2131428088.setOnClickListener(new PersonPayActivity$$ViewInjector$2(target));
-        target.mTopBar = (TopBarView) finder.a(source, 2131427362, "field 'mTopBar'");
-        target.mpay_money = (EditText) finder.a(source, 2131428081, "field 'mpay_money'");
-        target.mphoneNum = (EditText) finder.a(source, 2131428087, "field 'mphoneNum'");
+        target.mTopBar = (TopBarView) finder.findRequiredView(source, 2131427362, "field 'mTopBar'");
+        target.mpay_money = (EditText) finder.findRequiredView(source, 2131428081, "field 'mpay_money'");
+        target.mphoneNum = (EditText) finder.findRequiredView(source, 2131428087, "field 'mphoneNum'");
         // The next button is not kept in a field; only its listener is set.
-        finder.a(source, 2131427458, "method 'next'").setOnClickListener(new PersonPayActivity$$ViewInjector$3(target));
+        finder.findRequiredView(source, 2131427458, "method 'next'").setOnClickListener(new PersonPayActivity$$ViewInjector$3(target));
     }
 
     /**

@@ -36,7 +36,7 @@ class PersonPayActivity$1 extends Handler {
             case 2131427345:
                 if (activity.context != null) {
                     // The toast text comes from msg.arg1.
-                    AppToast.showRes(activity.context, msg.arg1);
+                    AppToast.show(activity.context, msg.arg1);
                 }
                 break;
         }

@@ -27,20 +27,20 @@ public class PersonPayActivity$NetCotnent extends NetAsyncTask {
         this.activity = activity;
         this.requestType = requestType;
         this.params = params;
-        setShowDialog(1);
+        setProgressMode(1);
     }
 
     @Override
-    protected void onStart() {
+    protected void onRequestStart() {
 
     }
 
     @Override
-    protected String sendRequest(String... params) {
+    protected String doRequest(String... params) {
         result = httpRequester.post(JsonAction.POST_URL,
                 params[0], this.params);
         // Returns "0" for any non-null body and "1" otherwise; the body itself is kept in result
-        // for onResult.
+        // for onRequestFinish.
         if (result != null) {
             return "0";
         } else {
@@ -50,7 +50,7 @@ public class PersonPayActivity$NetCotnent extends NetAsyncTask {
     }
 
     @Override
-    protected void onResult() {
+    protected void onRequestFinish() {
 
         // A null or empty body changes nothing, so retCode keeps its previous value.
         if (result != null && !"".equals(result)) {

@@ -76,7 +76,7 @@ public class PersonPayActivity extends BaseActivity implements SelectInter {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.p_activity_person_pay);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         mTopBar.setActivity(this);
         InitApplication.getInstance().addActivity(this);
         mTopBar.setTitle(getResources().getString(R.string.person_pay));
@@ -126,7 +126,7 @@ public class PersonPayActivity extends BaseActivity implements SelectInter {
     }
 
     /**
-     * requestType selects the branch in NetCotnent.onResult; 1 parses a payee lookup.
+     * requestType selects the branch in NetCotnent.onRequestFinish; 1 parses a payee lookup.
      */
     void searchPayee(int requestType) {
         //发送手机号
@@ -143,7 +143,7 @@ public class PersonPayActivity extends BaseActivity implements SelectInter {
     // 选择付款事由
     @OnClick(R.id.pay_reason_rl)
     public void showReasonDialog() {
-        // A new dialog is built on every click; the chosen text comes back through showReason.
+        // A new dialog is built on every click; the chosen text comes back through onSelectValue.
         reasonDialog = new CommentDialog(this, R.style.CommentDialog,
                 reasonList, this);
         reasonDialog.show();
@@ -165,12 +165,12 @@ public class PersonPayActivity extends BaseActivity implements SelectInter {
 //点击dialog item
 
     @Override
-    public void onSelectedIndex(int index) {
+    public void onSelectIndex(int index) {
 
     }
 
     @Override
-    public void showReason(String reason) {
+    public void onSelectValue(String reason) {
 
         mpay_reson.setText(reason);
     }

@@ -21,7 +21,7 @@ class PersonalInfoActivity$1 extends Handler {
             case 2131427345:
                 // 取网络异常信息
                 if (activity.context != null)
-                    AppToast.showToast(activity.context, msg.arg1);
+                    AppToast.show(activity.context, msg.arg1);
                 break;
             case 2131427346:
                 if (activity.context != null)

@@ -21,7 +21,7 @@ class PersonalInfoActivity$2 implements View.OnClickListener {
         // The popup is closed before any choice is acted on. Only the logout button does more, and
         // other ids just close it.
         switch (v.getId()) {
-            case R.id.logout:
+            case R.id.confirm_button:
                 activity.logout();
                 break;
         }

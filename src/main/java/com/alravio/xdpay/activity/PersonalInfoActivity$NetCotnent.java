@@ -31,14 +31,14 @@ public class PersonalInfoActivity$NetCotnent extends NetAsyncTask {
         this.activity = activity;
         this.requestType = requestType;
         this.requestParams = requestParams;
-        setMode(1);
+        setProgressMode(1);
     }
 
     @Override
-    protected String runRequest(String... actoin) {
-        // actoin[0] is the action path. The body is kept for onRequestDone, and the return is "1"
+    protected String doRequest(String... actoin) {
+        // actoin[0] is the action path. The body is kept for onRequestFinish, and the return is "1"
         // when no body came back and "0" otherwise.
-        responseBody = requester.post(ActionOfUrl.JsonAction.POST_URL, actoin[0], requestParams);
+        responseBody = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, actoin[0], requestParams);
         if (responseBody == null)
             return "1";
         return "0";
@@ -49,7 +49,7 @@ public class PersonalInfoActivity$NetCotnent extends NetAsyncTask {
     }
 
     @Override
-    protected void onRequestDone() {
+    protected void onRequestFinish() {
         // Null or empty bodies are ignored here, so the page keeps its previous values.
         if (responseBody == null || "".equals(responseBody))
             return;
@@ -76,7 +76,7 @@ public class PersonalInfoActivity$NetCotnent extends NetAsyncTask {
                         activity.minfo_tv_username.setText(BuildConfig.userName);
                     }
                 } else
-                    AppToast.showToast(activity.context, mResponseDTO.getRetMessage());
+                    AppToast.show(activity.context, mResponseDTO.getRetMessage());
                 break;
             case 2:
                 DrawingReponseDTO mReponse = (DrawingReponseDTO) MyGson.fromJson(activity.context, responseBody, DrawingReponseDTO.class);
@@ -92,7 +92,7 @@ public class PersonalInfoActivity$NetCotnent extends NetAsyncTask {
                         intent.putExtras(mBundle);
                         activity.startActivity(intent);
                     } else {
-                        AppToast.showToast(activity.context, mReponse.getRetMessage());
+                        AppToast.show(activity.context, mReponse.getRetMessage());
                     }
                 }
                 break;

@@ -135,7 +135,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 			params = new HashMap<String, String>();
 			params.put("requestData", json);
 		}
-		// The type is passed on as requestType. afterRequest handles only 1 and 2, so any other
+		// The type is passed on as requestType. onRequestFinish handles only 1 and 2, so any other
 		// value sends the request and ignores the reply.
 		NetCotnent operation = new NetCotnent(handler, type, params);
 		operation.execute(serverUrl);
@@ -154,24 +154,24 @@ public class PhoneRechargeActivity extends BaseActivity implements
 			super(handler);
 			this.requestType = requestType;
 			this.params = params;
-			setShowProgress(1);
+			setProgressMode(1);
 		}
 
 		@Override
 		protected String doRequest(String... args0) {
-			response = requester.post(JsonAction.POST_URL, args0[0],
+			response = httpRequester.post(JsonAction.POST_URL, args0[0],
 					params);
 			// A null response gives "1" and any other response gives "0", even an empty string.
 			return null != response ? "0" : "1";
 		}
 
 		@Override
-		protected void beforeRequest() {
+		protected void onRequestStart() {
 
 		}
 
 		@Override
-		protected void afterRequest() {
+		protected void onRequestFinish() {
 			// A null or empty body leaves retCode, the views and the area fields unchanged.
 			if (null == response || "".equals(response)) {
 				return;
@@ -235,7 +235,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setSelectedMoney(Object money) {
+	public void onProdContent(Object money) {
 		// Values arrive as Object and are cast to String. A value of any other type throws
 		// ClassCastException.
 		selectedMoney = (String)money;
@@ -243,7 +243,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void setPreferentialPrice(Object price) {
+	public void onProdPrice(Object price) {
 		preferentialPrice = (String)price;
 		mprice_money.setText("优惠价:"+preferentialPrice+"元");
 	}
@@ -362,12 +362,12 @@ public class PhoneRechargeActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void setRechargeTime(Object object) {
+	public void onProdDelayTimes(Object object) {
 		rechargeTime = (String)object;
 	}
 	
 	@Override
-	public void setProduct(Object object) {
+	public void onProdId(Object object) {
 		product = (String)object;
 		
 	}

@@ -74,7 +74,7 @@ public class PosListActivity extends BaseActivity {
 		}
 	};
 	private void queryPosList(int type){
-		// This request sends no parameters. Type 0 is the only type afterRequest handles.
+		// This request sends no parameters. Type 0 is the only type onRequestFinish handles.
 		NetCotnent operation = new NetCotnent(handler,type,null);
 		operation.execute(new String[]{"pmsMerchantPosAction/searchMerchantPosInfo.action"});
 	}
@@ -87,19 +87,19 @@ public class PosListActivity extends BaseActivity {
 			super(handler);
 			this.params = params;
 			this.requestType = requestType;
-			setShowProgress(1);
+			setProgressMode(1);
 		}
 		@Override
 		protected String doRequest(String... args0) {
-			response = requester.post(JsonAction.POST_URL,args0[0],params);
+			response = httpRequester.post(JsonAction.POST_URL,args0[0],params);
 			return null != response ? "0" : "1";
 		}
 		@Override
-		protected void beforeRequest() {
+		protected void onRequestStart() {
 			
 		}
 		@Override
-		protected void afterRequest() {
+		protected void onRequestFinish() {
 			if(null == response || "".equals(response)){
 				return;
 			}

@@ -190,11 +190,11 @@ public class RePassWordActivity extends BaseActivity {
       super(handler);
       this.requestParams = requestParams;
       this.requestType = requestType;
-      setRequestMode(1);
+      setProgressMode(1);
     }
 
     @Override
-    protected String requestInBackground(String... params) {
+    protected String doRequest(String... params) {
       String url = params[0];
       result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, url, requestParams);
       return result != null ? "0" : "1";
@@ -205,7 +205,7 @@ public class RePassWordActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRequestFinished() {
+    protected void onRequestFinish() {
       if (result != null && !"".equals(result)) {
         switch (requestType) {
         // 找回密码处理

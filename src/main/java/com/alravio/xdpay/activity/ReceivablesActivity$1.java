@@ -15,7 +15,7 @@ class ReceivablesActivity$1 implements SelectInter {
         this.activity = activity;
     };
     @Override
-    public void onItemSelected(int i) {
+    public void onSelectIndex(int i) {
         // i indexes rateInfos, which is the same list the dialog was built from.
         String code = activity.rateInfos.get(i).getRateType();
         Bundle bundle = activity.getIntent().getExtras();
@@ -32,7 +32,7 @@ class ReceivablesActivity$1 implements SelectInter {
     }
 
     @Override
-    public void onTextSelected(String s) {
+    public void onSelectValue(String s) {
         
         
     }

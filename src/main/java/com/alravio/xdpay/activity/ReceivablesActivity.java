@@ -337,7 +337,7 @@ public class ReceivablesActivity extends BaseActivity implements AdapterView.OnI
 		mTopBar.setActivity(this);
 		InitApplication.getInstance().addActivity(this);
 		mTopBar.setTitle(getResources().getString(R.string.title_receivables));
-		CloseActivity.addActivity(this);
+		CloseActivity.add(this);
 		// Loads the amount limits that validateAmount compares against.
 		loadFeeInfo();
 	}

@@ -70,7 +70,7 @@ public class RefuelingCardRechargeActivity extends BaseActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("requestData", jsonStr);
 		// Request code 1 must match case 1 in handleResponse, or the reply is dropped silently.
-		NetCotnent net = new NetCotnent(RefuelingCardRechargeActivity.this,
+		NetCotnent net = new NetCotnent(
 				handler, 1, map);
 		net.execute("gasCardAction/queryGasCardDetail.action");
 	}
@@ -98,7 +98,7 @@ public class RefuelingCardRechargeActivity extends BaseActivity {
 					openActivityWithExtras(RefuelingCardRechargeInputActivity.class, extras);
 				}else{
 					// A non-zero retCode stays on this screen and shows the server's own message.
-					AppToast.showMessage(context, gasCardReponseDTO.getRetMessage());
+					AppToast.show(context, gasCardReponseDTO.getRetMessage());
 				}
 			}
 			break;
@@ -115,10 +115,10 @@ public class RefuelingCardRechargeActivity extends BaseActivity {
 		String card = mEtReCard.getText().toString().trim();
 		phone = mEtPhone.getText().toString().trim();
 		if (!cardId.equals(card)) {
-			AppToast.showText(context, "两次输入的卡号不一致");
+			AppToast.show(context, "两次输入的卡号不一致");
 		} else {
-			if (!FormatTools.isPhoneNumber(phone)) {
-				AppToast.showText(context, "手机号码不正确");
+			if (!FormatTools.isValidPhoneNumber(phone)) {
+				AppToast.show(context, "手机号码不正确");
 			} else {
 				// 获取充值对象信息
 				submitQuery();

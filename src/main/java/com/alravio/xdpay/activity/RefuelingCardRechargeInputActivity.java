@@ -128,7 +128,7 @@ public class RefuelingCardRechargeInputActivity extends BaseActivity {
 					// An amount above the maximum clears the field. An amount equal to the maximum
 					// is allowed. The minimum is only checked in next().
 					if (bigDecimal.compareTo(maxAmount) == 1) {
-						AppToast.showMessage(context, "不能超过最大金额");
+						AppToast.show(context, "不能超过最大金额");
 						mEtMoney.setText("");
 						mBtnNext.setEnabled(false);
 					} else if (bigDecimal.compareTo(new BigDecimal(0)) == 1) {
@@ -158,7 +158,7 @@ public class RefuelingCardRechargeInputActivity extends BaseActivity {
 
 		// An amount equal to the minimum passes.
 		if (new BigDecimal(input).compareTo(minAmount) == -1) {
-			AppToast.showMessage(context, "不能少于最小金额");
+			AppToast.show(context, "不能少于最小金额");
 		} else {
 			// 跳到充值支付确认页面
 			String transAmt = new BigDecimal(input)

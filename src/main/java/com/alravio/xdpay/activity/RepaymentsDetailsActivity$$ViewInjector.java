@@ -20,22 +20,22 @@ public class RepaymentsDetailsActivity$$ViewInjector
 
 	public static void inject(Finder finder, final com.alravio.xdpay.activity.RepaymentsDetailsActivity target, Object source)
 	{
-		target.realHint = (TextView) finder.a(source, 0x7f0b0316, "field 'realHint'");
-		target.Mradio_right = (RadioButton) finder.a(source, 0x7f0b00a2, "field 'Mradio_right'");
-		target.timp_tip = (TextView) finder.a(source, 0x7f0b0318, "field 'timp_tip'");
-		target.mtv_money = (TextView) finder.a(source, 0x7f0b0037, "field 'mtv_money'");
-		target.mshowLayout = (LinearLayout) finder.a(source, 0x7f0b0314, "field 'mshowLayout'");
-		target.mrepayments_rg = (RadioGroup) finder.a(source, 0x7f0b0313, "field 'mrepayments_rg'");
-		target.mTopBar = (TopBarView) finder.a(source, 0x7f0b0022, "field 'mTopBar'");
-		target.realMoneyText = (TextView) finder.a(source, 0x7f0b0317, "field 'realMoneyText'");
-		target.mradio_left = (RadioButton) finder.a(source, 0x7f0b00a1, "field 'mradio_left'");
-		target.mradio_usual = (RadioButton) finder.a(source, 0x7f0b0213, "field 'mradio_usual'");
-		target.feeText = (TextView) finder.a(source, 0x7f0b0315, "field 'feeText'");
-		target.mtv_business_name = (TextView) finder.a(source, 0x7f0b009f, "field 'mtv_business_name'");
+		target.realHint = (TextView) finder.findRequiredView(source, 0x7f0b0316, "field 'realHint'");
+		target.Mradio_right = (RadioButton) finder.findRequiredView(source, 0x7f0b00a2, "field 'Mradio_right'");
+		target.timp_tip = (TextView) finder.findRequiredView(source, 0x7f0b0318, "field 'timp_tip'");
+		target.mtv_money = (TextView) finder.findRequiredView(source, 0x7f0b0037, "field 'mtv_money'");
+		target.mshowLayout = (LinearLayout) finder.findRequiredView(source, 0x7f0b0314, "field 'mshowLayout'");
+		target.mrepayments_rg = (RadioGroup) finder.findRequiredView(source, 0x7f0b0313, "field 'mrepayments_rg'");
+		target.mTopBar = (TopBarView) finder.findRequiredView(source, 0x7f0b0022, "field 'mTopBar'");
+		target.realMoneyText = (TextView) finder.findRequiredView(source, 0x7f0b0317, "field 'realMoneyText'");
+		target.mradio_left = (RadioButton) finder.findRequiredView(source, 0x7f0b00a1, "field 'mradio_left'");
+		target.mradio_usual = (RadioButton) finder.findRequiredView(source, 0x7f0b0213, "field 'mradio_usual'");
+		target.feeText = (TextView) finder.findRequiredView(source, 0x7f0b0315, "field 'feeText'");
+		target.mtv_business_name = (TextView) finder.findRequiredView(source, 0x7f0b009f, "field 'mtv_business_name'");
 		View view;
 		// Each clickable view gets its listener right after lookup. The listeners hold the final
 		// target and forward to onConfirmClick, onSuperPayClick and onCommonPayClick.
-		view = finder.a(source, 0x7f0b02f6, "field 'mconfirmBt' and method 'confirm'");
+		view = finder.findRequiredView(source, 0x7f0b02f6, "field 'mconfirmBt' and method 'confirm'");
 		target.mconfirmBt = (Button) view;
 		view.setOnClickListener(new View.OnClickListener()
 		{
@@ -47,8 +47,8 @@ public class RepaymentsDetailsActivity$$ViewInjector
 			}
 		});
 
-		target.mtv_rate = (TextView) finder.a(source, 0x7f0b0072, "field 'mtv_rate'");
-		view = finder.a(source, 0x7f0b0216, "field 'superPayText' and method 'noPinClick'");
+		target.mtv_rate = (TextView) finder.findRequiredView(source, 0x7f0b0072, "field 'mtv_rate'");
+		view = finder.findRequiredView(source, 0x7f0b0216, "field 'superPayText' and method 'noPinClick'");
 		target.superPayText = (TextView) view;
 		view.setOnClickListener(new View.OnClickListener()
 		{
@@ -60,9 +60,9 @@ public class RepaymentsDetailsActivity$$ViewInjector
 			}
 		});
 
-		target.Mradio_super = (RadioButton) finder.a(source, 0x7f0b0215, "field 'Mradio_super'");
-		target.mrepayments_rate = (RadioGroup) finder.a(source, 0x7f0b0212, "field 'mrepayments_rate'");
-		view = finder.a(source, 0x7f0b0214, "field 'commonPayText' and method 'pinClick'");
+		target.Mradio_super = (RadioButton) finder.findRequiredView(source, 0x7f0b0215, "field 'Mradio_super'");
+		target.mrepayments_rate = (RadioGroup) finder.findRequiredView(source, 0x7f0b0212, "field 'mrepayments_rate'");
+		view = finder.findRequiredView(source, 0x7f0b0214, "field 'commonPayText' and method 'pinClick'");
 		target.commonPayText = (TextView) view;
 		view.setOnClickListener(new View.OnClickListener()
 		{

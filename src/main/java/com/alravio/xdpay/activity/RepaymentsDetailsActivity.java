@@ -105,7 +105,7 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 				case 2131427345:
 					if (context != null)
 					{
-						AppToast.a(context, msg.arg1);
+						AppToast.show(context, msg.arg1);
 					}
 					break;
 			}
@@ -125,8 +125,8 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 		mTopBar.setActivity(this);
 		mTopBar.setTitle(getResources().getString(R.string.repay));
 		
-		CloseActivity.a(this);
-		InitApplication.a().a(this);
+		CloseActivity.add(this);
+		InitApplication.getInstance().addActivity(this);
 		
 		// money must parse as a BigDecimal, since both fee calculations build one from it.
 		money = extras.getString("money");
@@ -188,7 +188,7 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 	}
 
 	/**
-	 * One task per request. requestType picks how handleResult parses the reply: 1 is the merchant
+	 * One task per request. requestType picks how onRequestFinish parses the reply: 1 is the merchant
 	 * profile, 2 the rate list and 3 the phone recharge.
 	 */
 	public class NetCotnent extends NetAsyncTask
@@ -201,14 +201,14 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 			super(handler);
 			this.requestType = requestType;
 			this.params = params;
-			setMode(1);
+			setProgressMode(1);
 		}
 
 		@Override
-		protected String request(String... url)
+		protected String doRequest(String... url)
 		{
 			// Only a null body counts as failure here: "0" marks a reply received, "1" none. The
-			// server's retCode is checked later, in handleResult.
+			// server's retCode is checked later, in onRequestFinish.
 			response = httpRequester.post(JsonAction.POST_URL, url[0], params);
 			if (response != null)
 			{
@@ -221,12 +221,12 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 		}
 
 		@Override
-		protected void prepare()
+		protected void onRequestStart()
 		{
 		}
 
 		@Override
-		protected void handleResult()
+		protected void onRequestFinish()
 		{
 			// A null or empty reply is dropped without any message to the user.
 			if (response != null && !"".equals(response))
@@ -241,7 +241,7 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 						case 0: // 查询信息成功
 							break;
 						default:
-							AppToast.a(context, personalResponseDTO.getRetMessage());
+							AppToast.show(context, personalResponseDTO.getRetMessage());
 							break;
 						}
 					}
@@ -265,7 +265,7 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 						}
 						else
 						{
-							AppToast.a(context, rateDTO.getRetMessage());
+							AppToast.show(context, rateDTO.getRetMessage());
 						}
 					}
 					break;
@@ -282,7 +282,7 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 						}
 						else
 						{
-							AppToast.a(context, phoneConsumptionResponseDTO.getRetMessage());
+							AppToast.show(context, phoneConsumptionResponseDTO.getRetMessage());
 						}
 					}
 					break;
@@ -457,30 +457,30 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 	@OnClick(R.id.mconfirmBt)
 	public void onConfirmClick() {
 		if (mradio_left.isChecked()) {
-			AppLog.b("RepaymentsDetailsActivity", "刷卡支付");
+			AppLog.debug("RepaymentsDetailsActivity", "刷卡支付");
 			cardDialog = new CommentDialog(RepaymentsDetailsActivity.this, R.style.dialog, cardReaders,  this);
 			cardDialog.show();
 			cardDialog.setTitleText(getResources().getString(R.string.choose_card_reader));
 		} else if (Mradio_right.isChecked()) {
-			AppLog.b("RepaymentsDetailsActivity", "账户支付");
+			AppLog.debug("RepaymentsDetailsActivity", "账户支付");
 			if (accountEnabled) {
 				Intent intent = new Intent(context, PayByAccountActivity.class);
 				extras.putString("money", money);
 				intent.putExtras(extras);
 				startActivity(intent);
 			} else {
-				AppToast.a(context, getString(R.string.no_account));
+				AppToast.show(context, getString(R.string.no_account));
 			}
 		}
 	}
 	
 	@Override
-	public void onItemSelected(String content) {
+	public void onSelectValue(String content) {
 		
 	}
 
 	@Override
-	public void onItemClick(int index) {
+	public void onSelectIndex(int index) {
 		rechargePhone();
 		Log.d("点击：", "" + index);
 	}

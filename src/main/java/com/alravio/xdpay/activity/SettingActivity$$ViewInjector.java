@@ -28,6 +28,11 @@ public class SettingActivity$$ViewInjector {
         // The about row gets only a click listener and is kept in no field.
         finder.findRequiredView(source, R.id.about_app, "method 'about'").setOnClickListener(
                 new com.alravio.xdpay.activity.SettingActivity$$ViewInjector$3(activity));
+        finder.findRequiredView(source, R.id.btn_exit, "method 'exit'").setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                activity.exit(v);
+            }
+        });
     }
 
     /**

@@ -18,7 +18,7 @@ class SettingActivity$2 implements View.OnClickListener {
         if (activity.popupWindow != null)
             activity.popupWindow.dismiss();
         switch (v.getId()) {
-            case R.id.btn_exit:
+            case R.id.confirm_button:
                 // Device flags are reset before goToLogin finishes this activity.
                 activity.stopPosDevices();
                 activity.goToLogin();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -84,6 +85,14 @@ public class SettingActivity extends FragmentActivity {
 
 
     private View.OnClickListener clickListener = new SettingActivity$2(this);
+
+    @OnClick(R.id.btn_exit)
+    public void exit(View v) {
+        if (popupWindow == null) {
+            popupWindow = new SelectPopupWindow(this, clickListener);
+        }
+        popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

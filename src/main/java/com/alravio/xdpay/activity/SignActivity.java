@@ -306,14 +306,14 @@ public class SignActivity extends BaseActivity {
 		signPad.setOnSignedListener(new OnSignedListener() {
 
 			@Override
-			public void onSignStarted() {
+			public void onSigned() {
 				// Hides the hint once drawing begins and shows it again after the pad is cleared.
 				mTvState.setVisibility(View.GONE);
 
 			}
 
 			@Override
-			public void onSignCleared() {
+			public void onUnsigned() {
 				mTvState.setVisibility(View.VISIBLE);
 			}
 		});
@@ -349,7 +349,7 @@ public class SignActivity extends BaseActivity {
 
 	final void doPayment() {
 		// Requires extras to hold business_code. Each code picks a request type that must match a
-		// case in NetCotnent.handleResult: X003 is 2, X004 is 3, X005 is 5 and X002 is 6. Any
+		// case in NetCotnent.onRequestFinish: X003 is 2, X004 is 3, X005 is 5 and X002 is 6. Any
 		// other code sends no request.
 		String business_code = (String) extras.getString("business_code");
 		
@@ -416,21 +416,21 @@ public class SignActivity extends BaseActivity {
 			super(handler);
 			this.params = params;
 			this.type = type;
-			this.setMode(1);
+			this.setProgressMode(1);
 		}
 
 		@Override
-		protected void onPrepare() {
+		protected void onRequestStart() {
 		
 		}
 
 		@Override
-		protected String sendRequest(String... aparam) {
+		protected String doRequest(String... aparam) {
 
-			result = httpRequester.request(JsonAction.POST_URL, aparam[0], params);
+			result = httpRequester.post(JsonAction.POST_URL, aparam[0], params);
 
 			if (result != null) {
-				// handleResult reads the stored result field, not this status string. Here "0"
+				// onRequestFinish reads the stored result field, not this status string. Here "0"
 				// only means a body came back and "1" means none did.
 				return "0";
 			} else {
@@ -440,7 +440,7 @@ public class SignActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void handleResult() {
+		protected void onRequestFinish() {
 
 			if (result != null && !"".equals(result)) {
 

@@ -13,20 +13,20 @@ public class SignPurchaseOrderActivity$$ViewInjector
   {
     // The string only labels the target field. mIvSign is cast to ImageView and mTopBar to
     // TopBarView, while all others are TextView, matching the field types in the activity.
-    activity.mTvBatchNo = ((TextView)finder.a(source, 2131427551, "field 'mTvBatchNo'"));
-    activity.mTvAmount = ((TextView)finder.a(source, 2131427556, "field 'mTvAmount'"));
-    activity.mTvOrderNo = ((TextView)finder.a(source, 2131427546, "field 'mTvOrderNo'"));
-    activity.mIvSign = ((ImageView)finder.a(source, 2131427558, "field 'mIvSign'"));
-    activity.mTvCardNo = ((TextView)finder.a(source, 2131427549, "field 'mTvCardNo'"));
-    activity.mTvTerminalid = ((TextView)finder.a(source, 2131427548, "field 'mTvTerminalid'"));
-    activity.mTvAuthNo = ((TextView)finder.a(source, 2131427553, "field 'mTvAuthNo'"));
-    activity.mTvVoucherNo = ((TextView)finder.a(source, 2131427552, "field 'mTvVoucherNo'"));
-    activity.mTopBar = ((TopBarView)finder.a(source, 2131427362, "field 'mTopBar'"));
-    activity.mTvReferNo = ((TextView)finder.a(source, 2131427554, "field 'mTvReferNo'"));
-    activity.mTvMerchantName = ((TextView)finder.a(source, 2131427545, "field 'mTvMerchantName'"));
-    activity.mTvTransType = ((TextView)finder.a(source, 2131427550, "field 'mTvTransType'"));
-    activity.mTvMerchantNo = ((TextView)finder.a(source, 2131427547, "field 'mTvMerchantNo'"));
-    activity.mTvTime = ((TextView)finder.a(source, 2131427555, "field 'mTvTime'"));
+    activity.mTvBatchNo = ((TextView)finder.findRequiredView(source, 2131427551, "field 'mTvBatchNo'"));
+    activity.mTvAmount = ((TextView)finder.findRequiredView(source, 2131427556, "field 'mTvAmount'"));
+    activity.mTvOrderNo = ((TextView)finder.findRequiredView(source, 2131427546, "field 'mTvOrderNo'"));
+    activity.mIvSign = ((ImageView)finder.findRequiredView(source, 2131427558, "field 'mIvSign'"));
+    activity.mTvCardNo = ((TextView)finder.findRequiredView(source, 2131427549, "field 'mTvCardNo'"));
+    activity.mTvTerminalid = ((TextView)finder.findRequiredView(source, 2131427548, "field 'mTvTerminalid'"));
+    activity.mTvAuthNo = ((TextView)finder.findRequiredView(source, 2131427553, "field 'mTvAuthNo'"));
+    activity.mTvVoucherNo = ((TextView)finder.findRequiredView(source, 2131427552, "field 'mTvVoucherNo'"));
+    activity.mTopBar = ((TopBarView)finder.findRequiredView(source, 2131427362, "field 'mTopBar'"));
+    activity.mTvReferNo = ((TextView)finder.findRequiredView(source, 2131427554, "field 'mTvReferNo'"));
+    activity.mTvMerchantName = ((TextView)finder.findRequiredView(source, 2131427545, "field 'mTvMerchantName'"));
+    activity.mTvTransType = ((TextView)finder.findRequiredView(source, 2131427550, "field 'mTvTransType'"));
+    activity.mTvMerchantNo = ((TextView)finder.findRequiredView(source, 2131427547, "field 'mTvMerchantNo'"));
+    activity.mTvTime = ((TextView)finder.findRequiredView(source, 2131427555, "field 'mTvTime'"));
   }
 
   /**

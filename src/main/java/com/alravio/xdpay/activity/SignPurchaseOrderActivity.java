@@ -74,11 +74,11 @@ public class SignPurchaseOrderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_sign_order_layout);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         mTopBar.setActivity(this);
         InitApplication.getInstance().addActivity(this);
         mTopBar.setTitle(getResources().getString(R.string.sign_debit_slip));
-        CloseActivity.addActivity(this);
+        CloseActivity.add(this);
         
         showBillDetail();
     }

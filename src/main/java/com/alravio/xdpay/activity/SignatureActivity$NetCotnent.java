@@ -35,26 +35,26 @@ public class SignatureActivity$NetCotnent extends NetAsyncTask{
 		this.activity = activity;
 		this.params = params;
 		this.requestType = flag;
-		setDialogType(1);
+		setProgressMode(1);
 	}
 	
 	/**
-	 * Left empty, with no super call.
+	 * Left empty.
 	 */
 	@Override
-	protected void onPreExecute() {
+	protected void onRequestStart() {
 	}
 
 	@Override
-	protected String doInBackground(String... postUrl) {
+	protected String doRequest(String... postUrl) {
 		// Returns "0" whenever any body came back and "1" when post gave null. The body stays in
-		// result for onPostExecute.
+		// result for onRequestFinish.
 		result = httpRequester.post(JsonAction.POST_URL, postUrl[0], params);
 		return (null != result)?"0":"1";
 	}
 
 	@Override
-	protected void onPostExecute() {
+	protected void onRequestFinish() {
 		// A null or empty reply does nothing: no toast, and the screen stays open.
 		if(!"".equals(result) && result!=null){
 			AppLog.debug(activity.tag, "刷卡支付请求返回："+result);

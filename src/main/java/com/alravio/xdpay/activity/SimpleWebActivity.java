@@ -40,7 +40,7 @@ public class SimpleWebActivity extends BaseWebActivity {
         //读取需要显示的网页URL
         readIntentExtras();
         // With no network, nothing is configured or loaded. Only the toast appears.
-        if (netUtils.getNetWorkState() != NetWorkUtils.NetWorkState.NONE) {
+        if (netUtils.getNetworkState() != NetWorkUtils.NetWorkState.NONE) {
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.getSettings().setBuiltInZoomControls(true);//应用可以有缩放机制
             mWebView.getSettings().setDomStorageEnabled(true);

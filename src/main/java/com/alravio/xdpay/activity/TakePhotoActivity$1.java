@@ -24,7 +24,7 @@ class TakePhotoActivity$1 extends Handler {
             case 2131427345:
                 if (activity.context != null) {
                     // arg1 carries the resource id that showResource displays.
-                    AppToast.showResource(activity.context, msg.arg1);
+                    AppToast.show(activity.context, msg.arg1);
                 }
                 break;
             case 2131427346:

@@ -20,7 +20,7 @@ import java.util.Map;
 public class TakePhotoActivity$NetCotnent extends NetAsyncTask {
     private Map<String, String> params;
     /**
-     * The raw response is kept here for onPostExecute. performRequest itself only returns "0" when
+     * The raw response is kept here for onRequestFinish. doRequest itself only returns "0" when
      * a response came back, or "1" when none did.
      */
     private String result;
@@ -36,16 +36,16 @@ public class TakePhotoActivity$NetCotnent extends NetAsyncTask {
     }
 
     /**
-     * The empty body replaces the parent's pre-execute step.
+     * Nothing runs before the request.
      */
     @Override
-    protected void onPreExecute() {
+    protected void onRequestStart() {
 
     }
 
     @Override
-    protected String performRequest(String... param) {
-        result = httpRequester.request(JsonAction.POST_URL, param[0],
+    protected String doRequest(String... param) {
+        result = httpRequester.post(JsonAction.POST_URL, param[0],
                 params);
         if (result != null) {
             return "0";
@@ -56,7 +56,7 @@ public class TakePhotoActivity$NetCotnent extends NetAsyncTask {
     }
 
     @Override
-    protected void onPostExecute() {
+    protected void onRequestFinish() {
         // A null or empty response produces no message. Only requestType 2 is acted on.
         if (result != null && !"".equals(result)) {
             switch (requestType) {
@@ -70,7 +70,7 @@ public class TakePhotoActivity$NetCotnent extends NetAsyncTask {
                             AppToast.show(activity.context, activity.getString(R.string.certification_success_txt));
                             // On success, registered activities are closed and authStatus is set
                             // to "1" before AuthenticationAfterActivity opens.
-                            CloseActivity.closeAll(activity.context);
+                            CloseActivity.close(activity.context);
                             BuildConfig.authStatus = "1";
                             activity.openActivity(AuthenticationAfterActivity.class);
                         } else {

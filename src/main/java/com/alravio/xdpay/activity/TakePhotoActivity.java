@@ -217,7 +217,7 @@ public class TakePhotoActivity extends BaseActivity {
 
         mTopBar.setActivity(this);
 
-        // NetCotnent calls CloseActivity.closeAll after a successful submission.
+        // NetCotnent calls CloseActivity.close after a successful submission.
         CloseActivity.add(this);
         InitApplication.getInstance().addActivity(this);
         mTopBar.setTitle(getResources().getString(R.string.authentication_text));

@@ -66,7 +66,7 @@ public class UpdateCashierPswFirstActivity extends BaseActivity {
                 mEtCheck);
         mEtPhone.addTextChangedListener(myTextWather);
         mEtCheck.addTextChangedListener(myTextWather);
-        mEtPhone.setText(BuildConfig.DEFAULT_PHONE);
+        mEtPhone.setText(BuildConfig.defaultPhone);
 
 
     }

@@ -94,7 +94,7 @@ public class UpdateCashierPswSecondActivity extends BaseActivity {
         } else if (!password.equals(repeatPassword)) {
             AppToast.show(context, getString(R.string.two_password_not_equals));
         } else {
-            encryptedPassword = MyMd5.encrypt(password);
+            encryptedPassword = MyMd5.md5(password);
             submitNewPassword();
         }
     }

@@ -24,7 +24,7 @@ public class UpdatePswActivity$NetCotnent extends NetAsyncTask {
         this.activity = activity;
         this.params = params;
         this.requestType = requestType;
-        setProgressStyle(1);
+        setProgressMode(1);
     }
 
     @Override
@@ -35,11 +35,11 @@ public class UpdatePswActivity$NetCotnent extends NetAsyncTask {
     }
 
     @Override
-    protected void onPrepare() {
+    protected void onRequestStart() {
     }
 
     @Override
-    protected void onFinish() {
+    protected void onRequestFinish() {
         if (this.result != null && !"".equals(this.result)) {
             switch (this.requestType) {
                 case 2:

@@ -113,9 +113,9 @@ public class UpdatePswActivity extends BaseActivity {
 					getString(R.string.two_password_not_equals));
 		} else {
 			// 对密码进行Md5的加密
-			oldpass = MyMd5.encrypt(oldpass);
+			oldpass = MyMd5.md5(oldpass);
 			// 新密码进行Md5的加密
-			newpass = MyMd5.encrypt(newpass);
+			newpass = MyMd5.md5(newpass);
 			submitPasswordChange(2);
 
 		}

@@ -140,7 +140,7 @@ public class WaterCoalActivity extends BaseActivity{
 		params.put("requestData", payNetBankingJson);
 		// Tag 1 sends the reply to the project-list branch of handleResponse. Tag 2 in
 		// queryPayDetail goes to the detail branch.
-		new NetCotnent(this, handler, 1, params).execute(new String[]{"convenientAction/queryPayProjectList.action"});
+		new NetCotnent(handler, 1, params).execute(new String[]{"convenientAction/queryPayProjectList.action"});
 	}
 	private void queryPayDetail() {
 		WaterCoalRequestDTO requestDTO = new WaterCoalRequestDTO();
@@ -156,7 +156,7 @@ public class WaterCoalActivity extends BaseActivity{
 		String payNetBankingJson = MyGson.toJson(requestDTO);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("requestData", payNetBankingJson);
-		new NetCotnent(this, handler, 2, params).execute(new String[]{"convenientAction/queryPayDetail.action"});
+		new NetCotnent(handler, 2, params).execute(new String[]{"convenientAction/queryPayDetail.action"});
 	}
 	
 	@Override
@@ -255,7 +255,7 @@ public class WaterCoalActivity extends BaseActivity{
 						}
 					}
 				} else {
-					AppToast.showToast(context, parseJson.getRetMessage());
+					AppToast.show(context, parseJson.getRetMessage());
 				}
 			}
 			break;
@@ -272,7 +272,7 @@ public class WaterCoalActivity extends BaseActivity{
 					// With no client name the flow stops here, and the mustPayAmt value is shown
 					// as the message.
 					if (TextUtils.isEmpty(clientName)) {
-						AppToast.showToast(context, money);
+						AppToast.show(context, money);
 						return;
 					}
 					// Values are added to this screen's own launch extras, so whatever it was
@@ -288,7 +288,7 @@ public class WaterCoalActivity extends BaseActivity{
 					extras.putString("money", money);
 					openActivityWithExtras(WaterCoalPayInfoActivity.class, extras);
 				} else {
-					AppToast.showToast(context, parseJson.getRetMessage());
+					AppToast.show(context, parseJson.getRetMessage());
 				}
 			}
 			break;

@@ -82,7 +82,7 @@ public class ArrivalRecordFragment extends BaseFragment {
 			// 请求失败提示
 			case 2131427345:
 				if(getActivity() != null){
-					AppToast.showMessage(getActivity(), msg.arg1);
+					AppToast.show(getActivity(), msg.arg1);
 				}
 				mListView.setVisibility(View.GONE);
 				mLayoutStatus.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class ArrivalRecordFragment extends BaseFragment {
 		Map<String,String> reqMap = new HashMap<String,String>();
 		reqMap.put("requestData", reqContent);
 				//异步获取账单信息等
-		new NetCotnent(this,mHandler,reqCode,reqMap)
+		new NetCotnent(mHandler,reqCode,reqMap)
 							.execute("billAction/billArriveList.action");
 	}
 	
@@ -152,7 +152,7 @@ public class ArrivalRecordFragment extends BaseFragment {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				if(refreshView.h()){
+				if(refreshView.isHeaderShown()){
 					//从顶部下拉刷新事件 
 					loadRecords(1);
 				}else{
@@ -160,7 +160,7 @@ public class ArrivalRecordFragment extends BaseFragment {
 					if(mPageNum < mPageCount){
 						loadRecords(2);
 					}else{
-						AppToast.showTip(getActivity(), "没有更多数据");
+						AppToast.show(getActivity(), "没有更多数据");
 						// The refresh still has to be ended when no page is left, so the close
 						// message is posted one second later.
 						mHandler.sendEmptyMessageDelayed(2131427347,1000);
@@ -209,7 +209,7 @@ public class ArrivalRecordFragment extends BaseFragment {
 				}else{
 					mListView.setVisibility(View.GONE);
 					mLayoutStatus.setVisibility(View.VISIBLE);
-					AppToast.showToast(getActivity(), respDTO.getRetMessage());
+					AppToast.show(getActivity(), respDTO.getRetMessage());
 				}
 			}
 			break;
@@ -236,7 +236,7 @@ public class ArrivalRecordFragment extends BaseFragment {
 					mListView.setSelection(lastIndex+1);
 					mAdapter.notifyDataSetChanged();
 				}else{
-					AppToast.showToast(getActivity(), respDTO.getRetMessage());
+					AppToast.show(getActivity(), respDTO.getRetMessage());
 				}
 			}
 			break;

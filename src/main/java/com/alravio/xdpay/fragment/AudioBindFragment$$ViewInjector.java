@@ -16,13 +16,13 @@ public class AudioBindFragment$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, final AudioBindFragment fragment, Object source)
   {
-    fragment.mIvStaus = ((ImageView)finder.a(source, 2131427373, "field 'mIvStaus'"));
-    fragment.mTvStaus = ((TextView)finder.a(source, 2131427374, "field 'mTvStaus'"));
-    fragment.mLayoutDevice = ((LinearLayout)finder.a(source, 2131427376, "field 'mLayoutDevice'"));
-    fragment.mPbStaus = ((ProgressBar)finder.a(source, 2131427375, "field 'mPbStaus'"));
-    fragment.mTvAudioName = ((TextView)finder.a(source, 2131427377, "field 'mTvAudioName'"));
+    fragment.mIvStaus = ((ImageView)finder.findRequiredView(source, 2131427373, "field 'mIvStaus'"));
+    fragment.mTvStaus = ((TextView)finder.findRequiredView(source, 2131427374, "field 'mTvStaus'"));
+    fragment.mLayoutDevice = ((LinearLayout)finder.findRequiredView(source, 2131427376, "field 'mLayoutDevice'"));
+    fragment.mPbStaus = ((ProgressBar)finder.findRequiredView(source, 2131427375, "field 'mPbStaus'"));
+    fragment.mTvAudioName = ((TextView)finder.findRequiredView(source, 2131427377, "field 'mTvAudioName'"));
     // Routes the bind button's clicks to onAddClick.
-    finder.a(source, 2131427367, "method 'bind'").setOnClickListener(new View.OnClickListener()
+    finder.findRequiredView(source, 2131427367, "method 'bind'").setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View view)

@@ -394,12 +394,12 @@ public class AudioBindFragment extends BaseFragment {
 			super(handler);
 			this.params = params;
 			this.requestType = type;
-			this.setLoadingMode(1);
+			this.setProgressMode(1);
 		}
 
 		@Override
 		protected String doRequest(String... arg0) {
-			responseBody = httpClient.post(ActionOfUrl.JsonAction.POST_URL,
+			responseBody = httpRequester.post(ActionOfUrl.JsonAction.POST_URL,
 					arg0[0], params);
 			// A non-null body is reported as "0" and a null body as "1".
 			if (responseBody != null) {

@@ -80,12 +80,12 @@ public abstract class BaseFragment extends Fragment {
 			super(handler);
 			this.requestType = type;
 			this.params = params;
-			this.setLoadingMode(1);
+			this.setProgressMode(1);
 		}
 
 		@Override
 		protected String doRequest(String... pArg0) {
-			responseBody = httpClient.post(ActionOfUrl.JsonAction.POST_URL,
+			responseBody = httpRequester.post(ActionOfUrl.JsonAction.POST_URL,
 					pArg0[0], params);
 			if (responseBody != null) {
 				return "0";

@@ -116,7 +116,7 @@ public class BluetoothBindFragment extends BaseFragment implements BluetoothChoo
 		AppLog.debug("获取验证码请求：", params);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("requestData", params);
-		NetCotnent netCotnent = new NetCotnent(mHandler, 1, map);
+		NetCotnent netCotnent = new NetCotnent(super.handler, 1, map);
 		netCotnent.execute("pmsMerchantInfoAction/addMineDevice.action");
     }
 	
@@ -129,11 +129,11 @@ public class BluetoothBindFragment extends BaseFragment implements BluetoothChoo
 				super(handler);
 				this.params = param;
 				this.taskType = taskType;
-				this.setDialogType(1);
+				this.setProgressMode(1);
 			}
 			@Override
-			protected String sendRequest(String... value) {
-				result = httpClient.post(ActionOfUrl.JsonAction.POST_URL, value[0], params);
+			protected String doRequest(String... value) {
+				result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, value[0], params);
 				// The returned status reports only whether any response body arrived; the body
 				// itself is kept in result.
 				if(result != null){
@@ -143,11 +143,11 @@ public class BluetoothBindFragment extends BaseFragment implements BluetoothChoo
 			}
 
 			@Override
-			protected void onPreExecute() {
+			protected void onRequestStart() {
 			}
 			
 			@Override
-			protected void onPostExecute() {
+			protected void onRequestFinish() {
 				 
 				// A null or empty reply ends here with no message to the user.
 				if(result == null || "".equals(result)){
@@ -187,7 +187,7 @@ public class BluetoothBindFragment extends BaseFragment implements BluetoothChoo
 		if(!BluetoothPOSManager.getInstance().isInitialized())
 			BluetoothPOSManager.getInstance().init(handler, getActivity());
 		BBPOSManager.getInstance().init(handler, getActivity());
-		mposController = MPOSController.a(getActivity());
+		mposController = MPOSController.getInstance(getActivity());
 	}
 	private void startDiscovery(){
 		showScanning();
@@ -271,24 +271,24 @@ public class BluetoothBindFragment extends BaseFragment implements BluetoothChoo
 		// posType picks the vendor flow; if it is unset or unknown, choosing a device does
 		// nothing.
 		if("bluetooth_dralero".equals(posType)){
-			mposController.a(deviceAdd, new BluetoothStateListener() {
+			mposController.connect(deviceAdd, new BluetoothStateListener() {
 				
 				@Override
-				public void a(int state) {
+				public void onStateChanged(int state) {
 					// 3: connected
 					if(state == 3){
-						mposController.a(new MPOSControllerCallback() {
+						mposController.getVersion(new MPOSControllerCallback() {
 							
 							@Override
-							public void a(MPOSVersion version) {
+							public void onVersion(MPOSVersion version) {
 								// Restart stays disabled once a terminal answers, so a new scan
 								// cannot clear the list while binding is in progress.
 								mBtnRestart.setEnabled(false);
-								addDevice(version.a());
+								addDevice(version.parseVersion());
 							}
 							
 							@Override
-							public void a(int nErrorCode, String sMessage) {
+							public void onError(int nErrorCode, String sMessage) {
 							}
 						});
 					}
@@ -306,7 +306,7 @@ public class BluetoothBindFragment extends BaseFragment implements BluetoothChoo
 					BluetoothPOSManager.getInstance().requestQposId(new POSGetQposIdListener() {
 						
 						@Override
-						public void onQposId(String sn) {
+						public void onQposIdReceived(String sn) {
 							addDevice(sn);
 						}
 					});
@@ -378,7 +378,7 @@ public class BluetoothBindFragment extends BaseFragment implements BluetoothChoo
 		// All vendor managers are released, whichever one was actually used.
 		getActivity().unregisterReceiver(discoveryReceiver);
 		BluetoothPOSManager.getInstance().release();
-		mposController.a();
+		mposController.disconnect();
 		BBPOSManager.getInstance().release();
 		NewLandPOSManager.getInstance().disconnect();
 	}

@@ -11,7 +11,7 @@ public class ChildRecordFragment$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, ChildRecordFragment target, Object source)
   {
-    target.mLayoutStatus = ((LinearLayout)finder.a(source, 2131427397, "field 'mLayoutStatus'"));
+    target.mLayoutStatus = ((LinearLayout)finder.findRequiredView(source, 2131427397, "field 'mLayoutStatus'"));
   }
 
   public static void reset(ChildRecordFragment target)

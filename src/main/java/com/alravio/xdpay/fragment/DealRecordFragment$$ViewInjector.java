@@ -11,7 +11,7 @@ public class DealRecordFragment$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, DealRecordFragment target, Object source)
   {
-    target.mLayoutStatus = ((LinearLayout)finder.a(source, 2131427397, "field 'mLayoutStatus'"));
+    target.mLayoutStatus = ((LinearLayout)finder.findRequiredView(source, 2131427397, "field 'mLayoutStatus'"));
   }
 
   public static void reset(DealRecordFragment target)

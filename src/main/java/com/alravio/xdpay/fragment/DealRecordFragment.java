@@ -63,16 +63,16 @@ public class DealRecordFragment extends BaseFragment {
 
 			case 2131427346:// 开始请求
 				if (getActivity() != null)
-					HProgress.show(getActivity(), null);
+					HProgress.showLoading(getActivity(), null);
 				break;
 			case 2131427347:// 加载结束
-				HProgress.dismiss();
-				listView.l();
+				HProgress.dismissLoading();
+				listView.onRefreshComplete();
 				break;
 
 			case 2131427345:// 请求失败
 				if (getActivity() != null)
-					AppToast.showError(getActivity(), msg.arg1);
+					AppToast.show(getActivity(), msg.arg1);
 				listView.setVisibility(View.GONE);
 				mLayoutStatus.setVisibility(View.VISIBLE);
 				break;
@@ -167,7 +167,7 @@ public class DealRecordFragment extends BaseFragment {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
-				if (refreshView.h()) {
+				if (refreshView.isHeaderShown()) {
 					loadPage(1);
 				}
 
@@ -178,7 +178,7 @@ public class DealRecordFragment extends BaseFragment {
 					if (pageNum<pageCount) {
 						loadPage(2);
 					} else {
-						AppToast.showInfo(getActivity(), "没有更多数据");
+						AppToast.show(getActivity(), "没有更多数据");
 						handler.sendEmptyMessageDelayed(
 								2131427347, 1000);
 					}
@@ -201,7 +201,7 @@ public class DealRecordFragment extends BaseFragment {
 						result, MyBillResponseDTO.class);
 				if (textDTO != null) {
 					if (textDTO.getRetCode() != 0) {
-						AppToast.showError(getActivity(), textDTO.getRetMessage());
+						AppToast.show(getActivity(), textDTO.getRetMessage());
 					} else {
 						// Here an empty first page counts as no data. The status layout shows and
 						// hasLoaded stays false.
@@ -228,7 +228,7 @@ public class DealRecordFragment extends BaseFragment {
 						result, MyBillResponseDTO.class);
 				if (response != null) {
 					if (response.getRetCode() != 0) {
-						AppToast.showError(getActivity(), response.getRetMessage());
+						AppToast.show(getActivity(), response.getRetMessage());
 					} else {
 						// Counted only on a success code. A rejected page leaves pageNum unchanged
 						// so it is asked for again.
@@ -255,7 +255,7 @@ public class DealRecordFragment extends BaseFragment {
 						result, MyBillResponseDTO.class);
 				if (resp != null) {
 					if (resp.getRetCode() != 0) {
-						AppToast.showError(getActivity(), resp.getRetMessage());
+						AppToast.show(getActivity(), resp.getRetMessage());
 					} else {
 						MyBillDetail detail = resp.getBillDetail();
 						Bundle bundle = new Bundle();

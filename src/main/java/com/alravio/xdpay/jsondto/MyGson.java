@@ -12,9 +12,9 @@ public class MyGson {
 	 * @param json json字符串
 	 * @param object 转化后的对象
 	 */
-	public static Object fromJson(Context context, String json, Object object) {
+	public static <T> T fromJson(Context context, String json, Class<T> object) {
 		// Passes through to DataPacketTools.handleResponse with all three arguments unchanged.
-		return DataPacketTools.handleResponse(context, json, object);
+		return (T) DataPacketTools.handleResponse(context, json, object);
 	}
 
 	/**

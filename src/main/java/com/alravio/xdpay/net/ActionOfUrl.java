@@ -21,10 +21,10 @@ public class ActionOfUrl {
 		String url = null;
 		switch (jsonAction) {
 		case GET_URL:
-			url = "http://203.0.113.1:8101/app_pospo/" + params;
+			url = System.getProperty("xdpay.server", "http://203.0.113.1:8101/app_pospo/") + params;
 			break;
 		case POST_URL:
-			url = "http://203.0.113.1:8101/app_pospo/" + params;
+			url = System.getProperty("xdpay.server", "http://203.0.113.1:8101/app_pospo/") + params;
 			break;
 
 		case MOBILE_URL:

@@ -116,6 +116,7 @@ public class HHttp {
 
 			HttpResponse response = client.execute(request);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				result = EntityUtils.toString(response.getEntity());
 
 				Header header = response.getFirstHeader("sessionState");
 				if (header != null) {
@@ -127,8 +128,6 @@ public class HHttp {
 						shakeHands();
 					}
 				}
-
-				result = EntityUtils.toString(response.getEntity());
 
 				List<Cookie> cookies2 = ((DefaultHttpClient) client).getCookieStore().getCookies();
 				for (int i = 0; i < cookies2.size(); i++) {

@@ -58,7 +58,7 @@ public class HttpTask {
 	 *            请求参数
 	 * @return 服务器返回结果
 	 */
-	public String request(final ActionOfUrl.JsonAction jsonAction,
+	public String post(final ActionOfUrl.JsonAction jsonAction,
 			final String params, Map<String, String> postParams) {
 		String result = null;
 		try {
@@ -68,20 +68,20 @@ public class HttpTask {
 			if (TextUtils.isEmpty(result)) {
 				result = null;
 				AppManager.sendMessage(
-						handler, R.string.error_network,
+						handler, 2131427345,
 						R.string.error_json_response);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			AppLog.error("HttpTask", e.getMessage());
 			AppManager.sendMessage(
-					handler, R.string.error_network,
+					handler, 2131427345,
 					R.string.error_json_exception);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLog.error("HttpTask", e.getMessage());
 			AppManager.sendMessage(
-					handler, R.string.error_network,
+					handler, 2131427345,
 					R.string.error_json_response);
 		}
 		return result;

@@ -20,7 +20,7 @@ class DataPacketTools$1 implements android.content.DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialog, int which)
 	{
 		((Activity) BuildConfig.mainActivity).finish();
-		CloseActivity.closeAll(context);
+		CloseActivity.close(context);
 		Intent intent = new Intent(context, LoginActivity.class);
 		context.startActivity(intent);
 		((Activity) context).finish();

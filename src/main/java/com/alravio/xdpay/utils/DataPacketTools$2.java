@@ -21,7 +21,7 @@ class DataPacketTools$2
 	public void onClick(DialogInterface dialog, int which)
 	{
 		((Activity) BuildConfig.mainActivity).finish();
-		CloseActivity.closeAll(context);
+		CloseActivity.close(context);
 		Intent intent = new Intent(context, LoginActivity.class);
 		context.startActivity(intent);
 		GlobalParams.sessionExpiredAlertEnabled = false;

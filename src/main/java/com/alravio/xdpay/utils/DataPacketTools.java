@@ -36,8 +36,8 @@ public class DataPacketTools
 	/**
 	 * 将json字符串转化为实体对象
 	 */
-	public static Object handleResponse(Context context, String retData,
-			Object type)
+	public static <T> T handleResponse(Context context, String retData,
+			Class<T> type)
 	{
 		Gson gson = new Gson();
 		JsonReader reader = new JsonReader(new StringReader(retData));
@@ -70,7 +70,7 @@ public class DataPacketTools
 		{
 			GlobalParams.tokenId = result.getTokenId();
 			String jsonStr = "";
-			Object model = null;
+			T model = null;
 			try
 			{
 				jsonStr = decryptBusiness(result);

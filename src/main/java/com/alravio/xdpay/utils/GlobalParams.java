@@ -9,6 +9,7 @@ public class GlobalParams {
 	public static String tokenId="";
 	public static String serverRandom;
 	public static String clientRandom;
+	public static boolean isLogin;
 
 	/**
 	 * 会话过期提示

@@ -8,9 +8,6 @@ class HandshakeAuth$1 extends Handler {
     public void handleMessage(Message msg) {
         // 握手请求结束后通知监听器
         switch (msg.what) {
-            case 2131427345:
-                auth.listener.onHandshakeFinished();
-                break;
             case 2131427347:
                 auth.listener.onHandshakeFinished();
                 break;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.alravio.xdpay.jsondto.HttpResponseDTO;
 import com.alravio.xdpay.jsondto.MyClientRandom;
-import com.alravio.xdpay.net.ActionOfUrl$JsonAction;
+import com.alravio.xdpay.net.ActionOfUrl;
 import com.alravio.xdpay.net.NetAsyncTask;
 import com.google.gson.Gson;
 
@@ -22,7 +22,7 @@ public class HandshakeAuth$NetCotnent extends NetAsyncTask {
         this.auth = auth;
         this.requestParams = params;
         this.requestType = requestType;
-        setProgressDialogType(1);
+        setProgressMode(1);
     }
 
     /**
@@ -30,8 +30,8 @@ public class HandshakeAuth$NetCotnent extends NetAsyncTask {
      */
     @Override
     protected String doRequest(String... params) {
-        responseBody = httpClient.doPost(
-                ActionOfUrl$JsonAction.POST_URL, params[0], requestParams);
+        responseBody = httpRequester.post(
+                ActionOfUrl.JsonAction.POST_URL, params[0], requestParams);
         if (responseBody != null) {
             return "0";
         } else {

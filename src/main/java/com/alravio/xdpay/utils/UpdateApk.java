@@ -166,11 +166,11 @@ public class UpdateApk {
 			this.owner = owner;
 			this.params = params;
 			this.requestType = requestType;
-			setDialogType(1);
+			setProgressMode(1);
 		}
 		@Override
-		protected String doInBackground(String... url) {
-			result = httpHelper.post(ActionOfUrl.JsonAction.POST_URL, url[0], params);	
+		protected String doRequest(String... url) {
+			result = httpRequester.post(ActionOfUrl.JsonAction.POST_URL, url[0], params);	
 			if(result!=null){
 				return "0";
 			}else{
@@ -180,12 +180,13 @@ public class UpdateApk {
 		}
 
 		@Override
-		protected void onPreExecute() {
+		protected void onRequestStart() {
 		}
 
 		@Override
-		protected void onPostExecute() {
+		protected void onRequestFinish() {
 			if(result==null||"".equals(result)){	//请求失败
+				owner.navigateAfterCheck();
 				return;
 			}
 			switch (requestType) {

@@ -31,10 +31,10 @@ public class AreaDialog extends Dialog {
 
     @OnClick(R.id.mSure)
     public void sure() {
-        selectAreaInterface.setAreaCode(BuildConfig.provinceCode);
-        selectAreaInterface.setAreaName(BuildConfig.provinceName);
-        selectAreaInterface.setAreaName(BuildConfig.cityName);
-        selectAreaInterface.setAreaCode(BuildConfig.cityCode);
+        selectAreaInterface.setProvinceId(BuildConfig.provinceCode);
+        selectAreaInterface.setProvinceName(BuildConfig.provinceName);
+        selectAreaInterface.setCityName(BuildConfig.cityName);
+        selectAreaInterface.setCityId(BuildConfig.cityCode);
 
         dismiss();
 
@@ -50,7 +50,7 @@ public class AreaDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_area);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         cityPicker = (CityPicker) this.findViewById(R.id.city_picker);
     }
 }

@@ -27,12 +27,12 @@ class AudioPOSManager$3 implements DeviceEventListener<ConnectionCloseEvent> {
 
     public void handleConnectionClose(ConnectionCloseEvent event, Handler handler) {
         if (event.isSuccess()) {
-            AppToast.showToast(BuildConfig.appContext, "设备断开链接！");
+            AppToast.show(BuildConfig.appContext, "设备断开链接！");
             manager.connected = false;
 
         }
         if (event.isFailed()) {
-            AppToast.showToast(BuildConfig.appContext, "设备链接异常断开！" + event.getException().getMessage());
+            AppToast.show(BuildConfig.appContext, "设备链接异常断开！" + event.getException().getMessage());
             manager.connected = false;
         }
     }

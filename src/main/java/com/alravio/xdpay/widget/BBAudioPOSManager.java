@@ -5,18 +5,21 @@ import android.content.Context;
 import com.bbpos.emvswipe.EmvSwipeController;
 
 import java.util.Hashtable;
+import com.bbpos.emvswipe.EmvSwipeController.CheckCardResult;
+import com.bbpos.emvswipe.EmvSwipeController.Error;
+import com.bbpos.emvswipe.EmvSwipeController.TransactionResult;
 
 public class BBAudioPOSManager {
     Context context;
     private static BBAudioPOSManager instance = new BBAudioPOSManager();
-    BBAudioPOSManager$BBPOSConnectListener connectListener;
+    BBPOSConnectListener connectListener;
     EmvSwipeController controller;
-    BBAudioPOSManager$BBPOSGetQposIdListener qposIdListener;
+    BBPOSGetQposIdListener qposIdListener;
     private String encryptionKey;
-    BBAudioPOSManager$BBCheckCardListener checkCardListener;
-    BBAudioPOSManager$BBEncryptPinListener encryptPinListener;
+    BBCheckCardListener checkCardListener;
+    BBEncryptPinListener encryptPinListener;
     String amount;
-    BBAudioPOSManager$BBStartEmvListener startEmvListener;
+    BBStartEmvListener startEmvListener;
     private boolean ready;
     String serialNumber;
     private String sessionKey;
@@ -28,7 +31,7 @@ public class BBAudioPOSManager {
         return instance;
     }
 
-    public void connect(Context context, BBAudioPOSManager$BBPOSConnectListener connectListener) {
+    public void connect(Context context, BBPOSConnectListener connectListener) {
         this.context = context;
         this.connectListener = connectListener;
         if (controller == null)
@@ -37,7 +40,7 @@ public class BBAudioPOSManager {
         controller.setDetectDeviceChange(true);
     }
 
-    public void requestDeviceId(BBAudioPOSManager$BBPOSGetQposIdListener qposIdListener) {
+    public void requestDeviceId(BBPOSGetQposIdListener qposIdListener) {
         this.qposIdListener = qposIdListener;
         if (controller != null) {
             controller.getDeviceInfo();
@@ -48,20 +51,20 @@ public class BBAudioPOSManager {
         this.encryptionKey = encryptionKey;
     }
 
-    public void checkCard(Hashtable<String, Object> checkCardTags, BBAudioPOSManager$BBCheckCardListener checkCardListener) {
+    public void checkCard(Hashtable<String, Object> checkCardTags, BBCheckCardListener checkCardListener) {
 
         this.checkCardListener = checkCardListener;
         controller.checkCard(checkCardTags);
     }
 
-    public void encryptPin(Hashtable<String, Object> encryptPinTags, BBAudioPOSManager$BBEncryptPinListener encryptPinListener) {
+    public void encryptPin(Hashtable<String, Object> encryptPinTags, BBEncryptPinListener encryptPinListener) {
         this.encryptPinListener = encryptPinListener;
         encryptPinTags.put("encPinKey", encryptionKey);
         encryptPinTags.put("encDataKey", encryptionKey);
         controller.encryptPin(encryptPinTags);
     }
 
-    public void startEmv(Hashtable<String, Object> startEmvTags, BBAudioPOSManager$BBStartEmvListener startEmvListener, String amount) {
+    public void startEmv(Hashtable<String, Object> startEmvTags, BBStartEmvListener startEmvListener, String amount) {
         this.startEmvListener = startEmvListener;
         controller.startEmv(startEmvTags);
         this.amount = amount;
@@ -98,5 +101,33 @@ public class BBAudioPOSManager {
             controller.resetEmvSwipeController();
             controller = null;
         }
+    }
+
+    public interface BBPOSConnectListener {
+      void onDevicePlugged();
+
+        void onDeviceUnplugged();
+    }
+
+    public interface BBPOSGetQposIdListener {
+      void onGetQposId(String qposId);
+    }
+
+    public interface BBCheckCardListener {
+      void onCheckCardResult(CheckCardResult result, Hashtable<String, String> decodeData);
+
+        void onCheckCardError(Error errorState, String errorMessage);
+    }
+
+    public interface BBEncryptPinListener {
+      void onEncryptPinResult(Hashtable<String, String> result);
+
+        void onEncryptPinError(Error errorState, String errorMessage);
+    }
+
+    public interface BBStartEmvListener {
+      void onOnlineProcess(Hashtable<String, String> decodeData);
+
+        void onTransactionResult(TransactionResult result, Hashtable<String, String> decodeData);
     }
 }

@@ -43,7 +43,7 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
 
     @Override
     public void onReturnSetMasterKeyResult(boolean isSuccess) {
-        if (manager.keyListener != null) manager.keyListener.onSetMasterKeyResult(isSuccess);
+        if (manager.keyListener != null) manager.keyListener.onKeyReady(isSuccess);
     }
 
     @Override
@@ -55,22 +55,22 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
         for (Map.Entry<Integer, String> entry : lhmAPDURes.entrySet()) {
             sb.append("[" + entry.getKey() + "]: " + entry.getValue() + "\n");
         }
-        AppToast.showMessage(manager.context, "\n" + sb.toString());
+        AppToast.show(manager.context, "\n" + sb.toString());
     }
 
     @Override
     public void onRequestUpdateWorkKeyResult(QPOSService.UpdateInformationResult updateInformationResult) {
         // The key listener is told first. Only the four results checked below produce a toast; any
         // other value is passed on silently.
-        if (manager.keyListener != null) manager.keyListener.onUpdateWorkKeyResult(updateInformationResult);
+        if (manager.keyListener != null) manager.keyListener.onUpdateResult(updateInformationResult);
         if (updateInformationResult == QPOSService.UpdateInformationResult.UPDATE_SUCCESS) {
-            AppToast.showMessage(manager.context, "update work key success");
+            AppToast.show(manager.context, "update work key success");
         } else if (updateInformationResult == QPOSService.UpdateInformationResult.UPDATE_FAIL) {
-            AppToast.showMessage(manager.context, "update work key fail");
+            AppToast.show(manager.context, "update work key fail");
         } else if (updateInformationResult == QPOSService.UpdateInformationResult.UPDATE_PACKET_VEFIRY_ERROR) {
-            AppToast.showMessage(manager.context, "update work key packet vefiry error");
+            AppToast.show(manager.context, "update work key packet vefiry error");
         } else if (updateInformationResult == QPOSService.UpdateInformationResult.UPDATE_PACKET_LEN_ERROR) {
-            AppToast.showMessage(manager.context, "update work key packet len error");
+            AppToast.show(manager.context, "update work key packet len error");
         }
     }
 
@@ -82,9 +82,9 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
     public void onCbcMacResult(String result) {
         // A null or empty result is reported as a failure.
         if (result == null || "".equals(result)) {
-            AppToast.showMessage(manager.context, "cbc_mac:false");
+            AppToast.show(manager.context, "cbc_mac:false");
         } else {
-            AppToast.showMessage(manager.context, "cbc_mac: " + result);
+            AppToast.show(manager.context, "cbc_mac: " + result);
         }
     }
 
@@ -96,14 +96,14 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
     public void onQposIdResult(Hashtable<String, String> posIdTable) {
         String posId = "";
         // A missing posId becomes "". It is stored on the manager before the listener runs, so
-        // getPosId already returns it inside onGetQposId.
+        // getPosId already returns it inside onQposIdReceived.
         posId = posIdTable.get("posId") == null ? "" : posIdTable.get("posId");
         manager.posId = posId;
-        if (manager.qposIdListener != null) manager.qposIdListener.onGetQposId(posId);
+        if (manager.qposIdListener != null) manager.qposIdListener.onQposIdReceived(posId);
     }
 
     /**
-     * Sends the int given to startTrade as a decimal string, for example 1000 becomes "1000", with
+     * Sends the int given to doTrade as a decimal string, for example 1000 becomes "1000", with
      * "0" as the second amount and CASH as the type.
      */
     @Override
@@ -118,14 +118,14 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
         // phone.
         String terminalTime = new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime());
         manager.qposService.sendTime(terminalTime);
-        AppToast.showMessage(manager.context, manager.context.getString(R.string.get_time) + " " + terminalTime);
+        AppToast.show(manager.context, manager.context.getString(R.string.get_time) + " " + terminalTime);
     }
 
     @Override
     public void onRequestTransactionLog(String tlv) {
         String s = manager.context.getString(R.string.transcation_log);
         s += tlv;
-        AppToast.showMessage(manager.context, s);
+        AppToast.show(manager.context, s);
     }
 
     @Override
@@ -138,24 +138,24 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
 
     @Override
     public void onBluetoothBondFailed() {
-        AppToast.showMessage(manager.context, "bond failed");
+        AppToast.show(manager.context, "bond failed");
 
     }
 
     @Override
     public void onBluetoothBondTimeout() {
-        AppToast.showMessage(manager.context, "bond timeout");
+        AppToast.show(manager.context, "bond timeout");
     }
 
     @Override
     public void onBluetoothBonded() {
-        AppToast.showMessage(manager.context, "bond success");
+        AppToast.show(manager.context, "bond success");
 
     }
 
     @Override
     public void onBluetoothBonding() {
-        AppToast.showMessage(manager.context, "bonding .....");
+        AppToast.show(manager.context, "bonding .....");
 
     }
 
@@ -166,7 +166,7 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
         cashbackResult += "serviceCode: " + (String) result.get("serviceCode");
         cashbackResult += "\n";
         cashbackResult += "trackblock: " + (String) result.get("trackblock");
-        AppToast.showMessage(manager.context, cashbackResult);
+        AppToast.show(manager.context, cashbackResult);
     }
 
     @Override
@@ -210,14 +210,14 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
             String randomKey = map.get("randomKey");
             String randomKeyCheckValueLen = map.get("randomKeyCheckValueLen");
             String randomKeyCheckValue = map.get("randomKeyCheckValue");
-            AppToast.showMessage(manager.context, "randomKeyLen:" + randomKeyLen + "\nrandomKey:" + randomKey
+            AppToast.show(manager.context, "randomKeyLen:" + randomKeyLen + "\nrandomKey:" + randomKey
                     + "\nrandomKeyCheckValueLen:" + randomKeyCheckValueLen + "\nrandomKeyCheckValue:" + randomKeyCheckValue);
         }
     }
 
     @Override
     public void onGetCardNoResult(String cardNo) {
-        AppToast.showMessage(manager.context, "cardNo: " + cardNo);
+        AppToast.show(manager.context, "cardNo: " + cardNo);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
     @Override
     public void onReturnSetSleepTimeResult(boolean isSuccess) {
         String resultMsg = "set the sleep time " + (isSuccess ? "success." : "failed.");
-        AppToast.showMessage(manager.context, resultMsg);
+        AppToast.show(manager.context, resultMsg);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
 
     @Override
     public void onRequestNoQposDetected() {
-        AppToast.showMessage(manager.context, manager.context.getString(R.string.title_not_found_qpos));
+        AppToast.show(manager.context, manager.context.getString(R.string.title_not_found_qpos));
         // No device found resets tradeStarted so a new trade can be started.
         manager.tradeStarted = false;
     }
@@ -284,14 +284,14 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
     @Override
     public void onRequestOnlineProcess(String arg0) {
         if (manager.brushListener != null) {
-            manager.brushListener.onRequestOnlineProcess(arg0);
+            manager.brushListener.onRequestOnline(arg0);
         }
     }
 
     @Override
     public void onError(QPOSService.Error errorState) {
         if (manager.brushListener != null) {
-            manager.brushListener.onError(errorState);
+            manager.brushListener.onQposError(errorState);
         }
     }
 
@@ -351,8 +351,8 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
 
     @Override
     public void onRequestCalculateMac(String calMac) {
-        // calcMac must have set calculateMacListener before the device answers.
-        manager.calculateMacListener.onCalculateMac(calMac);
+        // calculateMac must have set calculateMacListener before the device answers.
+        manager.calculateMacListener.onAf064Received(calMac);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class BluetoothPOSManager$MyPosListener implements QPOSService.QPOSServic
 
     @Override
     public void onPinKey_TDES_Result(String arg0) {
-        AppToast.showMessage(manager.context, "result:" + arg0);
+        AppToast.show(manager.context, "result:" + arg0);
     }
 
     @Override

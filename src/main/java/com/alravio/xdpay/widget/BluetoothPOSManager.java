@@ -31,14 +31,15 @@ public class BluetoothPOSManager {
     QPOSService qposService;
     private BluetoothPOSManager$MyPosListener posListener;
     boolean connected;
+    private boolean draleroConnected;
     String posId;
     private boolean flag;
     private String extra;
-    BluetoothPOSManager$POSBrushListener brushListener;
-    BluetoothPOSManager$POSCalculateMacListener calculateMacListener;
-    BluetoothPOSManager$POSGetQposIdListener qposIdListener;
-    BluetoothPOSManager$POSKeyListener keyListener;
-    BluetoothPOSManager$POSConnectListener connectListener;
+    POSBrushListener brushListener;
+    POSCalculateMacListener calculateMacListener;
+    POSGetQposIdListener qposIdListener;
+    POSKeyListener keyListener;
+    POSConnectListener connectListener;
     boolean tradeStarted;
     int amount;
 
@@ -64,7 +65,7 @@ public class BluetoothPOSManager {
      * Leaves qposService set after onDestroy, so init must run again before the next request.
      * Clears tradeStarted and initialized.
      */
-    public void destroy() {
+    public void release() {
         if (qposService != null) {
             qposService.disconnectBT();
             qposService.onDestroy();
@@ -81,17 +82,17 @@ public class BluetoothPOSManager {
      * The amount is kept here and sent to the device later, when it calls onRequestSetAmount.
      * Trade outcomes reach the listener through MyPosListener.
      */
-    public void startTrade(int transferAmount, BluetoothPOSManager$POSBrushListener listener) {
+    public void doTrade(int transferAmount, POSBrushListener listener) {
         this.brushListener = listener;
         this.amount = transferAmount;
         qposService.doTrade(30);
     }
 
-    public void startEmvApp() {
+    public void startEmv() {
         qposService.doEmvApp(QPOSService.EmvOption.START);
     }
 
-    public void sendOnlineProcessResult(String hexEmv) {
+    public void sendOnlineResult(String hexEmv) {
         qposService.sendOnlineProcessResult(hexEmv);
     }
 
@@ -99,7 +100,7 @@ public class BluetoothPOSManager {
         return tradeStarted;
     }
 
-    public Hashtable<String, String> parseEmvIccData(String emvIccData) {
+    public Hashtable<String, String> decodeTlv(String emvIccData) {
         return qposService.anlysEmvIccData(emvIccData);
     }
 
@@ -131,41 +132,117 @@ public class BluetoothPOSManager {
      * The text is turned into bytes, prepared by ByteUtils.prepareMacData and sent as hex. The MAC
      * comes back in onRequestCalculateMac.
      */
-    public void calcMac(String text, BluetoothPOSManager$POSCalculateMacListener listener) {
+    public void calculateMac(String text, POSCalculateMacListener listener) {
         calculateMacListener = listener;
         byte[] src = ByteUtils.prepareMacData(ByteUtils.toBytes(text));
-        qposService.calcMacSingle(ByteUtils.toHex(src));
+        qposService.calcMacSingle(ByteUtils.bytesToHex(src));
     }
 
     /**
      * The outcome arrives as onRequestQposConnected or onRequestQposDisconnected, not as a return
      * value.
      */
-    public void connect(String address, BluetoothPOSManager$POSConnectListener connectListener) {
+    public void connect(String address, POSConnectListener connectListener) {
         this.connectListener = connectListener;
         qposService.connectBluetoothDevice(true, 25, address);
     }
 
-    public void getQposId(BluetoothPOSManager$POSGetQposIdListener posGetQposIdListener) {
+    public void requestQposId(POSGetQposIdListener posGetQposIdListener) {
         this.qposIdListener = posGetQposIdListener;
         qposService.getQposId();
     }
 
     /**
-     * Shares keyListener with setMasterKey, so whichever of the two is called last receives both
+     * Shares keyListener with loadMasterKey, so whichever of the two is called last receives both
      * kinds of result.
      */
-    public void updateWorkKey(String pinKey, String macKey, BluetoothPOSManager$POSKeyListener posKeyListener) {
+    public void loadWorkKey(String pinKey, String macKey, POSKeyListener posKeyListener) {
         this.keyListener = posKeyListener;
         qposService.udpateWorkKey(pinKey, macKey);
     }
 
-    public void setMasterKey(String key, String checkValue, int keyIndex, int keyType, BluetoothPOSManager$POSKeyListener posKeyListener) {
+    public void loadMasterKey(String key, String checkValue, int keyIndex, int keyType, POSKeyListener posKeyListener) {
         this.keyListener = posKeyListener;
         qposService.setMasterKey(key, checkValue, keyIndex, keyType);
     }
 
     public boolean isInitialized() {
         return initialized;
+    }
+
+    public void setConnected(boolean connected) {
+        this.connected = connected;
+    }
+
+    public boolean isStarConnected() {
+        return connected;
+    }
+
+    public void setDraleroConnected(boolean draleroConnected) {
+        this.draleroConnected = draleroConnected;
+    }
+
+    public boolean isDraleroConnected() {
+        return draleroConnected;
+    }
+
+    /**
+     * The id of a reader connected outside QPOSService (the dralero reader); getSn and getPosId
+     * return it.
+     */
+    public void setQposId(String qposId) {
+        this.posId = qposId;
+    }
+
+    public String getSn() {
+        return posId;
+    }
+
+    /**
+     * Receives the callbacks of the trade begun by doTrade.
+     */
+    public interface POSBrushListener {
+
+        void onDoTradeResult(QPOSService.DoTradeResult doTradeResult, Hashtable<String, String> decodeData);
+
+        void onRequestOnline(String tlv);
+
+        void onTransactionResult(QPOSService.TransactionResult result);
+
+        void onQposError(QPOSService.Error errorState);
+    }
+
+    /**
+     * Receives the MAC for the text passed to calculateMac.
+     */
+    public interface POSCalculateMacListener {
+        /**
+         * mac返回
+         */
+        void onAf064Received(String mac);
+    }
+
+    /**
+     * Called before the manager updates its connected flag.
+     */
+    public interface POSConnectListener {
+        void onConnected();
+
+        void onDisconnected();
+    }
+
+    /**
+     * Receives the device id, or an empty string when missing.
+     */
+    public interface POSGetQposIdListener {
+        void onQposIdReceived(String posId);
+    }
+
+    /**
+     * One listener serves master-key and work-key results; latest call wins.
+     */
+    public interface POSKeyListener {
+        void onKeyReady(boolean success);
+        void onUpdateResult(QPOSService.UpdateInformationResult result);
     }
 }

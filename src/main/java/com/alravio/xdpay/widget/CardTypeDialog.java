@@ -71,8 +71,8 @@ public class CardTypeDialog extends Dialog {
         // The dialog closes before the callbacks run. The row position indexes items directly, so
         // rows must follow the order of items.
         dismissDialog();
-        listener.onItemSelected(items.get(paramInt).getValue());
-        listener.onPositionSelected(paramInt);
+        listener.onSelectValue(items.get(paramInt).getValue());
+        listener.onSelectIndex(paramInt);
     }
 
     public void setTitleText(String title) {

@@ -61,11 +61,11 @@ public class CommentDialog extends Dialog {
 
     @OnItemClick({ R.id.lv_dialog })
     public void onListItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        // The dialog closes before the listener calls. onItemSelected always precedes
-        // onPositionSelected.
+        // The dialog closes before the listener calls. onSelectValue always precedes
+        // onSelectIndex.
         dismissDialog();
-        listener.onItemSelected(items.get(paramInt));
-        listener.onPositionSelected(paramInt);
+        listener.onSelectValue(items.get(paramInt));
+        listener.onSelectIndex(paramInt);
     }
 
     public void setTitleText(String title) {

@@ -15,6 +15,7 @@ import com.itron.protol.android.TransationNum;
 import com.itron.protol.android.TransationTime;
 import com.itron.protol.android.TransationType;
 import com.newland.mtype.util.ISOUtils;
+import com.alravio.xdpay.jsondto.BrushCalorieOfConsumptionRequestDTO;
 
 /**
  * 钛米刷卡器
@@ -30,7 +31,7 @@ public class ItronAudioPOSManager {
 	private ItronAudioPOSManager() {
 	}
 
-	ItronAudioPOSManager$CheckCardListener cardListener;
+	CheckCardListener cardListener;
 	Context context;
 	private static ItronAudioPOSManager INSTANCE = new ItronAudioPOSManager();
 
@@ -56,7 +57,7 @@ public class ItronAudioPOSManager {
 	 *
 	 * @param cardListener
 	 */
-	public void startCardCheck(ItronAudioPOSManager$CheckCardListener cardListener) {
+	public void startCardCheck(CheckCardListener cardListener) {
 
         init(context);
 		if (!loaded) {
@@ -164,4 +165,9 @@ public class ItronAudioPOSManager {
 		}
 	}
 
+	public interface CheckCardListener {
+	    void onCardRead(BrushCalorieOfConsumptionRequestDTO cardInfo);
+
+	    void onEmvWaiting();
+	}
 }

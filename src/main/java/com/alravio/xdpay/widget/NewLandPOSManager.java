@@ -379,7 +379,7 @@ public class NewLandPOSManager {
      */
     public byte[] encryptData(String appkey, String groupId) {
         if (deviceController != null) {
-            byte[] temp = ByteUtils.combine(ByteUtils.parseBytes(appkey), ByteUtils.toBytes(groupId));
+            byte[] temp = ByteUtils.combine(ByteUtils.hexStringToBytes(appkey), ByteUtils.toBytes(groupId));
             byte[] bytes = deviceController.encrypt(
                     new WorkingKey(2), EncryptType.ECB,
                     temp);

@@ -85,8 +85,8 @@ public class RateDialog extends Dialog {
         // rates, which matches the list order built in fillRateList.
         dismissDialog();
         // 返回数据
-        selectInter.onSelected(rates.get(position).getRate());
-        selectInter.onSelectedPosition(position);
+        selectInter.onSelectValue(rates.get(position).getRate());
+        selectInter.onSelectIndex(position);
     }
 
     // 控件赋值

@@ -65,7 +65,7 @@ public class TopBarView extends LinearLayout {
 			case R.id.topbarLeftLinearlayout:
 				if (activity != null) {
 					if (finishAll) {
-						CloseActivity.closeAll((Context) activity);
+						CloseActivity.close((Context) activity);
 					} else {
 						activity.finish();
 					}

@@ -65,6 +65,8 @@ public class BluetoothController {
 	String address;
 	Context context;
 	public static boolean connected = false;
+	/** 复位请求，上报时读取并清除 */
+	public static boolean resetRequested = false;
 	/** 处于监听状态 */
 	private final int stateListening = 1;
 	/** 正在连接状态 */

@@ -1,7 +1,0 @@
-package com.alravio.xdpay.widget;
-
-public interface BBAudioPOSManager$BBPOSConnectListener {
-  void onDevicePlugged();
-
-    void onDeviceUnplugged();
-}

@@ -1,5 +1,0 @@
-package com.alravio.xdpay.widget;
-
-public interface BBAudioPOSManager$BBPOSGetQposIdListener {
-  void onGetQposId(String qposId);
-}

@@ -1,0 +1,7 @@
+// Stand-in for PrinterResult of the Newland ME-series reader SDK
+// (com.newland.mtype.module.common.printer), which no registry serves: named by the project's
+// controller interface only.
+package com.newland.mtype.module.common.printer;
+
+public enum PrinterResult {
+}
