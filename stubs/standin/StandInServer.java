@@ -108,6 +108,12 @@ public class StandInServer {
 	private final Map<String, Action> actions = new HashMap<String, Action>();
 	{
 		AccountActions.register(actions);
+		CardPayActions.register(actions);
+		QrPayActions.register(actions);
+		BillPayActions.register(actions);
+		RecordActions.register(actions);
+		MerchantActions.register(actions);
+		CreditActions.register(actions);
 		actions.put("appVersionAction/newestAppVersion.action", (request, store, session) -> {
 			JsonObject reply = reply(0, "成功");
 			reply.addProperty("versionId", store.versionId);

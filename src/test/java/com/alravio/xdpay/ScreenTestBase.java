@@ -6,13 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.alravio.xdpay.activity.LoginActivity;
+import com.alravio.xdpay.activity.PayHomeActivity;
+import com.alravio.xdpay.utils.FinalString;
+import com.alravio.xdpay.utils.MyMd5;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -35,6 +45,37 @@ public abstract class ScreenTestBase {
 	public static void stopServer() {
 		server.stop();
 		System.setProperty("xdpay.server", "http://localhost:9/");
+	}
+
+	/** A merchant the stand-in knows, with the login password "abc123" */
+	protected static JsonObject addMerchant(String phone) {
+		JsonObject merchant = new JsonObject();
+		merchant.addProperty("mobilePhone", phone);
+		merchant.addProperty("loginPwd", MyMd5.md5("abc123"));
+		merchant.addProperty("userName", phone);
+		merchant.addProperty("attestationSign", "0");
+		merchant.addProperty("roleFlag", 0);
+		server.getStore().merchants.put(phone, merchant);
+		return merchant;
+	}
+
+	/** Signs in on the login screen as the user would; returns the intent of the home screen */
+	protected static Intent signIn(String phone, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		return waitForNextActivity(login);
+	}
+
+	/** Taps a service of the home grid; returns the intent of the service's first screen */
+	protected static Intent openService(String businessCode) {
+		PayHomeActivity home = Robolectric.buildActivity(PayHomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) home.findViewById(R.id.gv_service);
+		int position = Arrays.asList(FinalString.serviceCodes).indexOf(businessCode);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		return waitForNextActivity(home);
 	}
 
 	/** Runs the main looper until the condition holds: requests run on background threads. */
