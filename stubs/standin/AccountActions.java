@@ -54,11 +54,12 @@ class AccountActions {
 			}
 			session.values.put("mobilePhone", string(request, "mobilePhone"));
 			JsonObject reply = StandInServer.reply(0, "登录成功");
-			for (String field : new String[] { "userName", "realName", "roleFlag", "attestationSign", "authStatus",
-					"authState", "bindState", "boundDeviceCount", "zhifubaoPay" }) {
-				if (merchant.has(field)) {
-					reply.add(field, merchant.get(field));
-				}
+			for (String field : new String[] { "userName", "realName", "attestationSign", "authStatus", "authState",
+					"zhifubaoPay" }) {
+				reply.addProperty(field, string(merchant, field));
+			}
+			for (String field : new String[] { "roleFlag", "bindState", "boundDeviceCount" }) {
+				reply.addProperty(field, merchant.has(field) ? merchant.get(field).getAsInt() : 0);
 			}
 			return reply;
 		});

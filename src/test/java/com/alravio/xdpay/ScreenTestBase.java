@@ -12,10 +12,12 @@ import android.widget.GridView;
 import com.alravio.xdpay.activity.LoginActivity;
 import com.alravio.xdpay.activity.PayHomeActivity;
 import com.alravio.xdpay.utils.FinalString;
+import com.alravio.xdpay.utils.HandshakeAuth;
 import com.alravio.xdpay.utils.MyMd5;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,19 @@ public abstract class ScreenTestBase {
 	public static void startServer() throws Exception {
 		server = StandInServer.start(0);
 		System.setProperty("xdpay.server", server.getBaseUrl());
+	}
+
+	private static StandInServer shaken;
+
+	/** As the launcher does, shakes hands with this class's server before the first request */
+	@Before
+	public void shakeHands() {
+		if (shaken != server) {
+			boolean[] done = new boolean[1];
+			new HandshakeAuth(null, () -> done[0] = true).startHandshake(null);
+			waitFor("handshake", () -> done[0]);
+			shaken = server;
+		}
 	}
 
 	@AfterClass
