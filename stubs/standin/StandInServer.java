@@ -12,7 +12,7 @@
  *   shakes hands again), an expired session with "3" (the client asks to sign in again).
  * - a requestData that is no packet (no cryptFlag) is answered in plain JSON, as UpdateApk sends.
  * - fileupload, fileautograph: multipart uploads, kept in memory and answered with their path.
- * GET <base>agreement/*.html: a plain page.
+ * GET <base>agreement/*.html: a plain page; GET <base><path of an upload>: the uploaded file.
  *
  * Start: java standin.StandInServer [port]; point the app at it with -Dxdpay.server=<base URL>.
  */
@@ -141,6 +141,7 @@ public class StandInServer {
 		s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.server.createContext("/", s::serve);
 		s.server.start();
+		s.store.baseUrl = s.getBaseUrl();
 		return s;
 	}
 
@@ -188,6 +189,11 @@ public class StandInServer {
 			if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("agreement/") && path.endsWith(".html")) {
 				send(exchange, 200, "text/html", "<html><head><meta charset=\"utf-8\"><title>说明</title></head>"
 						+ "<body><h3>说明</h3><p>" + path.substring(10, path.length() - 5) + "</p></body></html>");
+			} else if ("GET".equals(exchange.getRequestMethod()) && store.files.containsKey(path)) {
+				exchange.sendResponseHeaders(200, store.files.get(path).length);
+				try (OutputStream out = exchange.getResponseBody()) {
+					out.write(store.files.get(path));
+				}
 			} else if (!"POST".equals(exchange.getRequestMethod())) {
 				send(exchange, 404, "text/plain", "not found");
 			} else if ("fileupload".equals(path) || "fileautograph".equals(path)) {

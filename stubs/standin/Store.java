@@ -36,4 +36,6 @@ public class Store {
 		this.updateFlag = updateFlag;
 		this.updateInfo = updateInfo;
 	}
+	/** The server's own base address, for the addresses of stored files ("" until the server sets it) */
+	public volatile String baseUrl = "";
 }

@@ -233,6 +233,24 @@ public final class Card {
 	// ---- MAC and encryption with the keys a reader was loaded with ----
 
 	/**
+	 * The ISO 9564 format 0 PIN block of pin for the card number pan, encrypted with keyHex when it
+	 * is a usable key (as {@link #mac}), as hex.
+	 */
+	public static String pinBlock(String pin, String pan, String keyHex) {
+		byte[] block = hexToBytes(("0" + pin.length() + pin + "FFFFFFFFFFFFFFFF").substring(0, 16));
+		String digits = pan == null ? "" : pan.replaceAll("[^0-9]", "");
+		if (digits.length() >= 13) {
+			byte[] panField = hexToBytes("0000" + digits.substring(digits.length() - 13, digits.length() - 1));
+			for (int i = 0; i < block.length; i++) {
+				block[i] ^= panField[i];
+			}
+		}
+		byte[] key = isHex(keyHex) ? hexToBytes(keyHex) : null;
+		boolean usable = key != null && (key.length == 8 || key.length == 16 || key.length == 24);
+		return toHex(usable ? encrypt(key, block) : block);
+	}
+
+	/**
 	 * The MAC block of data: its 8-byte blocks (the last padded with zeros) XORed together, then
 	 * encrypted with key (8 bytes DES, 16 or 24 bytes triple DES) when the reader holds one.
 	 */

@@ -390,9 +390,18 @@ public class WisePadController {
 				new Hashtable<String, String>());
 	}
 
+	/**
+	 * The PIN block ("epb") of the PIN given as "pin" for the card number "pan", encrypted with the
+	 * key "encPinKey"; without a PIN, the card's own PIN block.
+	 */
 	public void encryptPin(Hashtable<String, Object> params) {
 		Hashtable<String, String> result = new Hashtable<String, String>();
-		put(result, "epb", Card.get(card, Card.PIN_BLOCK));
+		if (params.get("pin") != null) {
+			put(result, "epb", Card.pinBlock(String.valueOf(params.get("pin")), (String) params.get("pan"),
+					(String) params.get("encPinKey")));
+		} else {
+			put(result, "epb", Card.get(card, Card.PIN_BLOCK));
+		}
 		listener.onReturnEncryptPinResult(result);
 	}
 

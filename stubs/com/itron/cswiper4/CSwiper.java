@@ -22,7 +22,7 @@ public class CSwiper {
 
 	private static final Object LOCK = new Object();
 	private static Map<String, String> card;
-	private static String serial = "IT00000000000001";
+	private static String serial = "1700000000000001";
 
 	private final CSwiperStateChangedListener listener;
 

@@ -9,6 +9,8 @@ import android.view.SurfaceView;
 import com.alravio.xdpay.R;
 import com.alravio.xdpay.activity.BaseActivity;
 import com.alravio.xdpay.activity.QRScanResultActivity;
+import com.alravio.xdpay.app.CloseActivity;
+import com.alravio.xdpay.app.InitApplication;
 import com.alravio.xdpay.jsondto.MyGson;
 import com.alravio.xdpay.jsondto.ProducedScanCodeOrderRequestDTO;
 import com.alravio.xdpay.jsondto.ProducedScanCodeOrderResponseDTO;
@@ -40,6 +42,8 @@ public class QRScanActivity extends BaseActivity implements SurfaceHolder.Callba
 		TopBarView topBar = (TopBarView) findViewById(R.id.topbar);
 		topBar.setActivity(this);
 		topBar.setTitle(getString(R.string.qr_scan_title));
+		InitApplication.getInstance().addActivity(this);
+		CloseActivity.add(this);
 		payChannel = getIntent().getIntExtra("PayWay", 1);
 		payAmt = Integer.parseInt(getIntent().getStringExtra("IntegerPart") + getIntent().getStringExtra("DecimalPart"));
 		((SurfaceView) findViewById(R.id.preview)).getHolder().addCallback(this);

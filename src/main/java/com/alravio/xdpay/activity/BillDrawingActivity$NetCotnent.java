@@ -48,7 +48,7 @@ public class BillDrawingActivity$NetCotnent extends NetAsyncTask
       {
         // Cleared before the views are filled, so a later resume does not refetch.
         this.activity.firstLoad = false;
-        this.activity.mbusiness_name.setText(response.getPaymentType());
+        this.activity.mbusiness_name.setText(response.getMercName());
         // For example, a payAmount of 12.5 is shown as "12.5元".
         this.activity.mtrade_money.setText(new StringBuilder(String.valueOf(response.getPayAmount())).append("元").toString());
         this.activity.mtrade_type.setText(response.getTradeType());

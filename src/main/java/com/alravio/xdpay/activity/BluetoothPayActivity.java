@@ -330,8 +330,9 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 						masterKeyCheckValue = deviceSignResponseDTO.getZmChkVal();
 						// With a master key, it is loaded first and the work key follows. For
 						// bluetooth_star this goes through onKeyReady and then onUpdateResult;
-						// otherwise the work key is loaded from the master-key success callback.
-						if (!TextUtils.isEmpty(theSecretKey)) {
+						// for bluetooth_dralero the work key is loaded from the master-key success
+						// callback. The other readers load their work keys below.
+						if (!TextUtils.isEmpty(theSecretKey) && ("bluetooth_star".equals(bluetoothType) || "bluetooth_dralero".equals(bluetoothType))) {
 							if ("bluetooth_star".equals(bluetoothType)) {
 								BluetoothPOSManager.getInstance().loadMasterKey(theSecretKey, masterKeyCheckValue, 4, 5, BluetoothPayActivity.this);
 							} else {

@@ -240,6 +240,8 @@ public class BrushCreditCardWaitAudioActivity extends BaseActivity {
 			// M1210
 			startBbCheckCard();
 		}else if("audio_itron".equals(audioType)){
+			// The reader's messages go to this screen, not to the finished sign-in screen.
+			ItronAudioPOSManager.getInstance().init(context);
 			itronThread = new Thread(new Runnable() {
 				
 				@Override

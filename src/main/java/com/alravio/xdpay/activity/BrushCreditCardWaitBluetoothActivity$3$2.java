@@ -53,7 +53,7 @@ class BrushCreditCardWaitBluetoothActivity$3$2 extends MPOSControllerCallback
 	public void onError(int code, String message)
 	{
 		// Errors mark the reader as disconnected before closing.
-		BluetoothPOSManager.getInstance().setConnected(false);
+		BluetoothPOSManager.getInstance().setDraleroConnected(false);
 		AppToast.show(this.parent.activity.context, message);
 		this.parent.activity.finish();
 	}

@@ -22,7 +22,7 @@ class BrushCreditCardWaitBluetoothActivity$3 extends MPOSControllerCallback
 	public void onError(int code, String message)
 	{
 		// Any error marks the reader disconnected, shows the message and closes.
-		BluetoothPOSManager.getInstance().setConnected(false);
+		BluetoothPOSManager.getInstance().setDraleroConnected(false);
 		AppToast.show(this.activity.context, message);
 		this.activity.finish();
 	}

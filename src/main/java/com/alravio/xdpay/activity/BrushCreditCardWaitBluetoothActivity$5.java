@@ -5,7 +5,6 @@ import com.alravio.xdpay.jsondto.BrushCalorieOfConsumptionRequestDTO;
 import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.FormatTools;
 import com.alravio.xdpay.widget.BBPOSManager;
-import com.alravio.xdpay.widget.BluetoothPOSManager;
 
 import java.util.Hashtable;
 
@@ -157,14 +156,13 @@ class BrushCreditCardWaitBluetoothActivity$5
 		}
 		else if (result == WisePadController.CheckCardResult.TRACK2_ONLY)
 		{
-			// Same as MCR without track 3 or the success toast. sn comes from
-			// BluetoothPOSManager.getSn instead of getQposId.
+			// Same as MCR without track 3 or the success toast.
 			String cardNo = deviceData.get("PAN");
 			String cardValid = deviceData.get("expiryDate");
 			String serviceCode = deviceData.get("serviceCode");
 			String track2 = deviceData.get("encTrack2");
 			this.activity.posData = new BrushCalorieOfConsumptionRequestDTO();
-			this.activity.posData.setSn(BluetoothPOSManager.getInstance().getSn());
+			this.activity.posData.setSn(BBPOSManager.getInstance().getQposId());
 			this.activity.posData.setPayAmount(this.activity.getIntent().getExtras().getString("money"));
 			this.activity.posData.setTwoTrack(track2);
 			this.activity.posData.setCardValid(cardValid);

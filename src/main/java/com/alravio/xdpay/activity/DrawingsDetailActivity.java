@@ -32,6 +32,7 @@ import com.alravio.xdpay.jsondto.ViewKyToAccountTime;
 import com.alravio.xdpay.net.ActionOfUrl;
 import com.alravio.xdpay.net.NetAsyncTask;
 import com.alravio.xdpay.utils.AppToast;
+import com.alravio.xdpay.utils.FormatTools;
 import com.alravio.xdpay.utils.HProgress;
 import com.alravio.xdpay.widget.TopBarView;
 
@@ -319,6 +320,7 @@ public class DrawingsDetailActivity extends BaseActivity {
 					if (responseDto != null) {
 						if (responseDto.getRetCode() == 0) {
 							needRefresh = false;
+							availableMoney = FormatTools.fenToYuan(responseDto.getAccBalanceAmt());
 							mtv_money.setText(availableMoney + " 元");
 						} else {
 							AppToast.show(context, responseDto.getRetMessage());

@@ -15,6 +15,7 @@ import com.alravio.xdpay.utils.FormatTools;
 import com.alravio.xdpay.widget.BBAudioPOSManager;
 import com.alravio.xdpay.widget.BBPOSManager;
 import com.alravio.xdpay.widget.ItronAudioPOSManager;
+import com.alravio.xdpay.widget.NewLandPOSManager;
 import com.alravio.xdpay.widget.TopBarView;
 
 import java.util.Hashtable;
@@ -84,9 +85,24 @@ public class InputPasswordActivity extends BaseActivity {
 					goToSignature(result.get("epb"));
 				}
 			});
+		} else if ("bluetooth_newland".equals(type)) {
+			// 新大陆：用刷卡器的PIN工作密钥加密PIN块
+			goToSignature(ByteUtils.bytesToHex(NewLandPOSManager.getInstance().encryptData(pinBlock(pin, getIntent().getStringExtra("card")), "")));
 		} else {
 			goToSignature(pin);
 		}
+	}
+
+	/**
+	 * ISO 9564 格式0的PIN块：密码域（"0"+位数+密码，F补足16位）与卡号域（"0000"+去掉校验位的卡号后12位）异或
+	 */
+	private static String pinBlock(String pin, String cardNo) {
+		byte[] block = ByteUtils.hexStringToBytes(("0" + pin.length() + pin + "FFFFFFFFFFFFFFFF").substring(0, 16));
+		byte[] pan = ByteUtils.hexStringToBytes("0000" + cardNo.substring(cardNo.length() - 13, cardNo.length() - 1));
+		for (int i = 0; i < block.length; i++) {
+			block[i] ^= pan[i];
+		}
+		return ByteUtils.bytesToHex(block);
 	}
 
 	private void goToSignature(String password) {

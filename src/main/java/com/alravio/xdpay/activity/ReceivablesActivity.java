@@ -73,7 +73,8 @@ public class ReceivablesActivity extends BaseActivity implements AdapterView.OnI
 	String[] scanChannelNames = new String[] { "微信扫一扫", "支付宝扫一扫", "百度扫一扫" };
 	int channelType;
 	/**
-	 * These codes drive the switch in onItemClick, where the pay way sent on is code + 1.
+	 * These codes drive the switch in onItemClick, which sends on each screen's own number for the
+	 * channel (code screen: 1 支付宝, 2 微信, 3 钱包; scan result: 1 微信, 2 支付宝, 3 京东, 4 百度).
 	 */
 	int[] channelCodes = new int[] { 0, 1, 2 };
 	int[] channelIcons = new int[] { R.drawable.ic_channel_wx, R.drawable.ic_channel_ali, R.drawable.ic_channel_baidu };
@@ -358,7 +359,7 @@ public class ReceivablesActivity extends BaseActivity implements AdapterView.OnI
 			if (channelType == 1) {
 				jumpToQRScan(1);
 			} else {
-				openDimensionCode(1);
+				openDimensionCode(2);
 			}
 			resetInput();
 			break;
@@ -369,7 +370,7 @@ public class ReceivablesActivity extends BaseActivity implements AdapterView.OnI
 				if (channelType == 1) {
 					jumpToQRScan(2);
 				} else {
-					openDimensionCode(2);
+					openDimensionCode(1);
 				}
 				resetInput();
 			} else {
@@ -381,7 +382,7 @@ public class ReceivablesActivity extends BaseActivity implements AdapterView.OnI
 			break;
 		case 2:
 			if (channelType == 1) {
-				jumpToQRScan(3);
+				jumpToQRScan(4);
 			} else {
 				openDimensionCode(3);
 			}

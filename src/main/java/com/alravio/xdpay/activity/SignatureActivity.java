@@ -26,6 +26,7 @@ import com.alravio.xdpay.jsondto.WaterCoalOrderRequestDTO;
 import com.alravio.xdpay.net.ActionOfUrl;
 import com.alravio.xdpay.net.ActionOfUrl.JsonAction;
 import com.alravio.xdpay.utils.AppLog;
+import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.FileManager;
 import com.alravio.xdpay.utils.FormatTools;
 import com.alravio.xdpay.widget.SignaturePad;
@@ -139,6 +140,11 @@ public class SignatureActivity extends BaseActivity {
 	@OnClick(R.id.btn_pay_confirm)
 	 public void confirmPay(){
 		if(!signed){
+			// 签名板上还没有签名（提示仍显示）时不上传
+			if(mTvState.getVisibility() == View.VISIBLE){
+				AppToast.show(context, getString(R.string.sign_empty_toast));
+				return;
+			}
 			String saveImagePath=saveBitmap(signPad.getSignatureBitmap());
 			AppLog.debug(tag, "图片地址："+saveImagePath);
 			uploadSignature(saveImagePath);

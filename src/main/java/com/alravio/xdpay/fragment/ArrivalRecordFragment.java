@@ -172,11 +172,13 @@ public class ArrivalRecordFragment extends BaseFragment {
 	}
 	
 	/**
-	 * This code is sent with every later page request. Loading restarts from page 1.
+	 * This code is sent with every later page request. Loading restarts from page 1; before the
+	 * first view exists, onResume loads it.
 	 */
 	public void queryByPaymentCode(String paymentCode){
 		this.mPaymentCode = paymentCode;
-		loadRecords(1);
+		if (mListView != null)
+			loadRecords(1);
 	}
 
 

@@ -197,8 +197,10 @@ public class ChildRecordFragment extends BaseFragment {
 
 	public void setTradeTypeCode(String tradeTypeCode) {
 		this.tradeTypeCode = tradeTypeCode;
-		// Requests at once, so a new trade type replaces the list with its own first page.
-		loadPage(1);
+		// Requests at once, so a new trade type replaces the list with its own first page. Before
+		// the first view exists, onResume loads it.
+		if (listView != null)
+			loadPage(1);
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+package com.bbpos.device;
+
+/**
+ * The audio settings an auto-configuration found.
+ */
+public final class AutoConfigResult {
+}

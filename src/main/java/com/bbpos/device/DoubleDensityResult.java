@@ -1,0 +1,7 @@
+package com.bbpos.device;
+
+/**
+ * Outcome of switching the dot printer's double density.
+ */
+public enum DoubleDensityResult {
+}

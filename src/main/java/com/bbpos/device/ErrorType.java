@@ -1,0 +1,10 @@
+package com.bbpos.device;
+
+/**
+ * Errors BBDeviceController reports through ControllerListener.onError.
+ */
+public enum ErrorType {
+	CMD_NOT_AVAILABLE, CMD_NOT_SUPPORT, COMM_ERROR, CRC_ERROR, DEVICE_BUSY, FAIL_TO_START_AUDIO,
+	FAIL_TO_START_SERIAL, FIRMWARE_NOT_SUPPORTED, INPUT_INVALID, INVALID_FUNCTION_IN_CURRENT_MODE,
+	TIMEOUT, UNKNOWN, WAITING_FOR_DEVICE
+}

@@ -1,0 +1,7 @@
+package com.bbpos.device;
+
+/**
+ * How a Bluetooth LE write to the reader's characteristic is made.
+ */
+public enum GattWriteType {
+}

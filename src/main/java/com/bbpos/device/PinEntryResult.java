@@ -1,0 +1,7 @@
+package com.bbpos.device;
+
+/**
+ * Outcome of PIN entry, given to ControllerListener.onPinEntryResult.
+ */
+public enum PinEntryResult {
+}

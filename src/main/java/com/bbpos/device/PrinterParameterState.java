@@ -1,0 +1,7 @@
+package com.bbpos.device;
+
+/**
+ * State of a dot-printer parameter.
+ */
+public enum PrinterParameterState {
+}

@@ -1,0 +1,7 @@
+package com.bbpos.device;
+
+/**
+ * Outcome of a dot-printer command.
+ */
+public enum PrinterResult {
+}

@@ -1,0 +1,7 @@
+package com.bbpos.device;
+
+/**
+ * State the dot printer reports.
+ */
+public enum PrinterState {
+}

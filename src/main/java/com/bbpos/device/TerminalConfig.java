@@ -1,0 +1,7 @@
+package com.bbpos.device;
+
+/**
+ * A terminal configuration set on, or read from, the reader.
+ */
+public final class TerminalConfig {
+}
