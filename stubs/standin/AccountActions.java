@@ -43,6 +43,11 @@ class AccountActions {
 				store.merchants.put(phone, merchant);
 				return StandInServer.reply(0, "注册成功");
 			}
+			// "3": the phone of a new cashier, which must not have an account yet; "4": the merchant's own
+			// phone before a cashier's password is changed
+			if ("3".equals(string(request, "flag")) && store.merchants.containsKey(phone)) {
+				return StandInServer.reply(1, "该手机号已注册");
+			}
 			JsonObject reply = StandInServer.reply(0, "验证成功");
 			reply.addProperty("loginName", phone);
 			return reply;

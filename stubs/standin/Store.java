@@ -38,4 +38,6 @@ public class Store {
 	}
 	/** The server's own base address, for the addresses of stored files ("" until the server sets it) */
 	public volatile String baseUrl = "";
+	/** Water, electricity and gas bills due, by "<payUnitId>:<account number>": clientName and mustPayAmt (fen); a test or try puts them */
+	public final Map<String, JsonObject> bills = new ConcurrentHashMap<String, JsonObject>();
 }

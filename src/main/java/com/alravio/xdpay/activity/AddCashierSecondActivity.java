@@ -85,7 +85,7 @@ public class AddCashierSecondActivity extends BaseActivity{
 		password = mEtPwd.getText().toString();
 		repeatPassword = mEtRepwd.getText().toString();
 		if("".equals(trueName)){
-			AppToast.show(context, getString(R.string.error_invalid_phone));
+			AppToast.show(context, getString(R.string.auth_before_txt2));
 		}else if("".equals(password)){
 			AppToast.show(context, getString(R.string.error_blank_password));
 		}else if(!FormatTools.isValidUsername(password)){

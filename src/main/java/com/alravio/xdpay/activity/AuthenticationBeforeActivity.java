@@ -109,9 +109,9 @@ public class AuthenticationBeforeActivity extends BaseActivity implements Select
         InitApplication.getInstance().addActivity(this);
         FormatTools.addAmountWatcher(mCardNum);
         //审核未通过时显示原因
-        if (!("").equals(BuildConfig.auditMessage) && BuildConfig.auditMessage != null) {
+        if (!("").equals(BuildConfig.backReason) && BuildConfig.backReason != null) {
             back_mess.setVisibility(View.VISIBLE);
-            back_mess.setText("审核未通过：" + BuildConfig.auditMessage);
+            back_mess.setText("审核未通过：" + BuildConfig.backReason);
         } else {
             back_mess.setVisibility(View.GONE);
         }
@@ -244,6 +244,7 @@ public class AuthenticationBeforeActivity extends BaseActivity implements Select
         intent.putExtra("name", mUsernameEdit.getText().toString());
         intent.putExtra("idtype", cardTypeKey);
         intent.putExtra("idcard", mUserIdCardEdit.getText().toString());
+        intent.putExtra("rate_code", rateType);
         intent.putExtra("pro", provinceId);
         intent.putExtra("city_id", cityId);
         Log.d("---------city", cityId);

@@ -116,7 +116,7 @@ public class BaseWebActivity extends BaseActivity
         mTopBar.setActivity(this);
         InitApplication.getInstance().addActivity(this);
         netUtils = new NetWorkUtils(BaseWebActivity.this);
-        // Needs the injected views, so it runs after ButterKnife.a.
+        // Needs the injected views, so it runs after ButterKnife.inject.
         initWebView();
     }
 

@@ -81,6 +81,7 @@ public class BorrowMoneyActivity extends BaseActivity implements
 		InitApplication.getInstance().addActivity(this);
 
 		mTopBar.setTitle(getResources().getString(R.string.apply_borrow_money));
+		mTopBar.setRightText(getResources().getString(R.string.requent_record));
 		FormatTools.addAmountWatcher(medt_cardnum);
 		FormatTools.addDecimalWatcher(medt_income);
 		FormatTools.addDecimalWatcher(medt_money);

@@ -44,6 +44,7 @@ public class BorrowResultActivity extends BaseActivity
 
         mTopBar.setFinishAll(true);
         mTopBar.setTitle(getResources().getString(R.string.borrow_result));
+        mTopBar.setRightText(getResources().getString(R.string.business_progress));
 
         // Keys must match those BorrowMoneyActivity puts in the intent.
         mcardNum.setText(getIntent().getStringExtra("cardNum"));

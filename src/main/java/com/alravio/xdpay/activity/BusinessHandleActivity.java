@@ -46,7 +46,8 @@ public class BusinessHandleActivity extends BaseActivity implements
 	private List<String> cycleOptions;
 
 	/**
-	 * Extras from the incoming intent. They are reused and forwarded with money and cycle added.
+	 * Extras from the incoming intent (an empty Bundle when it has none, as when TopBarView opens
+	 * this screen). They are reused and forwarded with money and cycle added.
 	 */
 	private Bundle extras;
 	private String money, cycle;
@@ -77,7 +78,7 @@ public class BusinessHandleActivity extends BaseActivity implements
 
 		mTopBar.setTitle(getResources().getString(R.string.business_handle));
 
-		extras = getIntent().getExtras();
+		extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
 		FormatTools.addDecimalWatcher(medt_money);
 		
 		initCycleOptions();

@@ -234,7 +234,7 @@ public class CameraActivity extends BaseActivity implements CameraPreview.OnCame
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_takephoto);
+        setContentView(R.layout.activity_camera);
         ButterKnife.inject(this);
         // 将activity暂存于实例中
         InitApplication.getInstance().addActivity(this);

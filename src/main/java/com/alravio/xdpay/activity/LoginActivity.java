@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else if (v.getId() == R.id.tv_forget_password) {
 			Bundle bundle = new Bundle();
 			bundle.putString("phone", phone);
-			openActivityWithExtras(RePassWordActivity.class, bundle);
+			openActivityWithExtras(RePassWordFirstActivity.class, bundle);
 		} else if ("".equals(mEtPwd.getText().toString())) {
 			AppToast.show(context, getString(R.string.empty_password_toast));
 		} else {

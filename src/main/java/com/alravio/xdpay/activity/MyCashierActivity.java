@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -54,6 +55,16 @@ public class MyCashierActivity extends BaseActivity{
 	private void initAdapter() {
 		adapter = new MyCashierAdapter(MyCashierActivity.this, cashiers);
 		mListView.setAdapter(adapter);
+		// A cashier's row opens the change of that cashier's password.
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Bundle bundle = new Bundle();
+				bundle.putString("loginName", cashiers.get(position).getLoginName());
+				bundle.putString("name", cashiers.get(position).getTrueName());
+				openActivityWithExtras(UpdateCashierPswFirstActivity.class, bundle);
+			}
+		});
 	}
 
 	/**

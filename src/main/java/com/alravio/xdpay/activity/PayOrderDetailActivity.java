@@ -244,7 +244,7 @@ public class PayOrderDetailActivity extends BaseActivity {
 			// topPoundage is in fen, e.g. "500" becomes 5.00.
 			BigDecimal maxPoundage = new BigDecimal(topPoundage).divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_UP);
 			if (poundageValue.compareTo(maxPoundage) == 1) {
-				mTvPoundage.setText(maxPoundage.toString() + "元");
+				poundageValue = maxPoundage;
 			} else {
 				mTvPoundage.setText(poundageValue.toString() + "元");
 			}

@@ -139,7 +139,6 @@ public class RePassWordActivity extends BaseActivity {
     }
     else {
       newPassword = MyMd5.md5(newPassword);
-      AppToast.show(mContext, getString(R.string.modify_password_successfully));
       // 发送修改密码请求
       requestChangePassword(1);
     }

@@ -239,6 +239,7 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 						int retCode = personalResponseDTO.getRetCode();
 						switch (retCode) {
 						case 0: // 查询信息成功
+							accountEnabled = true;
 							break;
 						default:
 							AppToast.show(context, personalResponseDTO.getRetMessage());
@@ -388,11 +389,11 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				switch (checkedId) {
-				case R.id.mradio_usual:
+				case R.id.radio_usual:
 					selectRate("0");
 					
 					break;
-				case R.id.Mradio_super:
+				case R.id.radio_super:
 					selectRate("1");
 					
 					break;
@@ -481,7 +482,10 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 
 	@Override
 	public void onSelectIndex(int index) {
-		rechargePhone();
+		// 刷卡金额（分）
+		extras.putString("showmoney", new BigDecimal(extras.getString("real_pay")).multiply(new BigDecimal(100)).setScale(0).toString());
+		extras.putString("money", new BigDecimal(money).multiply(new BigDecimal(100)).setScale(0).toString());
+		openActivityWithExtras(ChooseEquipmentPayActivity.class, extras);
 		Log.d("点击：", "" + index);
 	}
 }

@@ -165,9 +165,13 @@ public class TakePhotoActivity extends BaseActivity {
                             map.put("name", "permit.jpg");
                         }
 
-                        // The entry is replaced, not appended, so retaking a photo overwrites that
-                        // slot.
-                        photoList.set(photoIndex, map);
+                        // The entry is replaced, so retaking a photo overwrites that slot. The
+                        // optional sixth (permit) photo has no placeholder and is appended.
+                        if (photoIndex < photoList.size()) {
+                            photoList.set(photoIndex, map);
+                        } else {
+                            photoList.add(map);
+                        }
                         Log.d("==============", "" + photoList);
                     } else {
                         // When the file is missing the slot is left unchanged, so any earlier
@@ -222,8 +226,8 @@ public class TakePhotoActivity extends BaseActivity {
         InitApplication.getInstance().addActivity(this);
         mTopBar.setTitle(getResources().getString(R.string.authentication_text));
 
-        // The list is pre-filled with null placeholders so onActivityResult can set entries by
-        // index, and null still means not taken.
+        // The list is pre-filled with null placeholders for the five required photos so
+        // onActivityResult can set entries by index, and null still means not taken.
         photoList = new ArrayList<Map<String, String>>();
         for (int i = 0; i < 5; i++) {
             photoList.add(null);

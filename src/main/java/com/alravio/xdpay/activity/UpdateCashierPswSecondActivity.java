@@ -84,7 +84,7 @@ public class UpdateCashierPswSecondActivity extends BaseActivity {
         password = mEtPwd.getText().toString();
         repeatPassword = mEtRepwd.getText().toString();
         if ("".equals(name)) {
-            AppToast.show(context, getString(R.string.invalid_phone_toast));
+            AppToast.show(context, getString(R.string.auth_before_txt2));
         } else if ("".equals(password)) {
             AppToast.show(context, getString(R.string.empty_password_toast));
         } else if (!FormatTools.isValidUsername(password)) {

@@ -2,11 +2,14 @@ package com.alravio.xdpay.activity;
 
 import android.os.Handler;
 
+import com.alravio.xdpay.R;
+import com.alravio.xdpay.jsondto.CaptchaValidationResponseDTO;
 import com.alravio.xdpay.jsondto.ChangePasswordValidationConfirmResponseDTO;
 import com.alravio.xdpay.jsondto.MyGson;
 import com.alravio.xdpay.net.ActionOfUrl;
 import com.alravio.xdpay.net.NetAsyncTask;
 import com.alravio.xdpay.utils.AppToast;
+import com.alravio.xdpay.utils.TimeCount;
 
 import java.util.Map;
 
@@ -42,6 +45,21 @@ public class UpdatePswActivity$NetCotnent extends NetAsyncTask {
     protected void onRequestFinish() {
         if (this.result != null && !"".equals(this.result)) {
             switch (this.requestType) {
+                case 1:
+                    CaptchaValidationResponseDTO codeDto = MyGson.fromJson(this.activity.mContext, this.result, CaptchaValidationResponseDTO.class);
+                    if (codeDto == null) {
+                        return;
+                    }
+                    if (codeDto.getRetCode().intValue() == 0) {
+                        AppToast.show(this.activity.mContext, this.activity.getString(R.string.captcha_success));
+                        if (this.activity.countDownTimer == null) {
+                            this.activity.countDownTimer = new TimeCount(this.activity.mVerifiedBtn);
+                        }
+                        this.activity.countDownTimer.start();
+                        return;
+                    }
+                    AppToast.show(this.activity.mContext, codeDto.getRetMessage());
+                    break;
                 case 2:
                     ChangePasswordValidationConfirmResponseDTO rspDto = (ChangePasswordValidationConfirmResponseDTO) MyGson.fromJson(this.activity.mContext, this.result, ChangePasswordValidationConfirmResponseDTO.class);
                     if (rspDto == null) {

@@ -23,6 +23,7 @@ import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.FormatTools;
 import com.alravio.xdpay.utils.MyMd5;
 import com.alravio.xdpay.utils.MyTextWather;
+import com.alravio.xdpay.utils.TimeCount;
 import com.alravio.xdpay.widget.TopBarView;
 
 import java.util.HashMap;
@@ -51,6 +52,7 @@ public class UpdatePswActivity extends BaseActivity {
 	private String newpass = "";
 	private String repass = "";
 	private String phone = "";
+	TimeCount countDownTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +144,7 @@ public class UpdatePswActivity extends BaseActivity {
 		changePasswordValidationConfirmRequestDTO.setMobilePhone(phone);
 		changePasswordValidationConfirmRequestDTO.setNewPassword(newpass);
 		changePasswordValidationConfirmRequestDTO.setOldPassword(oldpass);
+		changePasswordValidationConfirmRequestDTO.setValidCode(mVerifiedEdit.getText().toString());
 		String json = MyGson.toJson(changePasswordValidationConfirmRequestDTO);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("requestData", json);

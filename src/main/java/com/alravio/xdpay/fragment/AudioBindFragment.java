@@ -257,7 +257,7 @@ public class AudioBindFragment extends BaseFragment {
 								}
 							});
 						}else if("audio_itron".equals(audioType)){ // Itron 设备
-							ItronAudioPOSManager.getInstance().init(context);
+							ItronAudioPOSManager.getInstance().init(getActivity());
 							// Reading the KSN happens on its own thread and the result comes back
 							// through uiHandler.
 							ksnThread = new GetKsnThread();

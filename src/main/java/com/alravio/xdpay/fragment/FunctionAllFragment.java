@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
 import com.alravio.xdpay.R;
+import com.alravio.xdpay.activity.BorrowMoneyActivity;
 import com.alravio.xdpay.activity.CreditCardPaymentsActivity;
 import com.alravio.xdpay.activity.MobilePhoneRechargeActivity;
 import com.alravio.xdpay.activity.PersonPayActivity;
@@ -61,6 +62,10 @@ public class FunctionAllFragment extends BaseFragment implements AdapterView.OnI
 				items.add(item);
 			}
 		}
+		Map<String, Object> loan = new HashMap<String, Object>();
+		loan.put("icon", R.drawable.service_tag_repayment);
+		loan.put("name", getString(R.string.apply_borrow_money));
+		items.add(loan);
 		GridView gridView = (GridView) view.findViewById(R.id.gv_service);
 		gridView.setAdapter(new SimpleAdapter(getActivity(), items, R.layout.item_service,
 				new String[] { "icon", "name" }, new int[] { R.id.iv_icon, R.id.tv_name }));
@@ -85,6 +90,10 @@ public class FunctionAllFragment extends BaseFragment implements AdapterView.OnI
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position == services.size()) {
+			startActivity(new Intent(getActivity(), BorrowMoneyActivity.class));
+			return;
+		}
 		selected = services.get(position);
 		String code = FinalString.serviceCodes[selected];
 		if (targetOf(code) == null) {
