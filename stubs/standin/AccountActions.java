@@ -34,13 +34,7 @@ class AccountActions {
 				if (store.merchants.containsKey(phone)) {
 					return StandInServer.reply(1, "该手机号已注册");
 				}
-				JsonObject merchant = new JsonObject();
-				merchant.addProperty("mobilePhone", phone);
-				merchant.addProperty("loginPwd", string(request, "loginPwd"));
-				merchant.addProperty("userName", phone);
-				merchant.addProperty("attestationSign", "0");
-				merchant.addProperty("roleFlag", 0);
-				store.merchants.put(phone, merchant);
+				addMerchant(store, phone, string(request, "loginPwd"));
 				return StandInServer.reply(0, "注册成功");
 			}
 			// "3": the phone of a new cashier, which must not have an account yet; "4": the merchant's own
@@ -97,6 +91,17 @@ class AccountActions {
 		});
 		actions.put("merchantsFeedbackAction/addFeedback.action",
 				(request, store, session) -> StandInServer.reply(0, "感谢您的反馈"));
+	}
+
+	/** A new merchant, as registration stores it (loginPwd is the password's md5) */
+	static void addMerchant(Store store, String phone, String loginPwd) {
+		JsonObject merchant = new JsonObject();
+		merchant.addProperty("mobilePhone", phone);
+		merchant.addProperty("loginPwd", loginPwd);
+		merchant.addProperty("userName", phone);
+		merchant.addProperty("attestationSign", "0");
+		merchant.addProperty("roleFlag", 0);
+		store.merchants.put(phone, merchant);
 	}
 
 	private static JsonObject rate(String type, String rate) {

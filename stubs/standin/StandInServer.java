@@ -14,10 +14,12 @@
  * - fileupload, fileautograph: multipart uploads, kept in memory and answered with their path.
  * GET <base>agreement/*.html: a plain page; GET <base><path of an upload>: the uploaded file.
  *
- * Start: java standin.StandInServer [port]; point the app at it with -Dxdpay.server=<base URL>.
+ * Start: java standin.StandInServer [port [phone password]] (a merchant registered at start, for
+ * tries); point the app at it with -Dxdpay.server=<base URL>.
  */
 package standin;
 
+import com.alravio.xdpay.utils.MyMd5;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -147,6 +149,9 @@ public class StandInServer {
 
 	public static void main(String[] args) throws Exception {
 		StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8101);
+		if (args.length > 2) {
+			AccountActions.addMerchant(s.store, args[1], MyMd5.md5(args[2]));
+		}
 		System.out.println("Server stand-in at " + s.getBaseUrl() + " (app: -Dxdpay.server=" + s.getBaseUrl() + ")");
 	}
 
@@ -206,8 +211,9 @@ public class StandInServer {
 						requestData = URLDecoder.decode(field.substring(12), "UTF-8");
 					}
 				}
-				JsonObject packet = JsonParser.parseString(requestData).getAsJsonObject();
-				if (!packet.has("cryptFlag")) {
+				// no requestData at all (e.g. TAccRatefoAction/queryPmsBI.action): an action with no parameters
+				JsonObject packet = requestData == null ? null : JsonParser.parseString(requestData).getAsJsonObject();
+				if (packet != null && !packet.has("cryptFlag")) {
 					send(exchange, 200, "application/json", dispatch(path, packet, null).toString());
 				} else if ("shakeHands.action".equals(path)) {
 					shakeHands(exchange, packet);
@@ -269,6 +275,12 @@ public class StandInServer {
 			return;
 		}
 		String[] key = session.keyParts();
+		if (packet == null) {
+			packet = new JsonObject();
+			packet.addProperty("signFlag", "0");
+			packet.addProperty("cryptFlag", "0");
+			packet.addProperty("business", "{}");
+		}
 		String business = packet.get("business").getAsString();
 		int signFlag = Integer.parseInt(packet.get("signFlag").getAsString());
 		if (signFlag != 0 && !sign(signFlag, business, key).equals(packet.has("sign") ? packet.get("sign").getAsString() : null)) {

@@ -185,6 +185,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 					// latest face-value query.
 					retCode = appUser.getRetCode();
 					if (retCode == 0) {
+						phoneProducts = appUser.getList();
 						if (phoneProducts.size() == 0) {
 							Toast.makeText(getApplicationContext(), appUser.getInprice(),
 									Toast.LENGTH_SHORT).show();
