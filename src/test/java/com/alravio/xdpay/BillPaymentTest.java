@@ -284,6 +284,8 @@ public class BillPaymentTest extends ScreenTestBase {
 				.findViewById(R.id.ll_cities)).getChildCount() == 2);
 		((ViewGroup) provinces.getAdapter().getView(2, null, provinces).findViewById(R.id.ll_cities)).getChildAt(0)
 				.performClick();
+		// the layout starts with the kind enabled: the project reply enables the kinds the city has
+		bills.findViewById(R.id.rb_one).setEnabled(false);
 		returnResult(bills, cities);
 		assertEquals("广州", text(bills, R.id.tv_city));
 		waitFor("projects", () -> bills.findViewById(R.id.rb_one).isEnabled());
