@@ -4,6 +4,8 @@
  */
 package standin;
 
+import static standin.Values.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -111,8 +113,4 @@ class AccountActions {
 		return info;
 	}
 
-	/** A field as text, "" when absent */
-	static String string(JsonObject object, String field) {
-		return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
-	}
 }

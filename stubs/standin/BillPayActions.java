@@ -15,6 +15,8 @@
  */
 package standin;
 
+import static standin.Values.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,7 +26,6 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 class BillPayActions {
 
@@ -52,7 +53,6 @@ class BillPayActions {
 			{ "42", "湖北", "4201", "武汉", "4205", "宜昌" } };
 	/** Bill kinds every city offers: project id, the name WaterCoalActivity looks for, the unit's name */
 	private static final String[][] PROJECTS = { { "1", "电费", "供电局" }, { "2", "水费", "自来水公司" }, { "3", "燃气费", "燃气公司" } };
-	private static final AtomicInteger COUNTER = new AtomicInteger();
 
 	static void register(final Map<String, StandInServer.Action> actions) {
 		// 银行列表
@@ -550,56 +550,10 @@ class BillPayActions {
 		return Math.max(0, REPAYMENTS_A_MONTH - done);
 	}
 
-	/** Why a payment from the balance is refused (not signed in, wrong code, wrong pay password, no amount), null when it may go on */
+	/** As Values.checkAccountPay, and an amount is needed */
 	private static String checkAccountPay(Store store, JsonObject merchant, JsonObject request, long amount) {
-		if (merchant == null) {
-			return "请先登录";
-		}
-		String code = store.captchas.get(string(merchant, "mobilePhone"));
-		if (code == null || !code.equals(string(request, "messageAuthenticationCode"))) {
-			return "验证码错误";
-		}
-		String password = merchant.has("payPassword") ? string(merchant, "payPassword") : string(merchant, "loginPwd");
-		if (!password.equals(string(request, "payPassword"))) {
-			return "支付密码错误";
-		}
-		return amount <= 0 ? "金额不正确" : null;
-	}
-
-	/** Takes the amount off the merchant's balance; false (and nothing taken) when it is short */
-	private static boolean take(JsonObject merchant, long amount) {
-		synchronized (merchant) {
-			long balance = longOf(string(merchant, "balance"));
-			if (balance < amount) {
-				return false;
-			}
-			merchant.addProperty("balance", String.valueOf(balance - amount));
-			return true;
-		}
-	}
-
-	private static JsonObject order(JsonObject merchant, String businessCode, String tradeName, long amount, long fee,
-			String payType, String cardNo) {
-		Date now = new Date();
-		JsonObject order = new JsonObject();
-		order.addProperty("orderId", new SimpleDateFormat("yyyyMMddHHmmss").format(now)
-				+ String.format("%06d", COUNTER.incrementAndGet() % 1000000));
-		order.addProperty("mobilePhone", string(merchant, "mobilePhone"));
-		order.addProperty("businessCode", businessCode);
-		order.addProperty("tradeName", tradeName);
-		order.addProperty("amount", String.valueOf(amount));
-		order.addProperty("fee", String.valueOf(fee));
-		order.addProperty("payType", payType);
-		order.addProperty("payChannel", "");
-		order.addProperty("cardNo", cardNo);
-		order.addProperty("status", "0");
-		order.addProperty("tradeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
-		return order;
-	}
-
-	private static JsonObject signedIn(Store store, StandInServer.Session session) {
-		Object phone = session == null ? null : session.values.get("mobilePhone");
-		return phone == null ? null : store.merchants.get(phone.toString());
+		String refused = Values.checkAccountPay(store, merchant, request);
+		return refused == null && amount <= 0 ? "金额不正确" : refused;
 	}
 
 	private static JsonObject dto(JsonObject request) {
@@ -650,62 +604,12 @@ class BillPayActions {
 		return null;
 	}
 
-	private static String nameOf(JsonObject merchant) {
-		for (String field : new String[] { "merchantName", "realName", "name", "userName" }) {
-			if (!string(merchant, field).isEmpty()) {
-				return string(merchant, field);
-			}
-		}
-		return "";
-	}
-
 	private static String maskPhone(String phone) {
 		return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
-	}
-
-	private static String tail(String card) {
-		return card.length() <= 4 ? card : card.substring(card.length() - 4);
-	}
-
-	/** Yuan text ("12.3") to fen; -1 when it is no amount */
-	private static long fen(String yuan) {
-		try {
-			return new BigDecimal(yuan.trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValue();
-		} catch (RuntimeException e) {
-			return -1;
-		}
-	}
-
-	/** Fen text to fen; -1 when it is no amount */
-	private static long fenOf(String fen) {
-		try {
-			return new BigDecimal(fen.trim()).setScale(0, RoundingMode.HALF_UP).longValue();
-		} catch (RuntimeException e) {
-			return -1;
-		}
 	}
 
 	private static String yuan(long fen) {
 		return new BigDecimal(fen).movePointLeft(2).setScale(2).toPlainString();
 	}
 
-	private static long longOf(String text) {
-		try {
-			return new BigDecimal(text.trim()).longValue();
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
-
-	private static int intOf(JsonObject object, String field, int otherwise) {
-		try {
-			return Integer.parseInt(string(object, field).trim());
-		} catch (RuntimeException e) {
-			return otherwise;
-		}
-	}
-
-	private static String string(JsonObject object, String field) {
-		return AccountActions.string(object, field);
-	}
 }

@@ -3,6 +3,8 @@
  */
 package standin;
 
+import static standin.Values.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,7 +32,7 @@ class CardPayActions {
 		// encrypted under it with check values, and the PIN and MAC keys at [48,64) and [64,80) of
 		// reservedPrivate. The keys follow from the serial, so a reader signing in again gets the same.
 		actions.put("commonAction/signInAction.action", (request, store, session) -> {
-			String sn = AccountActions.string(request, "sn");
+			String sn = string(request, "sn");
 			if (sn.isEmpty()) {
 				return StandInServer.reply(1, "未读取到设备号");
 			}
@@ -53,13 +55,13 @@ class CardPayActions {
 			if (phone == null) {
 				return StandInServer.reply(1, "请重新登录");
 			}
-			if (card == null || AccountActions.string(card, "cardNo").isEmpty()) {
+			if (card == null || string(card, "cardNo").isEmpty()) {
 				return StandInServer.reply(1, "未收到刷卡信息");
 			}
-			if (!signedReaders(session).contains(AccountActions.string(card, "sn"))) {
+			if (!signedReaders(session).contains(string(card, "sn"))) {
 				return StandInServer.reply(1, "刷卡器未签到");
 			}
-			if (!store.files.containsKey(AccountActions.string(card, "authPath"))) {
+			if (!store.files.containsKey(string(card, "authPath"))) {
 				return StandInServer.reply(1, "未收到签名");
 			}
 			JsonObject fees = new JsonObject();
@@ -67,23 +69,23 @@ class CardPayActions {
 			fees = actions.get("pmsAppBusinessAction/queryBusinessInfo.action").handle(fees, store, session);
 			BigDecimal amount;
 			try {
-				amount = new BigDecimal(AccountActions.string(card, "payAmount"));
+				amount = new BigDecimal(string(card, "payAmount"));
 			} catch (NumberFormatException e) {
 				return StandInServer.reply(1, "交易金额有误");
 			}
-			if (amount.compareTo(new BigDecimal(AccountActions.string(fees, "tranMinAmt"))) < 0
-					|| amount.compareTo(new BigDecimal(AccountActions.string(fees, "tranMaxAmt"))) > 0) {
+			if (amount.compareTo(new BigDecimal(string(fees, "tranMinAmt"))) < 0
+					|| amount.compareTo(new BigDecimal(string(fees, "tranMaxAmt"))) > 0) {
 				return StandInServer.reply(1, "交易金额超出限额");
 			}
-			String rate = AccountActions.string(fees, "chargeRate");
+			String rate = string(fees, "chargeRate");
 			for (JsonElement info : fees.has("list") ? fees.getAsJsonArray("list") : new JsonArray()) {
-				if (AccountActions.string(request, "rateType").equals(AccountActions.string(info.getAsJsonObject(), "rateType"))) {
-					rate = AccountActions.string(info.getAsJsonObject(), "rate");
+				if (string(request, "rateType").equals(string(info.getAsJsonObject(), "rateType"))) {
+					rate = string(info.getAsJsonObject(), "rate");
 				}
 			}
 			BigDecimal fee = amount.multiply(new BigDecimal(rate)).setScale(0, RoundingMode.UP);
-			if ("1".equals(AccountActions.string(fees, "isTop"))) {
-				fee = fee.min(new BigDecimal(AccountActions.string(fees, "topPoundage")));
+			if ("1".equals(string(fees, "isTop"))) {
+				fee = fee.min(new BigDecimal(string(fees, "topPoundage")));
 			}
 			int trace = TRACE.incrementAndGet();
 			Date now = new Date();
@@ -96,13 +98,13 @@ class CardPayActions {
 			order.addProperty("fee", fee.toPlainString());
 			order.addProperty("payType", "1");
 			order.addProperty("payChannel", "");
-			order.addProperty("cardNo", AccountActions.string(card, "cardNo"));
+			order.addProperty("cardNo", string(card, "cardNo"));
 			order.addProperty("status", "0");
 			order.addProperty("tradeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
-			order.addProperty("authPath", AccountActions.string(card, "authPath"));
-			order.addProperty("sn", AccountActions.string(card, "sn"));
-			order.addProperty("brushType", AccountActions.string(request, "brushType"));
-			order.addProperty("rateType", AccountActions.string(request, "rateType"));
+			order.addProperty("authPath", string(card, "authPath"));
+			order.addProperty("sn", string(card, "sn"));
+			order.addProperty("brushType", string(request, "brushType"));
+			order.addProperty("rateType", string(request, "rateType"));
 			order.addProperty("batchNo", "000001");
 			order.addProperty("voucherNum", String.format("%06d", trace));
 			order.addProperty("authorizedNum", digest(order.get("orderId").getAsString()).substring(0, 6));

@@ -3,7 +3,8 @@
  */
 package standin;
 
-import static standin.AccountActions.string;
+import static standin.Values.*;
+
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -66,8 +67,4 @@ class CreditActions {
 		merchant.getAsJsonArray(field).add(item);
 	}
 
-	private static JsonObject signedIn(Store store, StandInServer.Session session) {
-		Object phone = session == null ? null : session.values.get("mobilePhone");
-		return phone == null ? null : store.merchants.get(phone.toString());
-	}
 }

@@ -3,7 +3,8 @@
  */
 package standin;
 
-import static standin.AccountActions.string;
+import static standin.Values.*;
+
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -212,12 +213,6 @@ class MerchantActions {
 			account.addProperty("loginPwd", string(request, "newPassword"));
 			return StandInServer.reply(0, "密码修改成功");
 		});
-	}
-
-	/** The merchant who signed in on this session, null when none */
-	private static JsonObject signedIn(Store store, StandInServer.Session session) {
-		Object phone = session.values.get("mobilePhone");
-		return phone == null ? null : store.merchants.get(phone);
 	}
 
 	/** A list field of the merchant (devices, cashiers), empty when none yet */

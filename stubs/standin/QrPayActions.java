@@ -3,6 +3,8 @@
  */
 package standin;
 
+import static standin.Values.*;
+
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -27,34 +29,34 @@ public class QrPayActions {
 			if (order == null) {
 				return StandInServer.reply(1, "请重新登录");
 			}
-			order.addProperty("twoDimensionWay", AccountActions.string(request, "twoDimensionWay"));
-			order.addProperty("twoDimensionContent", "xdpay://qrpay/" + AccountActions.string(order, "orderId")
-					+ "?payChannel=" + AccountActions.string(order, "payChannel") + "&payAmt=" + AccountActions.string(order, "amount"));
+			order.addProperty("twoDimensionWay", string(request, "twoDimensionWay"));
+			order.addProperty("twoDimensionContent", "xdpay://qrpay/" + string(order, "orderId")
+					+ "?payChannel=" + string(order, "payChannel") + "&payAmt=" + string(order, "amount"));
 			store.orders.add(order);
 			JsonObject reply = reply(order);
-			reply.addProperty("twoDimensionContent", AccountActions.string(order, "twoDimensionContent"));
+			reply.addProperty("twoDimensionContent", string(order, "twoDimensionContent"));
 			return reply;
 		});
 		// The customer's pay code read by the scanner: payCode, payChannel (1 微信, 2 支付宝, 3 京东, 4 百度), payAmt.
 		actions.put("merchantCollectMoneyAction/producedScanCodeOrder.action", (request, store, session) -> {
-			if (AccountActions.string(request, "payCode").isEmpty()) {
+			if (string(request, "payCode").isEmpty()) {
 				return StandInServer.reply(1, "付款码无效");
 			}
 			JsonObject order = order(actions, request, store, session);
 			if (order == null) {
 				return StandInServer.reply(1, "请重新登录");
 			}
-			order.addProperty("payCode", AccountActions.string(request, "payCode"));
+			order.addProperty("payCode", string(request, "payCode"));
 			store.orders.add(order);
 			return reply(order);
 		});
 		// The state of an order: retCode 0 paid, 1 failed (or no such order), 2 still waiting.
 		actions.put("merchantCollectMoneyAction/confirmPay.action", (request, store, session) -> {
-			JsonObject order = find(store, AccountActions.string(request, "orderNumber"));
-			if (order == null || !AccountActions.string(order, "batchNo").equals(AccountActions.string(request, "batchNo"))) {
+			JsonObject order = find(store, string(request, "orderNumber"));
+			if (order == null || !string(order, "batchNo").equals(string(request, "batchNo"))) {
 				return StandInServer.reply(1, "订单不存在");
 			}
-			String status = AccountActions.string(order, "status");
+			String status = string(order, "status");
 			if ("0".equals(status)) {
 				return StandInServer.reply(0, "支付成功");
 			}
@@ -77,10 +79,10 @@ public class QrPayActions {
 		JsonObject fees = new JsonObject();
 		fees.addProperty("businessCode", "X001");
 		fees = actions.get("pmsAppBusinessAction/queryBusinessInfo.action").handle(fees, store, session);
-		BigDecimal amount = new BigDecimal(AccountActions.string(request, "payAmt"));
-		BigDecimal fee = amount.multiply(new BigDecimal(AccountActions.string(fees, "chargeRate"))).setScale(0, RoundingMode.UP);
-		if ("1".equals(AccountActions.string(fees, "isTop"))) {
-			fee = fee.min(new BigDecimal(AccountActions.string(fees, "topPoundage")));
+		BigDecimal amount = new BigDecimal(string(request, "payAmt"));
+		BigDecimal fee = amount.multiply(new BigDecimal(string(fees, "chargeRate"))).setScale(0, RoundingMode.UP);
+		if ("1".equals(string(fees, "isTop"))) {
+			fee = fee.min(new BigDecimal(string(fees, "topPoundage")));
 		}
 		Date now = new Date();
 		JsonObject order = new JsonObject();
@@ -92,7 +94,7 @@ public class QrPayActions {
 		order.addProperty("amount", amount.toPlainString());
 		order.addProperty("fee", fee.toPlainString());
 		order.addProperty("payType", "3");
-		order.addProperty("payChannel", AccountActions.string(request, "payChannel"));
+		order.addProperty("payChannel", string(request, "payChannel"));
 		order.addProperty("cardNo", "");
 		order.addProperty("status", "2");
 		order.addProperty("tradeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
@@ -102,14 +104,14 @@ public class QrPayActions {
 
 	private static JsonObject reply(JsonObject order) {
 		JsonObject reply = StandInServer.reply(0, "下单成功");
-		reply.addProperty("orderNumber", AccountActions.string(order, "orderId"));
-		reply.addProperty("batchNo", AccountActions.string(order, "batchNo"));
+		reply.addProperty("orderNumber", string(order, "orderId"));
+		reply.addProperty("batchNo", string(order, "batchNo"));
 		return reply;
 	}
 
 	private static JsonObject find(Store store, String orderNumber) {
 		for (JsonObject order : store.orders) {
-			if (orderNumber.equals(AccountActions.string(order, "orderId"))) {
+			if (orderNumber.equals(string(order, "orderId"))) {
 				return order;
 			}
 		}

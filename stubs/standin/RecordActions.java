@@ -15,6 +15,8 @@
  */
 package standin;
 
+import static standin.Values.*;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -25,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 class RecordActions {
 
@@ -39,7 +40,6 @@ class RecordActions {
 	private static final String[][] OLD_TRADE_CODES = { { "X003", "1" }, { "X004", "2" }, { "X005", "3" }, { "X002", "4" } };
 	private static final String WITHDRAW = "提现";
 	private static final int BILL_PAGE_SIZE = 10;
-	private static final AtomicInteger COUNTER = new AtomicInteger();
 
 	static void register(Map<String, StandInServer.Action> actions) {
 		// 转账汇款
@@ -371,28 +371,6 @@ class RecordActions {
 		});
 	}
 
-	/** The merchant signed in on the session, null when none */
-	private static JsonObject signedIn(Store store, StandInServer.Session session) {
-		Object phone = session == null ? null : session.values.get("mobilePhone");
-		return phone == null ? null : store.merchants.get(phone.toString());
-	}
-
-	/** Why a payment from the balance is refused (not signed in, wrong code, wrong pay password), null when it may go on */
-	private static String checkAccountPay(Store store, JsonObject merchant, JsonObject request) {
-		if (merchant == null) {
-			return "请先登录";
-		}
-		String code = store.captchas.get(string(merchant, "mobilePhone"));
-		if (code == null || !code.equals(string(request, "messageAuthenticationCode"))) {
-			return "验证码错误";
-		}
-		String password = merchant.has("payPassword") ? string(merchant, "payPassword") : string(merchant, "loginPwd");
-		if (!password.equals(string(request, "payPassword"))) {
-			return "支付密码错误";
-		}
-		return null;
-	}
-
 	/** The reply of a payment from the balance, as PayByAccountActivity hands it to PaySuccessActivity */
 	private static JsonObject paid(JsonObject order, JsonObject merchant, String message) {
 		JsonObject reply = StandInServer.reply(0, message);
@@ -401,25 +379,6 @@ class RecordActions {
 		reply.addProperty("shortName", nameOf(merchant));
 		reply.addProperty("tradingHours", string(order, "tradeTime"));
 		return reply;
-	}
-
-	private static JsonObject order(JsonObject merchant, String businessCode, String tradeName, long amount, long fee,
-			String payType, String cardNo) {
-		Date now = new Date();
-		JsonObject order = new JsonObject();
-		order.addProperty("orderId", new SimpleDateFormat("yyyyMMddHHmmss").format(now)
-				+ String.format("%04d", COUNTER.incrementAndGet() % 10000));
-		order.addProperty("mobilePhone", string(merchant, "mobilePhone"));
-		order.addProperty("businessCode", businessCode);
-		order.addProperty("tradeName", tradeName);
-		order.addProperty("amount", String.valueOf(amount));
-		order.addProperty("fee", String.valueOf(fee));
-		order.addProperty("payType", payType);
-		order.addProperty("payChannel", "");
-		order.addProperty("cardNo", cardNo);
-		order.addProperty("status", "0");
-		order.addProperty("tradeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
-		return order;
 	}
 
 	/** The merchant's orders, newest first */
@@ -513,17 +472,6 @@ class RecordActions {
 		return longOf(string(merchant, "balance"));
 	}
 
-	/** Takes the amount off the merchant's balance; false (and nothing taken) when it is short */
-	private static boolean take(JsonObject merchant, long amount) {
-		synchronized (merchant) {
-			if (balance(merchant) < amount) {
-				return false;
-			}
-			merchant.addProperty("balance", String.valueOf(balance(merchant) - amount));
-			return true;
-		}
-	}
-
 	private static void give(JsonObject merchant, long amount) {
 		synchronized (merchant) {
 			merchant.addProperty("balance", String.valueOf(balance(merchant) + amount));
@@ -541,10 +489,6 @@ class RecordActions {
 
 	private static String holder(JsonObject merchant) {
 		return first(merchant, "realName", "name", "userName");
-	}
-
-	private static String nameOf(JsonObject merchant) {
-		return first(merchant, "merchantName", "realName", "name", "userName");
 	}
 
 	/** The first of the fields that is set, "" when none */
@@ -566,49 +510,8 @@ class RecordActions {
 		return card.length() <= 10 ? card : card.substring(0, 6) + "*".repeat(card.length() - 10) + card.substring(card.length() - 4);
 	}
 
-	private static String tail(String card) {
-		return card.length() <= 4 ? card : card.substring(card.length() - 4);
-	}
-
-	/** Yuan text ("12.3") to fen; -1 when it is no amount */
-	private static long fen(String yuan) {
-		try {
-			return new BigDecimal(yuan.trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValue();
-		} catch (RuntimeException e) {
-			return -1;
-		}
-	}
-
-	/** Fen text to fen; -1 when it is no amount */
-	private static long fenOf(String fen) {
-		try {
-			return new BigDecimal(fen.trim()).setScale(0, RoundingMode.HALF_UP).longValue();
-		} catch (RuntimeException e) {
-			return -1;
-		}
-	}
-
 	private static String yuan(String fen) {
 		return new BigDecimal(longOf(fen)).movePointLeft(2).setScale(2).toPlainString();
 	}
 
-	private static long longOf(String text) {
-		try {
-			return new BigDecimal(text.trim()).longValue();
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
-
-	private static int intOf(JsonObject object, String field, int otherwise) {
-		try {
-			return Integer.parseInt(string(object, field).trim());
-		} catch (RuntimeException e) {
-			return otherwise;
-		}
-	}
-
-	private static String string(JsonObject object, String field) {
-		return AccountActions.string(object, field);
-	}
 }

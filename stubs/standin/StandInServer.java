@@ -290,7 +290,12 @@ public class StandInServer {
 		String json = "1".equals(packet.get("cryptFlag").getAsString())
 				? new String(XDT3Des.decrypt(XDTConverter.decode(business), key[0], key[1], key[2]), StandardCharsets.UTF_8)
 				: business;
-		JsonObject reply = dispatch(path, JsonParser.parseString(json).getAsJsonObject(), session);
+		JsonObject request = JsonParser.parseString(json).getAsJsonObject();
+		// after an automatic login the app signs in no more: the session takes the merchant it names
+		if (!session.values.containsKey("mobilePhone") && store.merchants.containsKey(Values.string(request, "mobilePhone"))) {
+			session.values.put("mobilePhone", Values.string(request, "mobilePhone"));
+		}
+		JsonObject reply = dispatch(path, request, session);
 
 		String replyBusiness = XDTConverter.encode(
 				XDT3Des.encrypt(reply.toString().getBytes(StandardCharsets.UTF_8), key[0], key[1], key[2]));

@@ -1,0 +1,122 @@
+/*
+ * Part of the stand-in of the app's back end (see StandInServer): reading the fields of requests and
+ * records, amounts in fen, and the merchant signed in on a session.
+ */
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
+
+class Values {
+
+	private static final AtomicInteger ORDERS = new AtomicInteger();
+
+	/** A field as text, "" when absent */
+	static String string(JsonObject object, String field) {
+		return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
+	}
+
+	static int intOf(JsonObject object, String field, int otherwise) {
+		try {
+			return Integer.parseInt(string(object, field).trim());
+		} catch (RuntimeException e) {
+			return otherwise;
+		}
+	}
+
+	static long longOf(String text) {
+		try {
+			return new BigDecimal(text.trim()).longValue();
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	/** Yuan text ("12.3") to fen; -1 when it is no amount */
+	static long fen(String yuan) {
+		try {
+			return new BigDecimal(yuan.trim()).movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValue();
+		} catch (RuntimeException e) {
+			return -1;
+		}
+	}
+
+	/** Fen text to fen; -1 when it is no amount */
+	static long fenOf(String fen) {
+		try {
+			return new BigDecimal(fen.trim()).setScale(0, RoundingMode.HALF_UP).longValue();
+		} catch (RuntimeException e) {
+			return -1;
+		}
+	}
+
+	static String tail(String card) {
+		return card.length() <= 4 ? card : card.substring(card.length() - 4);
+	}
+
+	static JsonObject signedIn(Store store, StandInServer.Session session) {
+		Object phone = session == null ? null : session.values.get("mobilePhone");
+		return phone == null ? null : store.merchants.get(phone.toString());
+	}
+
+	/** Why a payment from the balance is refused (not signed in, wrong code, wrong pay password), null when it may go on */
+	static String checkAccountPay(Store store, JsonObject merchant, JsonObject request) {
+		if (merchant == null) {
+			return "请先登录";
+		}
+		String code = store.captchas.get(string(merchant, "mobilePhone"));
+		if (code == null || !code.equals(string(request, "messageAuthenticationCode"))) {
+			return "验证码错误";
+		}
+		String password = merchant.has("payPassword") ? string(merchant, "payPassword") : string(merchant, "loginPwd");
+		if (!password.equals(string(request, "payPassword"))) {
+			return "支付密码错误";
+		}
+		return null;
+	}
+
+	/** Takes the amount off the merchant's balance; false (and nothing taken) when it is short */
+	static boolean take(JsonObject merchant, long amount) {
+		synchronized (merchant) {
+			long balance = longOf(string(merchant, "balance"));
+			if (balance < amount) {
+				return false;
+			}
+			merchant.addProperty("balance", String.valueOf(balance - amount));
+			return true;
+		}
+	}
+
+	static JsonObject order(JsonObject merchant, String businessCode, String tradeName, long amount, long fee,
+			String payType, String cardNo) {
+		Date now = new Date();
+		JsonObject order = new JsonObject();
+		order.addProperty("orderId", new SimpleDateFormat("yyyyMMddHHmmss").format(now)
+				+ String.format("%06d", ORDERS.incrementAndGet() % 1000000));
+		order.addProperty("mobilePhone", string(merchant, "mobilePhone"));
+		order.addProperty("businessCode", businessCode);
+		order.addProperty("tradeName", tradeName);
+		order.addProperty("amount", String.valueOf(amount));
+		order.addProperty("fee", String.valueOf(fee));
+		order.addProperty("payType", payType);
+		order.addProperty("payChannel", "");
+		order.addProperty("cardNo", cardNo);
+		order.addProperty("status", "0");
+		order.addProperty("tradeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+		return order;
+	}
+
+	static String nameOf(JsonObject merchant) {
+		for (String field : new String[] { "merchantName", "realName", "name", "userName" }) {
+			if (!string(merchant, field).isEmpty()) {
+				return string(merchant, field);
+			}
+		}
+		return "";
+	}
+}
