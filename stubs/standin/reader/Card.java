@@ -283,4 +283,21 @@ public final class Card {
 			throw new IllegalStateException(e);
 		}
 	}
+
+	/** What a BBPOS reader sends for online processing of a chip card: its ICC tags and the card's data */
+	public static Map<String, String> bbposOnlineData(Map<String, String> c) {
+		Map<String, String> icc = parseTlv(get(c, ICC));
+		Map<String, String> online = new LinkedHashMap<String, String>(icc);
+		if (!online.containsKey("5F24")) {
+			online.put("5F24", get(c, EXPIRY));
+		}
+		if (!online.containsKey("5F34")) {
+			online.put("5F34", get(c, CARD_SEQ));
+		}
+		online.put("99", get(c, PIN_BLOCK));
+		online.put("maskedPAN", get(c, PAN));
+		online.put("encTrack2Eq", icc.containsKey("57") ? icc.get("57") : track2Equivalent(get(c, TRACK2)));
+		online.put("encOnlineMessage", get(c, ICC));
+		return online;
+	}
 }

@@ -9,7 +9,6 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -368,19 +367,7 @@ public class WisePadController {
 			listener.onReturnTransactionResult(TransactionResult.NOT_ICC, new Hashtable<String, String>());
 			return;
 		}
-		Map<String, String> icc = Card.parseTlv(Card.get(c, Card.ICC));
-		Map<String, String> online = new LinkedHashMap<String, String>(icc);
-		if (!online.containsKey("5F24")) {
-			online.put("5F24", Card.get(c, Card.EXPIRY));
-		}
-		if (!online.containsKey("5F34")) {
-			online.put("5F34", Card.get(c, Card.CARD_SEQ));
-		}
-		online.put("99", Card.get(c, Card.PIN_BLOCK));
-		online.put("maskedPAN", Card.get(c, Card.PAN));
-		online.put("encTrack2Eq", icc.containsKey("57") ? icc.get("57") : Card.track2Equivalent(Card.get(c, Card.TRACK2)));
-		online.put("encOnlineMessage", Card.get(c, Card.ICC));
-		listener.onRequestOnlineProcess(Card.packTlv(online));
+		listener.onRequestOnlineProcess(Card.packTlv(Card.bbposOnlineData(c)));
 	}
 
 	/** The host's answer: authorisation response code (tag 8A) "00" approves. */
