@@ -91,8 +91,8 @@ class AccountActions {
 			reply.addProperty("wechatcontent", "weixin://contacts/profile/" + string(request, "mobilePhone"));
 			return reply;
 		});
-		actions.put("merchantsFeedbackAction/addFeedback.action",
-				(request, store, session) -> StandInServer.reply(0, "感谢您的反馈"));
+		actions.put("merchantsFeedbackAction/addFeedback.action", (request, store, session) -> signedIn(store, session) == null
+				? StandInServer.reply(13, "请先登录") : StandInServer.reply(0, "感谢您的反馈"));
 	}
 
 	/** A new merchant, as registration stores it (loginPwd is the password's md5) */

@@ -73,7 +73,7 @@ class BillPayActions {
 		actions.put("pmsTransHistoryRecordAction/transHistoryRecordList.action", (request, store, session) -> {
 			JsonObject merchant = signedIn(store, session);
 			if (merchant == null) {
-				return StandInServer.reply(1, "请先登录");
+				return StandInServer.reply(13, "请先登录");
 			}
 			JsonArray cards = new JsonArray();
 			for (JsonElement card : cards(merchant)) {
@@ -120,7 +120,7 @@ class BillPayActions {
 		actions.put("pmsTransHistoryRecordAction/getTransNumberOfAvailable.action", (request, store, session) -> {
 			JsonObject merchant = signedIn(store, session);
 			if (merchant == null) {
-				return StandInServer.reply(1, "请先登录");
+				return StandInServer.reply(13, "请先登录");
 			}
 			JsonObject reply = StandInServer.reply(0, "成功");
 			reply.addProperty("count", String.valueOf(repaymentsLeft(store, merchant, string(request, "bankCardNumber"))));
@@ -437,7 +437,7 @@ class BillPayActions {
 		JsonObject card = dto(request);
 		boolean byCard = "1".equals(string(request, "payType"));
 		if (merchant == null) {
-			return StandInServer.reply(1, "请先登录");
+			return StandInServer.reply(13, "请先登录");
 		}
 		if (byCard && (card == null || string(card, "cardNo").isEmpty())) {
 			return StandInServer.reply(1, "未收到刷卡信息");

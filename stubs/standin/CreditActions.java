@@ -20,7 +20,7 @@ class CreditActions {
 		actions.put("wantToBorrowMoneyAction/addBorrowMoneyToApplyFor.action", (request, store, session) -> {
 			JsonObject merchant = signedIn(store, session);
 			if (merchant == null) {
-				return StandInServer.reply(1, "请先登录");
+				return StandInServer.reply(13, "请先登录");
 			}
 			JsonObject loan = application(request, "applyforcredit", "creditcardnumber", "cycle", "monthlyincome");
 			add(merchant, "loans", loan);
@@ -36,7 +36,7 @@ class CreditActions {
 		actions.put("forYouAlsoAction/addAlsoForYouToApplyFor.action", (request, store, session) -> {
 			JsonObject merchant = signedIn(store, session);
 			if (merchant == null) {
-				return StandInServer.reply(1, "请先登录");
+				return StandInServer.reply(13, "请先登录");
 			}
 			JsonObject application = application(request, "amount", "cycle", "housingcity", "residentialfloor",
 					"highesteducation", "email", "unitname", "unitphone", "unitcity", "unitfloor", "position",

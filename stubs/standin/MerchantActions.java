@@ -56,7 +56,7 @@ class MerchantActions {
 		actions.put("pmsMerchantInfoAction/saveRealNameAuthenticationInformation.action", (request, store, session) -> {
 			JsonObject merchant = signedIn(store, session);
 			if (merchant == null) {
-				return StandInServer.reply(1, "请先登录");
+				return StandInServer.reply(13, "请先登录");
 			}
 			if (string(request, "identityCard").isEmpty() || string(request, "accNO").isEmpty()) {
 				return StandInServer.reply(1, "认证资料不完整");
@@ -148,7 +148,7 @@ class MerchantActions {
 			JsonObject merchant = signedIn(store, session);
 			String loginName = string(request, "loginName");
 			if (merchant == null) {
-				return StandInServer.reply(1, "请先登录");
+				return StandInServer.reply(13, "请先登录");
 			}
 			if (loginName.isEmpty() || store.merchants.containsKey(loginName)) {
 				return StandInServer.reply(1, "该手机号已注册");

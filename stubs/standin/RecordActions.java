@@ -82,7 +82,7 @@ class RecordActions {
 			JsonObject merchant = signedIn(store, session);
 			JsonObject card = request.has("dto") && request.get("dto").isJsonObject() ? request.getAsJsonObject("dto") : null;
 			if (merchant == null) {
-				return StandInServer.reply(1, "请先登录");
+				return StandInServer.reply(13, "请先登录");
 			}
 			if (card == null || string(card, "cardNo").isEmpty() || fenOf(string(card, "payAmount")) <= 0) {
 				return StandInServer.reply(1, "交易信息不完整");
@@ -155,7 +155,7 @@ class RecordActions {
 		actions.put("withdrawalsAction/searchWithdrawalsToAccountTimeInfo.action", (request, store, session) -> {
 			JsonObject merchant = signedIn(store, session);
 			if (merchant == null) {
-				return StandInServer.reply(1, "请先登录");
+				return StandInServer.reply(13, "请先登录");
 			}
 			JsonObject reply = StandInServer.reply(0, "成功");
 			reply.addProperty("status", "2");
@@ -211,7 +211,7 @@ class RecordActions {
 		actions.put("billAction/billList.action", (request, store, session) -> {
 			JsonObject merchant = signedIn(store, session);
 			if (merchant == null) {
-				return StandInServer.reply(1, "请先登录");
+				return StandInServer.reply(13, "请先登录");
 			}
 			int type = intOf(request, "tradetypecode", 0);
 			List<JsonObject> orders = new ArrayList<JsonObject>();
@@ -249,7 +249,7 @@ class RecordActions {
 		actions.put("billAction/billArriveList.action", (request, store, session) -> {
 			JsonObject merchant = signedIn(store, session);
 			if (merchant == null) {
-				return StandInServer.reply(1, "请先登录");
+				return StandInServer.reply(13, "请先登录");
 			}
 			String code = string(request, "paymentcode");
 			List<JsonObject> orders = new ArrayList<JsonObject>();
@@ -315,7 +315,7 @@ class RecordActions {
 		actions.put("myBillAction/myBillList.action", (request, store, session) -> {
 			JsonObject merchant = signedIn(store, session);
 			if (merchant == null) {
-				return StandInServer.reply(1, "请先登录");
+				return StandInServer.reply(13, "请先登录");
 			}
 			int size = intOf(request, "pageSize", BILL_PAGE_SIZE);
 			JsonArray groups = new JsonArray();

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TabHost;
 
 import com.alravio.xdpay.activity.AboutOursActivity;
+import com.alravio.xdpay.dialog.BaseDialog;
 import com.alravio.xdpay.activity.FeedBackActivity;
 import com.alravio.xdpay.activity.HomeActivity;
 import com.alravio.xdpay.activity.LoginActivity;
@@ -26,11 +27,14 @@ import com.alravio.xdpay.activity.SplashActivity;
 import com.alravio.xdpay.jsondto.QueryBusinessInfoResponseDTO;
 import com.alravio.xdpay.utils.BuildConfig;
 import com.alravio.xdpay.utils.FinalString;
+import com.alravio.xdpay.utils.GlobalParams;
+import com.alravio.xdpay.utils.HandshakeAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start, log in, register, home with its tabs and the service grid, settings */
@@ -141,6 +145,8 @@ public class StartTest extends ScreenTestBase {
 
 	@Test
 	public void settingsSendFeedbackShowTheVersionAndLogOut() {
+		addMerchant("13900000004");
+		signIn("13900000004", "abc123");
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.about_feedback).performClick();
 		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class,
@@ -159,6 +165,24 @@ public class StartTest extends ScreenTestBase {
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	public void aRequestOutsideASignedInSessionAsksToSignInAgain() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		boolean[] shaken = new boolean[1];
+		new HandshakeAuth(null, () -> shaken[0] = true).startHandshake(null);
+		waitFor("a new session", () -> shaken[0]);
+		GlobalParams.sessionExpiredAlertEnabled = true;
+		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		((EditText) feedback.findViewById(R.id.et_opinion)).setText("很好用");
+		feedback.findViewById(R.id.btn_submit).performClick();
+		waitFor("re-login dialog", () -> ShadowDialog.getLatestDialog() instanceof BaseDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+		assertEquals(LoginActivity.class.getName(),
+				shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(home.isFinishing());
+		assertFalse(GlobalParams.sessionExpiredAlertEnabled);
 	}
 
 	private static Class<?> classOf(Intent intent) {
