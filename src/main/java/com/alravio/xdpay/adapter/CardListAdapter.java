@@ -1,18 +1,14 @@
 package com.alravio.xdpay.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.alravio.xdpay.R;
 import com.alravio.xdpay.jsondto.PmsMerchantBindingcardInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 //绑定的结算卡列表适配器
-public class CardListAdapter extends BaseObjectListAdapter<PmsMerchantBindingcardInfo> {
+public class CardListAdapter extends CardRowAdapter<PmsMerchantBindingcardInfo> {
 
 	public CardListAdapter(Context context) {
 		super(context, null);
@@ -34,30 +30,9 @@ public class CardListAdapter extends BaseObjectListAdapter<PmsMerchantBindingcar
 		}
 	}
 
-	static class ViewHolder {
-		TextView bankNameView;
-		TextView holderNameView;
-		TextView cardNumberView;
-	}
-
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.list_item_card_record, null);
-			holder = new ViewHolder();
-			holder.bankNameView = (TextView) convertView.findViewById(R.id.tv_bank_name);
-			holder.holderNameView = (TextView) convertView.findViewById(R.id.tv_holder_name);
-			holder.cardNumberView = (TextView) convertView.findViewById(R.id.tv_card_number);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		PmsMerchantBindingcardInfo info = list.get(position);
-		holder.bankNameView.setText(info.getHeadquartersbank());
-		holder.holderNameView.setText(info.getSettlementname());
-		holder.cardNumberView.setText(info.getShortbankcardnumber());
-		return convertView;
+	protected String[] rowOf(PmsMerchantBindingcardInfo info) {
+		return new String[] { info.getHeadquartersbank(), info.getSettlementname(), info.getShortbankcardnumber() };
 	}
 
 }
