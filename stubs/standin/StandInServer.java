@@ -291,10 +291,6 @@ public class StandInServer {
 				? new String(XDT3Des.decrypt(XDTConverter.decode(business), key[0], key[1], key[2]), StandardCharsets.UTF_8)
 				: business;
 		JsonObject request = JsonParser.parseString(json).getAsJsonObject();
-		// after an automatic login the app signs in no more: the session takes the merchant it names
-		if (!session.values.containsKey("mobilePhone") && store.merchants.containsKey(Values.string(request, "mobilePhone"))) {
-			session.values.put("mobilePhone", Values.string(request, "mobilePhone"));
-		}
 		JsonObject reply = dispatch(path, request, session);
 
 		String replyBusiness = XDTConverter.encode(
