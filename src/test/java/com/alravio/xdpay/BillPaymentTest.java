@@ -195,14 +195,14 @@ public class BillPaymentTest extends ScreenTestBase {
 		waitForToast("无法识别的手机号码");
 		type(phone, R.id.move_mmobile_activity_number_et, "13800138000");
 		waitFor("operator", () -> text(phone, R.id.move_mmobile_activity_locate_tv).equals("中国移动"));
-		phone.findViewById(R.id.move_mmobile_activity_radiobutton_one).performClick();
-		waitFor("price", () -> text(phone, R.id.move_mmobile_activity_money_tv).equals("49.80"));
+		labelled(phone, R.id.move_mmobile_activity_radiogroup, "100元").performClick();
+		waitFor("price", () -> text(phone, R.id.move_mmobile_activity_money_tv).equals("99.60"));
 		phone.findViewById(R.id.move_mmobile_activity_next_btn).performClick();
 		PayOrderDetailActivity detail = follow(waitForNextActivity(phone), PayOrderDetailActivity.class);
-		assertEquals("49.81元", text(detail, R.id.tv_total_amount));
-		JsonObject order = payByCard(detail, "4981", "4980");
+		assertEquals("99.61元", text(detail, R.id.tv_total_amount));
+		JsonObject order = payByCard(detail, "9961", "9960");
 		assertEquals("X004", order.get("businessCode").getAsString());
-		assertEquals("5000", order.get("rechargeAmt").getAsString());
+		assertEquals("10000", order.get("rechargeAmt").getAsString());
 		assertEquals("1", order.get("fee").getAsString());
 	}
 
@@ -438,6 +438,17 @@ public class BillPaymentTest extends ScreenTestBase {
 
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** The choice of a radio group that reads the label */
+	private static RadioButton labelled(Activity screen, int group, String label) {
+		ViewGroup choices = (ViewGroup) screen.findViewById(group);
+		for (int i = 0; i < choices.getChildCount(); i++) {
+			if (((RadioButton) choices.getChildAt(i)).getText().toString().equals(label)) {
+				return (RadioButton) choices.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no choice reads " + label);
 	}
 
 	private static String text(Activity screen, int id) {
