@@ -289,7 +289,7 @@ public class BillPaymentTest extends ScreenTestBase {
 		returnResult(bills, cities);
 		assertEquals("广州", text(bills, R.id.tv_city));
 		waitFor("projects", () -> bills.findViewById(R.id.rb_one).isEnabled());
-		((RadioButton) bills.findViewById(R.id.rb_one)).setChecked(true);
+		labelled(bills, R.id.rg_service, "电费").setChecked(true);
 		bills.findViewById(R.id.layout_unit).performClick();
 		ChooseUnitActivity units = follow(shadowOf(bills).getNextStartedActivity(), ChooseUnitActivity.class);
 		ListView unitList = (ListView) units.findViewById(R.id.lv_units);
