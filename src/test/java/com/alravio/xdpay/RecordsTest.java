@@ -227,6 +227,10 @@ public class RecordsTest extends ScreenTestBase {
 		MyBillActivity1 bills = start(MyBillActivity1.class, null);
 		ListView deals = listIn(bills, R.id.listview_deal_record);
 		waitFor("deal records", () -> deals.getCount() == 4);
+		// choosing what is already shown shows it still
+		bills.findViewById(R.id.layout_deal_record).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		waitFor("deal records again", () -> shownRows(bills, R.id.listview_deal_record) == 4);
 		View row = deals.getAdapter().getView(2, null, deals);
 		assertEquals("商户收款", ((TextView) row.findViewById(R.id.tv_trade_type)).getText().toString());
 		assertEquals("123.45元", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
@@ -248,11 +252,21 @@ public class RecordsTest extends ScreenTestBase {
 		ListView kinds = listIn(bills, R.id.listview_deal_record);
 		waitFor("phone records", () -> kinds.getCount() == 4 && "手机充值".equals(((TextView) kinds.getAdapter()
 				.getView(2, null, kinds).findViewById(R.id.tv_trade_type)).getText().toString()));
+		pick(bills, R.id.layout_sort, 3);
+		waitFor("phone records again", () -> shownRows(bills, R.id.listview_deal_record) == 4);
 		pick(bills, R.id.layout_arrival_record, 0);
 		ListView arrivals = listIn(bills, R.id.arrival_record_listview);
 		waitFor("arrival records", () -> arrivals.getCount() == 3);
 		View day = arrivals.getAdapter().getView(1, null, arrivals);
 		assertEquals("200.00元", ((TextView) day.findViewById(R.id.tv_amount_sum)).getText().toString());
+		JsonObject nextDay = order("13900120041", "", "提现", "15000", "2", "6222020200001234");
+		nextDay.addProperty("toAccountTime", "1");
+		server.getStore().orders.add(nextDay);
+		pick(bills, R.id.layout_arrival_record, 1);
+		waitFor("T+1 records", () -> shownRows(bills, R.id.arrival_record_listview) == 3);
+		ListView later = listIn(bills, R.id.arrival_record_listview);
+		View laterDay = later.getAdapter().getView(1, null, later);
+		assertEquals("150.00元", ((TextView) laterDay.findViewById(R.id.tv_amount_sum)).getText().toString());
 
 		((com.alravio.xdpay.widget.TopBarView) bills.findViewById(R.id.topbar)).rightText.performClick();
 		Intent web = shadowOf(bills).getNextStartedActivity();
@@ -352,6 +366,11 @@ public class RecordsTest extends ScreenTestBase {
 		AdapterView<?> grid = (AdapterView<?>) content.findViewById(R.id.gv_bill_select);
 		grid.performItemClick(grid.getAdapter().getView(item, null, grid), item, item);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** The rows of the list the bills show in their content; -1 when that list is not shown */
+	private static int shownRows(Activity bills, int id) {
+		return bills.findViewById(id) == null ? -1 : listIn(bills, id).getCount();
 	}
 
 	private static ListView listIn(Activity activity, int id) {

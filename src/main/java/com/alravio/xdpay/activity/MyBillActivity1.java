@@ -374,6 +374,9 @@ public class MyBillActivity1 extends FragmentActivity {
 	}
 
 	public void showFragment(Fragment fragment) {
+		// Already in fl_content, with its new code from selectTab: replacing it with itself removes it.
+		if (fragment.isAdded())
+			return;
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 		// There is no addToBackStack, so Back leaves the activity rather than stepping through
