@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +26,7 @@ import com.alravio.xdpay.activity.CompanyInfoActivity;
 import com.alravio.xdpay.activity.PayHomeActivity;
 import com.alravio.xdpay.activity.SimpleWebActivity;
 import com.alravio.xdpay.net.ActionOfUrl;
+import com.alravio.xdpay.widget.TopBarView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -61,7 +63,9 @@ public class CreditTest extends ScreenTestBase {
 		assertEquals("3个月", loan.get("cycle").getAsString());
 
 		form.findViewById(R.id.topbarRightTv).performClick();
-		assertEquals(BorrowDetailsActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+		BorrowDetailsActivity details = next(form, BorrowDetailsActivity.class);
+		// the screen loads no records, so below its top bar it claims nothing about them
+		assertEquals("", textBelowTheTopBar(details.findViewById(android.R.id.content)));
 	}
 
 	@Test
@@ -176,6 +180,21 @@ public class CreditTest extends ScreenTestBase {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** What the views read, leaving out the top bar */
+	private static String textBelowTheTopBar(View view) {
+		if (view instanceof TopBarView) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		String text = "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			text += textBelowTheTopBar(((ViewGroup) view).getChildAt(i));
+		}
+		return text;
 	}
 
 	/** Taps a row that opens the picker dialog and picks the option at index */
