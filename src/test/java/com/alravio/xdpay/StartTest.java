@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.alravio.xdpay.activity.AboutOursActivity;
 import com.alravio.xdpay.dialog.BaseDialog;
@@ -72,6 +73,7 @@ public class StartTest extends ScreenTestBase {
 		login.findViewById(R.id.topbarRightTv).performClick();
 		Intent next = shadowOf(login).getNextStartedActivity();
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+		assertEquals("商户注册", ((TextView) register.findViewById(R.id.titleText)).getText().toString());
 		((EditText) register.findViewById(R.id.et_phone)).setText("13900000002");
 		register.findViewById(R.id.right_btn).performClick();
 		waitFor("captcha", () -> server.getStore().captchas.containsKey("13900000002"));
@@ -97,6 +99,8 @@ public class StartTest extends ScreenTestBase {
 		assertEquals(login.getString(R.string.error_invalid_phone), ShadowToast.getTextOfLatestToast());
 
 		((EditText) login.findViewById(R.id.et_phone)).setText("13900000003");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
 		((EditText) login.findViewById(R.id.et_pwd)).setText("wrong1");
 		login.findViewById(R.id.btn_login).performClick();
 		waitForToast("手机号或密码错误");

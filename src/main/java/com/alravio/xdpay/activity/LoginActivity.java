@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			bundle.putString("phone", phone);
 			openActivityWithExtras(RePassWordFirstActivity.class, bundle);
 		} else if ("".equals(mEtPwd.getText().toString())) {
-			AppToast.show(context, getString(R.string.empty_password_toast));
+			AppToast.show(context, getString(R.string.login_password_empty));
 		} else {
 			LoginRequestDTO dto = new LoginRequestDTO();
 			dto.setMobilePhone(phone);

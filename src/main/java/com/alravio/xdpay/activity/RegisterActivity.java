@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		InitApplication.getInstance().addActivity(this);
 		TopBarView topBar = (TopBarView) findViewById(R.id.topbar);
 		topBar.setActivity(this);
-		topBar.setTitle(getString(R.string.title_reg));
+		topBar.setTitle(getString(R.string.title_register));
 		mEtPhone = (EditText) findViewById(R.id.et_phone);
 		mEtCheck = (EditText) findViewById(R.id.et_check);
 		mEtPwd = (EditText) findViewById(R.id.et_pwd);
