@@ -91,8 +91,18 @@ class AccountActions {
 			reply.addProperty("wechatcontent", "weixin://contacts/profile/" + string(request, "mobilePhone"));
 			return reply;
 		});
-		actions.put("merchantsFeedbackAction/addFeedback.action", (request, store, session) -> signedIn(store, session) == null
-				? StandInServer.reply(13, "请先登录") : StandInServer.reply(0, "感谢您的反馈"));
+		// 意见反馈: kept in the merchant's "feedbacks"
+		actions.put("merchantsFeedbackAction/addFeedback.action", (request, store, session) -> {
+			JsonObject merchant = signedIn(store, session);
+			if (merchant == null) {
+				return StandInServer.reply(13, "请先登录");
+			}
+			if (!merchant.has("feedbacks")) {
+				merchant.add("feedbacks", new JsonArray());
+			}
+			merchant.getAsJsonArray("feedbacks").add(string(request, "opinon"));
+			return StandInServer.reply(0, "感谢您的反馈");
+		});
 	}
 
 	/** A new merchant, as registration stores it (loginPwd is the password's md5) */

@@ -158,6 +158,7 @@ public class StartTest extends ScreenTestBase {
 		((EditText) feedback.findViewById(R.id.et_opinion)).setText("很好用");
 		feedback.findViewById(R.id.btn_submit).performClick();
 		waitFor("feedback sent", feedback::isFinishing);
+		assertEquals("[\"很好用\"]", String.valueOf(server.getStore().merchants.get("13900000004").get("feedbacks")));
 
 		settings.findViewById(R.id.about_app).performClick();
 		AboutOursActivity about = Robolectric.buildActivity(AboutOursActivity.class,
