@@ -10,8 +10,11 @@
  * - direct orders to be paid by WeChat/Baidu (payType "2", from PayOrderDetailActivity): the
  *   same fee at baiduRate, the order stays "2" (processing) and the reply carries the pay page;
  * - from the balance (PayByAccountActivity): captcha and pay password checked, no fee, refused
- *   when the balance is short.
- * Amounts of the new screens are in fen, those of the old ones (RepaymentsDetails, PayByAccount) in yuan.
+ *   when the balance is short;
+ * - by card from the old fee page (RepaymentsDetailsActivity, then SignatureActivity): as from the
+ *   balance, with the card read and the signature uploaded in "dto" instead of code and password.
+ * Amounts of the new screens are in fen, those of the old ones (RepaymentsDetails, PayByAccount) in
+ * yuan, but for the amount that the old fee page hands on to a card payment: fen.
  */
 package standin;
 
@@ -340,11 +343,8 @@ class BillPayActions {
 			JsonObject merchant = signedIn(store, session);
 			long amount = fen(string(request, "payAmount"));
 			String refused = checkAccountPay(store, merchant, request, amount);
-			if (refused == null && string(request, "creditCardNumber").isEmpty()) {
-				refused = "请选择还款信用卡";
-			}
-			if (refused == null && repaymentsLeft(store, merchant, string(request, "creditCardNumber")) <= 0) {
-				refused = "本月还款次数已用完";
+			if (refused == null) {
+				refused = checkRepayment(store, merchant, request);
 			}
 			if (refused == null && !take(merchant, amount)) {
 				refused = "账户余额不足";
@@ -352,30 +352,14 @@ class BillPayActions {
 			if (refused != null) {
 				return StandInServer.reply(1, refused);
 			}
-			JsonObject order = order(merchant, "X003", "信用卡还款", amount, 0, "2", "");
-			JsonObject card = savedCard(merchant, string(request, "creditCardNumber"));
-			order.addProperty("collectAccNo", string(request, "creditCardNumber"));
-			order.addProperty("collectBankName", card == null ? "" : string(card, "bankname"));
-			order.addProperty("collectName", card == null ? "" : string(card, "cardholdername"));
-			order.addProperty("bankName", card == null ? "" : string(card, "bankname"));
-			store.orders.add(order);
-			JsonObject reply = StandInServer.reply(0, "还款成功");
-			reply.addProperty("merchatName", nameOf(merchant));
-			reply.addProperty("orderNumber", string(order, "orderId"));
-			reply.addProperty("payAmount", yuan(amount));
-			reply.addProperty("tradingHours", string(order, "tradeTime"));
-			return reply;
+			return repaid(store, merchant, request, order(merchant, "X003", "信用卡还款", amount, 0, "2", ""));
 		});
 		actions.put("prepaidphoneAction/payPhoneAccount.action", (request, store, session) -> {
 			JsonObject merchant = signedIn(store, session);
 			long amount = fen(string(request, "payamount"));
-			long face = fen(string(request, "amount"));
 			String refused = checkAccountPay(store, merchant, request, amount);
-			if (refused == null && operatorOf(string(request, "mobilePhone")) == null) {
-				refused = "手机号码不正确";
-			}
-			if (refused == null && (face <= 0 || phonePrice(face) != amount)) {
-				refused = "充值金额有误";
+			if (refused == null) {
+				refused = checkPhoneTopUp(request, amount);
 			}
 			if (refused == null && !take(merchant, amount)) {
 				refused = "账户余额不足";
@@ -383,19 +367,38 @@ class BillPayActions {
 			if (refused != null) {
 				return StandInServer.reply(1, refused);
 			}
-			JsonObject order = order(merchant, "X004", "手机充值", amount, 0, "2", "");
-			order.addProperty("rechargePhone", string(request, "mobilePhone"));
-			order.addProperty("operatorName", operatorOf(string(request, "mobilePhone")));
-			order.addProperty("rechargeAmt", String.valueOf(face));
-			order.addProperty("prodId", string(request, "prodId"));
-			store.orders.add(order);
-			JsonObject reply = StandInServer.reply(0, "充值成功");
-			reply.addProperty("amount", yuan(face));
-			reply.addProperty("minutes", string(request, "minutes"));
-			reply.addProperty("mobilePhone", string(request, "mobilePhone"));
-			reply.addProperty("orderNumber", string(order, "orderId"));
-			reply.addProperty("tradingHours", string(order, "tradeTime"));
-			return reply;
+			return toppedUp(store, request, order(merchant, "X004", "手机充值", amount, 0, "2", ""));
+		});
+		// 刷卡支付：旧的还款支付方式页（RepaymentsDetailsActivity）经签名页发来，金额为分
+		actions.put("creditCardPaymentsAction/payCreditCardSlotCard.action", (request, store, session) -> {
+			JsonObject merchant = signedIn(store, session);
+			long amount = fenOf(string(request, "payAmount"));
+			if (merchant == null) {
+				return StandInServer.reply(13, "请先登录");
+			}
+			String refused = checkCardPay(store, request, amount);
+			if (refused == null) {
+				refused = checkRepayment(store, merchant, request);
+			}
+			if (refused != null) {
+				return StandInServer.reply(1, refused);
+			}
+			return repaid(store, merchant, request, cardOrder(merchant, request, "X003", "信用卡还款", amount));
+		});
+		actions.put("prepaidphoneAction/payPhoneConsumption.action", (request, store, session) -> {
+			JsonObject merchant = signedIn(store, session);
+			long amount = fenOf(string(request, "payamount"));
+			if (merchant == null) {
+				return StandInServer.reply(13, "请先登录");
+			}
+			String refused = checkCardPay(store, request, amount);
+			if (refused == null) {
+				refused = checkPhoneTopUp(request, amount);
+			}
+			if (refused != null) {
+				return StandInServer.reply(1, refused);
+			}
+			return toppedUp(store, request, cardOrder(merchant, request, "X004", "手机充值", amount));
 		});
 		actions.put("refuelingCardPrepaidPhoneAction/comeOnPaymentCardAccount.action", (request, store, session) -> {
 			JsonObject merchant = signedIn(store, session);
@@ -550,14 +553,60 @@ class BillPayActions {
 		return Math.max(0, REPAYMENTS_A_MONTH - done);
 	}
 
+	/** Why a repayment to the request's credit card is refused (none chosen, none left this month), null when it may go on */
+	private static String checkRepayment(Store store, JsonObject merchant, JsonObject request) {
+		if (string(request, "creditCardNumber").isEmpty()) {
+			return "请选择还款信用卡";
+		}
+		return repaymentsLeft(store, merchant, string(request, "creditCardNumber")) <= 0 ? "本月还款次数已用完" : null;
+	}
+
+	/** Keeps the order of a paid repayment with the card repaid; the reply */
+	private static JsonObject repaid(Store store, JsonObject merchant, JsonObject request, JsonObject order) {
+		JsonObject card = savedCard(merchant, string(request, "creditCardNumber"));
+		order.addProperty("collectAccNo", string(request, "creditCardNumber"));
+		order.addProperty("collectBankName", card == null ? "" : string(card, "bankname"));
+		order.addProperty("collectName", card == null ? "" : string(card, "cardholdername"));
+		order.addProperty("bankName", card == null ? "" : string(card, "bankname"));
+		store.orders.add(order);
+		JsonObject reply = StandInServer.reply(0, "还款成功");
+		reply.addProperty("merchatName", nameOf(merchant));
+		reply.addProperty("orderNumber", string(order, "orderId"));
+		reply.addProperty("payAmount", yuan(longOf(string(order, "amount"))));
+		reply.addProperty("tradingHours", string(order, "tradeTime"));
+		return reply;
+	}
+
+	/** Why a top-up of the request's phone (face value "amount" in yuan) for amount fen is refused, null when it may go on */
+	private static String checkPhoneTopUp(JsonObject request, long amount) {
+		long face = fen(string(request, "amount"));
+		if (operatorOf(string(request, "mobilePhone")) == null) {
+			return "手机号码不正确";
+		}
+		return face <= 0 || phonePrice(face) != amount ? "充值金额有误" : null;
+	}
+
+	/** Keeps the order of a paid top-up with the phone topped up; the reply */
+	private static JsonObject toppedUp(Store store, JsonObject request, JsonObject order) {
+		long face = fen(string(request, "amount"));
+		order.addProperty("rechargePhone", string(request, "mobilePhone"));
+		order.addProperty("operatorName", operatorOf(string(request, "mobilePhone")));
+		order.addProperty("rechargeAmt", String.valueOf(face));
+		order.addProperty("prodId", string(request, "prodId"));
+		store.orders.add(order);
+		JsonObject reply = StandInServer.reply(0, "充值成功");
+		reply.addProperty("amount", yuan(face));
+		reply.addProperty("minutes", string(request, "minutes"));
+		reply.addProperty("mobilePhone", string(request, "mobilePhone"));
+		reply.addProperty("orderNumber", string(order, "orderId"));
+		reply.addProperty("tradingHours", string(order, "tradeTime"));
+		return reply;
+	}
+
 	/** As Values.checkAccountPay, and an amount is needed */
 	private static String checkAccountPay(Store store, JsonObject merchant, JsonObject request, long amount) {
 		String refused = Values.checkAccountPay(store, merchant, request);
 		return refused == null && amount <= 0 ? "金额不正确" : refused;
-	}
-
-	private static JsonObject dto(JsonObject request) {
-		return request.has("dto") && request.get("dto").isJsonObject() ? request.getAsJsonObject("dto") : null;
 	}
 
 	private static String operatorOf(String phone) {

@@ -9,7 +9,7 @@
  * - myBillAction (old bills): trade codes 1 credit card, 2 phone, 3 fuel card, 4 transfer to a
  *   person; a withdrawal is known by its name 提现.
  * Order fields read besides the common ones, where present: payeeName, payeePhone, reason (transfer
- * from the balance); collectAccNo, collectBankName, collectName (card transfer, credit card);
+ * to a person); collectAccNo, collectBankName, collectName (card transfer, credit card);
  * rechargePhone, operatorName, rechargeAmt (phone); cardId, clientName (fuel card); toAccountTime,
  * bankName (withdrawal); authPath, sn, batchNo, voucherNum, authorizedNum, searchNum (card payments).
  */
@@ -77,6 +77,34 @@ class RecordActions {
 			order.addProperty("reason", string(request, "reason"));
 			store.orders.add(order);
 			return paid(order, merchant, "转账成功");
+		});
+		// the same transfer by card from the old fee page (RepaymentsDetailsActivity, then SignatureActivity): amount in fen
+		actions.put("personalPaymentAction/searchCardTopayUpdatemation.action", (request, store, session) -> {
+			JsonObject merchant = signedIn(store, session);
+			JsonObject payee = store.merchants.get(string(request, "mobilePhone"));
+			long amount = fenOf(string(request, "amount"));
+			if (merchant == null) {
+				return StandInServer.reply(13, "请先登录");
+			}
+			String refused = checkCardPay(store, request, amount);
+			if (refused == null && payee == null) {
+				refused = "收款人未注册";
+			}
+			if (refused != null) {
+				return StandInServer.reply(1, refused);
+			}
+			give(payee, amount);
+			JsonObject order = cardOrder(merchant, request, "X002", "转账汇款", amount);
+			order.addProperty("payeePhone", string(request, "mobilePhone"));
+			order.addProperty("payeeName", string(request, "payee"));
+			order.addProperty("reason", string(request, "reason"));
+			store.orders.add(order);
+			JsonObject reply = StandInServer.reply(0, "转账成功");
+			reply.addProperty("merchatName", nameOf(merchant));
+			reply.addProperty("orderNumber", string(order, "orderId"));
+			reply.addProperty("payAmount", yuan(string(order, "amount")));
+			reply.addProperty("tradingHours", string(order, "tradeTime"));
+			return reply;
 		});
 		actions.put("remitAction/producedOrder.action", (request, store, session) -> {
 			JsonObject merchant = signedIn(store, session);

@@ -111,6 +111,34 @@ class Values {
 		return order;
 	}
 
+	/** The card read and the signature uploaded that a payment by card carries */
+	static JsonObject dto(JsonObject request) {
+		return request.has("dto") && request.get("dto").isJsonObject() ? request.getAsJsonObject("dto") : null;
+	}
+
+	/** Why a payment by card from the old fee page is refused (no card read, no signature uploaded, no amount), null when it may go on */
+	static String checkCardPay(Store store, JsonObject request, long amount) {
+		JsonObject card = dto(request);
+		if (card == null || string(card, "cardNo").isEmpty()) {
+			return "未收到刷卡信息";
+		}
+		if (!store.files.containsKey(string(card, "authPath"))) {
+			return "未收到签名";
+		}
+		return amount <= 0 ? "金额不正确" : null;
+	}
+
+	/** The order of a payment by card from the old fee page: no fee, the card and the signature of its dto */
+	static JsonObject cardOrder(JsonObject merchant, JsonObject request, String businessCode, String tradeName, long amount) {
+		JsonObject card = dto(request);
+		JsonObject order = order(merchant, businessCode, tradeName, amount, 0, "1", string(card, "cardNo"));
+		order.addProperty("authPath", string(card, "authPath"));
+		order.addProperty("sn", string(card, "sn"));
+		order.addProperty("batchNo", "000001");
+		order.addProperty("voucherNum", string(order, "orderId").substring(14));
+		return order;
+	}
+
 	static String nameOf(JsonObject merchant) {
 		for (String field : new String[] { "merchantName", "realName", "name", "userName" }) {
 			if (!string(merchant, field).isEmpty()) {
