@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,26 +15,30 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alravio.xdpay.activity.AudioPayActivity;
 import com.alravio.xdpay.activity.BillDrawingActivity;
 import com.alravio.xdpay.activity.BillPersonPayActivity;
 import com.alravio.xdpay.activity.BindingCardActivity;
+import com.alravio.xdpay.activity.BrushCreditCardWaitAudioActivity;
+import com.alravio.xdpay.activity.ChooseEquipmentPayActivity;
 import com.alravio.xdpay.activity.DealRecordDetailActivity;
 import com.alravio.xdpay.activity.DrawingInputActivity;
 import com.alravio.xdpay.activity.DrawingsDetailActivity;
+import com.alravio.xdpay.activity.InputPasswordActivity;
 import com.alravio.xdpay.activity.MyBillActivity;
 import com.alravio.xdpay.activity.MyBillActivity1;
 import com.alravio.xdpay.activity.PayByAccountActivity;
 import com.alravio.xdpay.activity.PaySuccessActivity;
 import com.alravio.xdpay.activity.PersonPayActivity;
 import com.alravio.xdpay.activity.PersonalInfoActivity;
-import com.alravio.xdpay.activity.ReceivablesResultActivity;
 import com.alravio.xdpay.activity.RepaymentsDetailsActivity;
 import com.alravio.xdpay.activity.SignatureActivity;
 import com.alravio.xdpay.activity.SignPurchaseOrderActivity;
 import com.alravio.xdpay.activity.SimpleWebActivity;
-import com.alravio.xdpay.jsondto.BrushCalorieOfConsumptionRequestDTO;
 import com.alravio.xdpay.jsondto.MyBillDetail;
 import com.alravio.xdpay.utils.BuildConfig;
+import com.alravio.xdpay.widget.BBAudioPOSManager;
+import com.bbpos.emvswipe.EmvSwipeController;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -48,6 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.reader.Card;
 
 public class RecordsTest extends ScreenTestBase {
 
@@ -61,9 +67,7 @@ public class RecordsTest extends ScreenTestBase {
 		waitFor("payee", () -> "*三".equals(((TextView) pay.findViewById(R.id.tv_name)).getText().toString()));
 		text(pay, R.id.pay_money, "200");
 		pay.findViewById(R.id.pay_reason_rl).performClick();
-		Dialog reasons = ShadowDialog.getLatestDialog();
-		ListView list = (ListView) reasons.findViewById(R.id.lv_dialog);
-		list.performItemClick(null, 0, 0);
+		pickInDialog(0);
 		pay.findViewById(R.id.nextBtn).performClick();
 
 		Intent details = shadowOf(pay).getNextStartedActivity();
@@ -82,30 +86,50 @@ public class RecordsTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void transferToACardBySwipingReachesItsResultAndTheRecords() {
+	public void transferToAPersonByCardReachesThePayeeAndTheRecords() {
 		addMerchant("13900120061");
+		addMerchant("13900120062").addProperty("merchantName", "王五");
 		signIn("13900120061", "abc123");
-		BrushCalorieOfConsumptionRequestDTO card = new BrushCalorieOfConsumptionRequestDTO();
-		card.setCardNo("6222021234567890123");
-		card.setPayAmount("30000");
-		card.setSn("SN0002");
-		Bundle extras = new Bundle();
-		extras.putString("business_code", "X002");
-		extras.putString("real_pay", "30000");
-		extras.putString("pos_type", "2");
-		extras.putSerializable("pos_data", card);
-		extras.putString("collectAccNo", "6217000011112222");
-		extras.putString("collectBankName", "建设银行");
-		extras.putString("collectName", "王五");
-		SignatureActivity signature = start(SignatureActivity.class, new Intent().putExtras(extras));
+		PersonPayActivity pay = start(PersonPayActivity.class, openService("X002"));
+		text(pay, R.id.phoneNum, "13900120062");
+		waitFor("payee", () -> "*五".equals(((TextView) pay.findViewById(R.id.tv_name)).getText().toString()));
+		text(pay, R.id.pay_money, "300");
+		pay.findViewById(R.id.pay_reason_rl).performClick();
+		pickInDialog(0);
+		pay.findViewById(R.id.nextBtn).performClick();
+		RepaymentsDetailsActivity details = start(RepaymentsDetailsActivity.class, shadowOf(pay).getNextStartedActivity());
+		waitFor("rates", () -> ((TextView) details.findViewById(R.id.tv_rate)).length() > 0);
+		details.findViewById(R.id.confirm_bt).performClick();
+		pickInDialog(1);
+		ChooseEquipmentPayActivity chooser = start(ChooseEquipmentPayActivity.class, waitForNextActivity(details));
+		chooser.findViewById(R.id.ll_audio).performClick();
+		BBAudioPOSManager.getInstance().setReady(false);
+		pickInDialog(0);
+		AudioPayActivity reader = start(AudioPayActivity.class, waitForNextActivity(chooser));
+		Activity wait = start(BrushCreditCardWaitAudioActivity.class, waitForNextActivity(reader));
+		Map<String, String> card = new HashMap<String, String>();
+		card.put(Card.PAN, "6222021234567890123");
+		card.put(Card.TRACK2, "6222021234567890123=28122200000000000");
+		card.put(Card.TRACK3, "996222021234567890123=1560000000000000000000000000000000000000000000");
+		EmvSwipeController.presentCard(card);
+		InputPasswordActivity pin = start(InputPasswordActivity.class, waitForNextActivity(wait));
+		EmvSwipeController.presentCard(null);
+		text(pin, R.id.et_pwd, "123456");
+		pin.findViewById(R.id.btn_next).performClick();
+		SignatureActivity signature = start(SignatureActivity.class, waitForNextActivity(pin));
 		sign(signature.findViewById(R.id.signature_pad));
 		signature.findViewById(R.id.btn_pay_confirm).performClick();
 		Intent result = waitForNextActivity(signature);
-		assertEquals(ReceivablesResultActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals(PaySuccessActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("300.00", result.getStringExtra("payAmount"));
 		JsonObject order = lastOrder();
 		assertEquals("X002", order.get("businessCode").getAsString());
-		assertEquals("王五", order.get("collectName").getAsString());
+		assertEquals("30000", order.get("amount").getAsString());
+		assertEquals("13900120062", order.get("payeePhone").getAsString());
+		assertEquals("王五", order.get("payeeName").getAsString());
+		assertEquals("6222021234567890123", order.get("cardNo").getAsString());
 		assertTrue(server.getStore().files.containsKey(order.get("authPath").getAsString()));
+		assertEquals("30000", server.getStore().merchants.get("13900120062").get("balance").getAsString());
 
 		MyBillActivity1 bills = start(MyBillActivity1.class, null);
 		pick(bills, R.id.layout_sort, 1);
@@ -357,6 +381,11 @@ public class RecordsTest extends ScreenTestBase {
 		for (int i = 0; i < actions.length; i++) {
 			pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], 20 + 30 * i, 40 + 10 * i, 0));
 		}
+	}
+
+	/** Taps a row of the list in the dialog shown last */
+	private static void pickInDialog(int position) {
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog)).performItemClick(null, position, position);
 	}
 
 	/** Opens a tab's popup and picks an item */

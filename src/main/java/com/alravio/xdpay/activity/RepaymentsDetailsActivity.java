@@ -485,6 +485,8 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 		// 刷卡金额（分）
 		extras.putString("showmoney", new BigDecimal(extras.getString("real_pay")).multiply(new BigDecimal(100)).setScale(0).toString());
 		extras.putString("money", new BigDecimal(money).multiply(new BigDecimal(100)).setScale(0).toString());
+		// The signature screen sends this page's own requests for a card payment begun here
+		extras.putBoolean("fee_page", true);
 		openActivityWithExtras(ChooseEquipmentPayActivity.class, extras);
 		Log.d("点击：", "" + index);
 	}

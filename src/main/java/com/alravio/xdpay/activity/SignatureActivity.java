@@ -119,19 +119,20 @@ public class SignatureActivity extends BaseActivity {
 		});
 	}
 
-	//按业务编码提交对应的支付请求
+	//按业务编码提交对应的支付请求；在还款支付方式页（RepaymentsDetailsActivity）发起的刷卡按那里给的参数提交（2、3、6）
 	final void dispatchByBusinessCode(){
 		String type=extras.getString("business_code");
+		boolean feePage=extras.getBoolean("fee_page");
 		if(type.equals("X003")){
-			submitPayRequest(13);
+			submitPayRequest(feePage?2:13);
 		}else if(type.equals("X005")){
 			submitPayRequest(5);
 		}else if(type.equals("X002")){
-			submitPayRequest(12);
+			submitPayRequest(feePage?6:12);
 		}else if(type.equals("X001")){//刷卡收款
 			submitPayRequest(1);
 		}else if(type.equals("X004")){
-			submitPayRequest(14);
+			submitPayRequest(feePage?3:14);
 		}else if(type.equals("X008")){
 			submitPayRequest(15);
 		}
