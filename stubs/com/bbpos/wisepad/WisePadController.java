@@ -323,8 +323,14 @@ public class WisePadController {
 		}
 		put(data, "PAN", Card.get(c, Card.PAN));
 		put(data, "expiryDate", Card.get(c, Card.EXPIRY));
-		put(data, "serviceCode", Card.get(c, Card.SERVICE_CODE));
-		put(data, "encTrack2", Card.get(c, Card.TRACK2));
+		// the service code given, else as the reader reads it: the three digits after track 2's separator and expiry
+		String serviceCode = Card.get(c, Card.SERVICE_CODE);
+		String track2 = Card.get(c, Card.TRACK2);
+		if (serviceCode == null && track2 != null && track2.matches("[^=]*=\\d{7}.*")) {
+			serviceCode = track2.substring(track2.indexOf('=') + 5, track2.indexOf('=') + 8);
+		}
+		put(data, "serviceCode", serviceCode);
+		put(data, "encTrack2", track2);
 		put(data, "encTrack3", Card.get(c, Card.TRACK3));
 		listener.onReturnCheckCardResult(data.containsKey("encTrack3") ? CheckCardResult.MCR
 				: CheckCardResult.TRACK2_ONLY, data);

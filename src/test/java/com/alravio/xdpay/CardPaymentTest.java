@@ -105,6 +105,19 @@ public class CardPaymentTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void bluetoothBbReaderSwipeOfACardThatNeedsNoPin() {
+		BBPOSManager.getInstance().setConnected(false);
+		Activity wait = connectBluetoothReader(1, "42");
+		Map<String, String> card = swipedCard();
+		card.remove(Card.SERVICE_CODE);
+		card.put(Card.TRACK2, PAN + "=28122010000000000");
+		WisePadController.presentCard(card);
+		SignatureActivity signature = follow(waitForNextActivity(wait), SignatureActivity.class);
+		assertNull(((BrushCalorieOfConsumptionRequestDTO) signature.getIntent().getSerializableExtra("pos_data")).getPassword());
+		finishPayment(signature, "4200", "￥42.0");
+	}
+
+	@Test
 	public void bluetoothBb188ReaderChipCard() {
 		BBPOSManager.getInstance().setBusy(false);
 		Activity wait = connectBluetoothReader(2, "7.5");

@@ -136,13 +136,19 @@ class BrushCreditCardWaitBluetoothActivity$5
 			AppToast.show(this.activity.context, "刷卡成功");
 			if ("bb".equals(this.activity.bluetoothType))
 			{
-				// On "bb", PIN entry starts only when the service code ends in 0 or 6. Otherwise
-				// nothing further happens and the screen stays open. A missing serviceCode throws.
+				// On "bb", PIN entry starts only when the service code ends in 0 or 6. Any other
+				// card needs no PIN: it goes on to the signature without a PIN block. A missing
+				// serviceCode throws.
 				if ((serviceCode.endsWith("0")) || (serviceCode.endsWith("6")))
 				{
 					Hashtable<String, Object> pinParams = new Hashtable<String, Object>();
 					pinParams.put("pinEntryTimeout", Integer.valueOf(120));
 					BBPOSManager.getInstance().startPinEntry(pinParams, this.activity.pinListener);
+				}
+				else
+				{
+					this.activity.posData.setAf064("abc000");
+					this.activity.goToSignature();
 				}
 			}
 			else if ("bb188".equals(this.activity.bluetoothType))
@@ -174,6 +180,11 @@ class BrushCreditCardWaitBluetoothActivity$5
 					Hashtable<String, Object> pinParams = new Hashtable<String, Object>();
 					pinParams.put("pinEntryTimeout", Integer.valueOf(120));
 					BBPOSManager.getInstance().startPinEntry(pinParams, this.activity.pinListener);
+				}
+				else
+				{
+					this.activity.posData.setAf064("abc000");
+					this.activity.goToSignature();
 				}
 			}
 			else if ("bb188".equals(this.activity.bluetoothType))
