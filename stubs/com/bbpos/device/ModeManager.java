@@ -1,7 +1,9 @@
 // Stand-in for ModeManager of the BBPOS reader SDK (com.bbpos.device), which no registry serves:
 // it runs BBDeviceController's commands over the current link (audio, Bluetooth, serial). It
-// keeps which link is started; no reader is behind it, so the commands do nothing and
-// startTransaction answers false.
+// keeps which link is started and plays a reader behind it that answers getSerialNumber,
+// getDeviceInfo and checkCard (the card a test gives with presentCard, its serial set with
+// setSerial) through the controller; the other commands do nothing and startTransaction answers
+// false.
 package com.bbpos.device;
 
 import android.bluetooth.BluetoothGatt;
@@ -11,6 +13,9 @@ import android.bluetooth.BluetoothSocket;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Hashtable;
+import java.util.Map;
+
+import standin.reader.Card;
 
 final class ModeManager {
 
@@ -21,7 +26,23 @@ final class ModeManager {
 	/** An operation (e.g. printing) is under way. */
 	static boolean operationPending;
 
+	private static Map<String, String> card;
+	private static String serial = "BD00000000000001";
+
+	private final BBDeviceController controller;
+
 	ModeManager(BBDeviceController controller) {
+		this.controller = controller;
+	}
+
+	/** Gives the reader the card it reads (keys in {@link Card}); null takes it away. */
+	static void presentCard(Map<String, String> newCard) {
+		card = newCard;
+	}
+
+	/** The reader's serial number, which getSerialNumber reports. */
+	static void setSerial(String newSerial) {
+		serial = newSerial;
 	}
 
 	static ConnectionMode getMode() {
@@ -65,7 +86,9 @@ final class ModeManager {
 	void resetDevice() {
 	}
 
+	/** The reader is there. */
 	void getDeviceInfo() {
+		controller.postBool(true);
 	}
 
 	void stopScan() {
@@ -75,6 +98,7 @@ final class ModeManager {
 	}
 
 	void getSerialNumber() {
+		controller.postEventFString(serial);
 	}
 
 	void getTerminalInfo() {
@@ -98,7 +122,22 @@ final class ModeManager {
 	void setConfig(TerminalConfig config) {
 	}
 
+	/** The card given, as the reader reads it; without one the reader times out at once. */
 	void checkCard(Hashtable<String, Object> checkCardConfig) {
+		Map<String, String> c = card;
+		if (c == null) {
+			controller.postError(ErrorType.TIMEOUT, "");
+			return;
+		}
+		Hashtable<String, String> data = new Hashtable<String, String>();
+		String[][] fields = { { "PAN", Card.PAN }, { "expiryDate", Card.EXPIRY }, { "encTrack2", Card.TRACK2 },
+				{ "encTrack3", Card.TRACK3 } };
+		for (String[] field : fields) {
+			if (c.get(field[1]) != null) {
+				data.put(field[0], c.get(field[1]));
+			}
+		}
+		controller.postEventEMap(new EmvApplicationSelection(), data);
 	}
 
 	void sendData(Hashtable<String, Object> sendDataConfig) {

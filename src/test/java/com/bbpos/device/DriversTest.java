@@ -28,14 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
+import standin.reader.Card;
+
 /**
- * The reader drivers nothing in the app calls yet: the audio signal decoder and the IMAG reader's
- * Bluetooth LE link.
+ * The reader drivers nothing in the app calls yet: the audio signal decoder, the BBPOS reader
+ * controller and the IMAG reader's Bluetooth LE link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DriversTest {
@@ -81,6 +87,39 @@ public class DriversTest {
 		byLength.setState(SignalState.DATA);
 		feed(byLength, new byte[] { 0x5A });
 		assertEquals(SignalState.IDLE, byLength.getState());
+	}
+
+	@Test
+	public void bbDeviceControllerGivesTheReadersSerialAndTheCardItReadsToItsListener() {
+		// each callback the controller posts, with its last argument (of a table, the card's PAN and track 2)
+		List<String> heard = new ArrayList<String>();
+		ControllerListener listener = (ControllerListener) Proxy.newProxyInstance(ControllerListener.class.getClassLoader(),
+				new Class<?>[] { ControllerListener.class }, (proxy, method, args) -> {
+					Object last = args[args.length - 1];
+					heard.add(method.getName() + " " + (last instanceof Map ? ((Map<?, ?>) last).get("PAN") + " "
+							+ ((Map<?, ?>) last).get("encTrack2") : last));
+					return null;
+				});
+		ModeManager.setSerial("BD00000000000042");
+		Map<String, String> card = new HashMap<String, String>();
+		card.put(Card.PAN, "6222021234567890");
+		card.put(Card.EXPIRY, "2512");
+		card.put(Card.TRACK2, "6222021234567890=25121010000");
+		ModeManager.presentCard(card);
+
+		BBDeviceController controller = new BBDeviceController(RuntimeEnvironment.getApplication(), listener);
+		controller.startAudio();
+		controller.getSerialNumber();
+		controller.getDeviceInfo();
+		Hashtable<String, Object> checkCard = new Hashtable<String, Object>();
+		checkCard.put("checkCardMode", CheckCardMode.SWIPE);
+		controller.checkCard(checkCard);
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.destroy();
+		ModeManager.presentCard(null);
+
+		assertEquals(Arrays.asList("onReturnCSN BD00000000000042", "onReturnDeviceInfo true",
+				"onRequestSelectEmvApplication 6222021234567890 6222021234567890=25121010000"), heard);
 	}
 
 	/** Records what BleHandler tells its listeners; takes the reader at one address. */
