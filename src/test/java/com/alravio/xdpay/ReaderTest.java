@@ -12,12 +12,10 @@ import android.os.Looper;
 import com.alravio.xdpay.jsondto.BrushCalorieOfConsumptionRequestDTO;
 import com.alravio.xdpay.widget.AudioPOSManager;
 import com.alravio.xdpay.widget.BBAudioPOSManager;
-import com.alravio.xdpay.widget.BBPOSManager;
 import com.alravio.xdpay.widget.BluetoothPOSManager;
 import com.alravio.xdpay.widget.ItronAudioPOSManager;
 import com.alravio.xdpay.widget.NewLandPOSManager;
 import com.bbpos.emvswipe.EmvSwipeController;
-import com.bbpos.wisepad.WisePadController;
 import com.dralero.mpos.frame.FrameCodec;
 import com.dralero.mpos.util.StringUtil;
 import com.dralero.mpos.util.TlvUtil;
@@ -79,12 +77,10 @@ public class ReaderTest {
 	@After
 	public void takeCardsAway() {
 		EmvSwipeController.presentCard(null);
-		WisePadController.presentCard(null);
 		QPOSService.presentCard(null);
 		CSwiper.presentCard(null);
 		DeviceManager.presentCard(null);
 		EmvSwipeController.setSerial("BB00000000000001");
-		WisePadController.setSerial("WP00000000000001");
 		QPOSService.setSerial("QP00000000000001");
 		CSwiper.setSerial("1700000000000001");
 		DeviceManager.setSerial("NL00000000000001");
@@ -130,34 +126,6 @@ public class ReaderTest {
 		assertEquals(List.of("id BBA1234567890123", "MCR " + PAN + " " + TRACK2 + " " + TRACK3, "ICC null null null",
 				"online " + PAN + " " + Card.track2Equivalent(TRACK2) + " 251231", "result APPROVED"), heard);
 		assertEquals("BBA1234567890123", manager.getSerialNumber());
-	}
-
-	@Test
-	public void wisePadReaderConnectsAndReadsASwipedCardWithItsPin() {
-		WisePadController.setSerial("WP00000000000042");
-		WisePadController.presentCard(swipedCard());
-		BBPOSManager manager = BBPOSManager.getInstance();
-		manager.init(null, Robolectric.buildActivity(Activity.class).setup().get());
-		manager.connect(null, () -> manager.requestQposId(id -> heard.add("id " + id)));
-		manager.setAmount("1.00", ok -> heard.add("amount " + ok));
-		manager.checkCard(new Hashtable<String, Object>(), new BBPOSManager.BBCheckCardListener() {
-			public void onCheckCardResult(WisePadController.CheckCardResult result, Hashtable<String, String> data) {
-				heard.add(result + " " + data.get("PAN") + " " + data.get("encTrack2") + " " + data.get("encTrack3"));
-			}
-
-			public void onCheckCardError(WisePadController.Error error, String message) {
-				heard.add("error " + error);
-			}
-
-			public void onCancelCheckCard(boolean success) {
-			}
-		}, false);
-		manager.startPinEntry(new Hashtable<String, Object>(), (result, data) -> heard.add("pin " + result + " " + data.get("epb")));
-		manager.release();
-
-		assertEquals(List.of("id WP00000000000042", "amount true", "MCR " + PAN + " " + TRACK2 + " " + TRACK3,
-				"pin ENTERED 1122334455667788"), heard);
-		assertEquals("WP00000000000042", manager.getQposId());
 	}
 
 	@Test

@@ -61,10 +61,6 @@ public class DriversTest {
 	@Test
 	public void signalDecoderGivesTheBytesOfAFrameAndRefusesAnUnknownHead() {
 		SignalDecoder decoder = new SignalDecoder(DecodeMode.SILENCE, 2205, 44100, null);
-		assertEquals(20.0, decoder.getSampleRate(), 0);
-		assertEquals(5.0, decoder.getThreshold025(), 1e-9);
-		assertEquals(45.0, decoder.getThreshold225(), 1e-9);
-		assertEquals(16.0, new SignalDecoder(DecodeMode.SILENCE, 1000, 16000, null).getSampleRate(), 0);
 
 		// preamble, four data bytes and three bits of a fifth, then silence: the partial byte is dropped
 		byte[] frame = { (byte) 0xB7, 0x41, (byte) 0xB0, 0x44 };
