@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
 
 import com.alravio.xdpay.jsondto.BrushCalorieOfConsumptionRequestDTO;
@@ -16,6 +20,10 @@ import com.alravio.xdpay.widget.BluetoothPOSManager;
 import com.alravio.xdpay.widget.ItronAudioPOSManager;
 import com.alravio.xdpay.widget.NewLandPOSManager;
 import com.bbpos.emvswipe.EmvSwipeController;
+import com.dralero.command.MPOSVersion;
+import com.dralero.kympos.MPOSController;
+import com.dralero.kympos.MPOSControllerCallback;
+import com.dralero.mpos.bluetooth.BluetoothController;
 import com.dralero.mpos.frame.FrameCodec;
 import com.dralero.mpos.util.StringUtil;
 import com.dralero.mpos.util.TlvUtil;
@@ -31,8 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.DataInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
@@ -44,8 +58,8 @@ import java.util.concurrent.TimeUnit;
 import standin.reader.Card;
 
 /**
- * Each reader manager driven through its vendor stand-in from connect to a card read, and the
- * dralero reader's frame and TLV codecs.
+ * Each reader manager driven through its vendor stand-in from connect to a card read, the dralero
+ * reader's controller against a reader played on the Bluetooth socket, and its frame and TLV codecs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
@@ -250,6 +264,91 @@ public class ReaderTest {
 		assertEquals(ModuleType.COMMON_SWIPER, result.getReadModels()[0]);
 		assertEquals(PAN, result.getAccount().getAcctNo());
 		assertEquals(TRACK2, new String(result.getSecondTrackData()));
+	}
+
+	/**
+	 * Reads the command the dralero controller wrote to the reader (waiting up to 5 s for it) and
+	 * replies to it (frame type 0x41) with data; returns the command.
+	 */
+	private static byte[] answer(ShadowBluetoothSocket link, byte[] data) throws Exception {
+		DataInputStream in = new DataInputStream(link.getOutputStreamSink());
+		for (long end = System.currentTimeMillis() + 5000; in.available() == 0 && System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+		}
+		assertTrue(in.available() > 0);
+		byte[] request = new byte[6];
+		in.readFully(request);
+		request = Arrays.copyOf(request, 9 + ((request[4] & 0xFF) | (request[5] & 0xFF) << 8));
+		in.readFully(request, 6, request.length - 6);
+		byte[] reply = new FrameCodec().buildFrame(request[3], new byte[] { request[6], request[7] }, data);
+		reply[2] = 0x41;
+		reply[reply.length - 3] ^= 0x51 ^ 0x41;
+		link.getInputStreamFeeder().write(reply);
+		link.getInputStreamFeeder().flush();
+		return request;
+	}
+
+	/** Runs what the dralero controller posts to the main thread until n callbacks are heard (at most 5 s). */
+	private void hear(int n) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 5000; heard.size() < n && System.currentTimeMillis() < end; Thread.sleep(10)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void draleroReaderGivesItsVersionAndASwipedCardOverBluetooth() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+		// Bluetooth is on, also for the adapter the driver took when it was first used (maybe in an earlier test)
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		shadowOf((BluetoothAdapter) ReflectionHelpers.getField(BluetoothController.getInstance(), "adapter")).setEnabled(true);
+		MPOSController mpos = MPOSController.getInstance(app);
+		CountDownLatch connected = new CountDownLatch(1);
+		mpos.connect("00:11:22:33:44:55", state -> {
+			if (state == 3) {
+				connected.countDown();
+			}
+		});
+		assertTrue(connected.await(5, TimeUnit.SECONDS));
+		// the reader's end of the socket the controller connected
+		ShadowBluetoothSocket link = shadowOf((BluetoothSocket) ReflectionHelpers.getField(
+				ReflectionHelpers.getField(BluetoothController.getInstance(), "connectedThread"), "socket"));
+		MPOSControllerCallback callback = new MPOSControllerCallback() {
+			public void onError(int code, String message) {
+				heard.add("error " + code + " " + message);
+			}
+
+			public void onVersion(MPOSVersion version) {
+				heard.add("version " + version.parseVersion());
+			}
+
+			public void onStatus(int status) {
+				heard.add("status " + status);
+			}
+
+			public void onInfo(String pan, String expiry, String icc, String track2, String track3) {
+				heard.add("card " + pan + " " + expiry + " " + track2 + " " + track3);
+			}
+		};
+
+		mpos.getVersion(callback);
+		answer(link, Arrays.copyOf("DR00000000000007".getBytes(StandardCharsets.US_ASCII), 32));
+		hear(1); // one command at a time: the next goes once this one is answered
+		mpos.readCardWithDefaults(3, 0, 10, 1, "消费", "000000000100", callback);
+		byte[] activate = answer(link, new byte[1]);
+		// the reader reports the swipe (status 0) under its next sequence number, then gives the card:
+		// PAN and expiry in BCD, no chip data (FF), track 2 and track 3 each after its length
+		link.getInputStreamFeeder().write(new FrameCodec().buildFrame((byte) (activate[3] + 1), new byte[] { 3, 2 }, new byte[1]));
+		link.getInputStreamFeeder().flush();
+		String track2 = Card.track2Equivalent(TRACK2);
+		String track3 = Card.track2Equivalent(TRACK3);
+		answer(link, StringUtil.toBytes(PAN + "FFFF" + "2512" + "FF" + String.format("%02X", track2.length() / 2) + track2
+				+ String.format("%02X", track3.length() / 2) + track3));
+		hear(3);
+		mpos.disconnect();
+
+		assertEquals(List.of("version DR00000000000007", "status 0", "card " + PAN + " 2512 " + track2 + " " + TRACK3.replace('=', 'D')),
+				heard);
 	}
 
 	@Test
