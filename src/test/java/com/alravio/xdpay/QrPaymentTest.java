@@ -33,6 +33,7 @@ import com.app.zxing.QRScanActivity;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 import standin.QrPayActions;
 
@@ -243,13 +245,14 @@ public class QrPaymentTest extends ScreenTestBase {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
-	/** What a phone's scanner reads off the image view */
+	/** What a phone's scanner reads off the image view (a whole, unskewed code) */
 	private static String decode(Activity activity, int id) throws Exception {
 		Bitmap bitmap = ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
 		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+				Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 	}
 
 	/** A camera preview frame (NV21) showing the code */
