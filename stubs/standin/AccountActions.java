@@ -55,9 +55,11 @@ class AccountActions {
 			}
 			session.values.put("mobilePhone", string(request, "mobilePhone"));
 			JsonObject reply = StandInServer.reply(0, "登录成功");
-			for (String field : new String[] { "userName", "realName", "attestationSign", "authStatus", "authState",
-					"zhifubaoPay" }) {
+			for (String field : new String[] { "userName", "realName", "zhifubaoPay" }) {
 				reply.addProperty(field, string(merchant, field));
+			}
+			for (String name : new String[] { "attestationSign", "authStatus", "authState" }) {
+				reply.addProperty(name, MerchantActions.authState(store, merchant));
 			}
 			for (String field : new String[] { "roleFlag", "bindState", "boundDeviceCount" }) {
 				reply.addProperty(field, merchant.has(field) ? merchant.get(field).getAsInt() : 0);

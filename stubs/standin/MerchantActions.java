@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-class MerchantActions {
+public class MerchantActions {
 
 	/** The rate types a merchant may ask for at authentication: type, rate */
 	private static final String[][] RATES = { { "0", "0.0078" }, { "1", "0.0125" } };
@@ -34,7 +34,7 @@ class MerchantActions {
 			}
 			JsonObject reply = StandInServer.reply(0, "成功");
 			reply.addProperty("accBalanceAmt", string(merchant, "balance").isEmpty() ? "0" : string(merchant, "balance"));
-			reply.addProperty("attestationSign", string(merchant, "attestationSign").isEmpty() ? "0" : string(merchant, "attestationSign"));
+			reply.addProperty("attestationSign", authState(store, merchant));
 			reply.addProperty("backReason", string(merchant, "backReason"));
 			reply.addProperty("merchantName", string(merchant, "merchantName"));
 			reply.addProperty("merchantNo", string(merchant, "mercId"));
@@ -68,7 +68,6 @@ class MerchantActions {
 			merchant.addProperty("bankName", string(request, "headBankName"));
 			merchant.addProperty("mercId", "M" + string(merchant, "mobilePhone"));
 			merchant.addProperty("attestationSign", "1");
-			merchant.addProperty("authStatus", "1");
 			merchant.addProperty("backReason", "");
 			return StandInServer.reply(0, "认证资料已提交");
 		});
@@ -168,7 +167,6 @@ class MerchantActions {
 			account.addProperty("realName", string(request, "trueName"));
 			account.addProperty("roleFlag", 1);
 			account.addProperty("merchantPhone", string(merchant, "mobilePhone"));
-			account.addProperty("attestationSign", string(merchant, "attestationSign"));
 			store.merchants.put(loginName, account);
 			return StandInServer.reply(0, "添加收银员成功");
 		});
@@ -213,6 +211,26 @@ class MerchantActions {
 			account.addProperty("loginPwd", string(request, "newPassword"));
 			return StandInServer.reply(0, "密码修改成功");
 		});
+	}
+
+	/**
+	 * The reviewer approves or refuses the merchant's submitted authentication: its one state
+	 * becomes "2" (approved) or "3" (refused, with the reason the app shows). Only tests and tries
+	 * make this call.
+	 */
+	public static void audit(Store store, String phone, boolean approved) {
+		JsonObject merchant = store.merchants.get(phone);
+		merchant.addProperty("attestationSign", approved ? "2" : "3");
+		merchant.addProperty("backReason", approved ? "" : "证件照片不清晰");
+	}
+
+	/**
+	 * A merchant's one authentication state (a cashier's is its merchant's), as every name the app
+	 * reads it under takes it: "0" not yet, "1" in review, "2" approved, "3" refused.
+	 */
+	static String authState(Store store, JsonObject account) {
+		JsonObject merchant = store.merchants.getOrDefault(string(account, "merchantPhone"), account);
+		return string(merchant, "attestationSign").isEmpty() ? "0" : string(merchant, "attestationSign");
 	}
 
 	/** A list field of the merchant (devices, cashiers), empty when none yet */

@@ -137,7 +137,7 @@ class RecordActions {
 			}
 			JsonObject reply = StandInServer.reply(0, "成功");
 			reply.addProperty("accBalanceAmt", String.valueOf(balance(merchant)));
-			reply.addProperty("attestationSign", string(merchant, "attestationSign").isEmpty() ? "0" : string(merchant, "attestationSign"));
+			reply.addProperty("attestationSign", MerchantActions.authState(store, merchant));
 			reply.addProperty("merchantName", nameOf(merchant));
 			reply.addProperty("merchantNo", string(merchant, "mobilePhone"));
 			return reply;

@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alravio.xdpay.activity.AudioPayActivity;
+import com.alravio.xdpay.activity.BindingEquipmentActivity;
+import com.alravio.xdpay.activity.BindingEquipmentChooseActivity;
 import com.alravio.xdpay.activity.BluetoothPayActivity;
 import com.alravio.xdpay.activity.BrushCreditCardWaitAudioActivity;
 import com.alravio.xdpay.activity.BrushCreditCardWaitBluetoothActivity;
@@ -46,6 +48,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,12 +137,30 @@ public class CardPaymentTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void amountMustLieWithinTheServiceLimits() {
-		addMerchant(PHONE).addProperty("boundDeviceCount", 1);
+	public void aReaderBoundFromTheKeypadPaysAtOnceWithinTheServiceLimits() {
+		addMerchant(PHONE);
 		signIn(PHONE, "abc123");
 		ReceivablesActivity keypad = Robolectric.buildActivity(ReceivablesActivity.class, openService("X001")).setup()
 				.get();
 		assertFalse(keypad.findViewById(R.id.btn_card).isEnabled());
+		// No reader yet: 去绑定 binds one, and the card button takes it at once
+		type(keypad, "1");
+		keypad.findViewById(R.id.btn_card).performClick();
+		assertEquals("请先绑定设备后，再进行支付", dialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_button).performClick();
+		BindingEquipmentChooseActivity choose = follow(shadowOf(keypad).getNextStartedActivity(),
+				BindingEquipmentChooseActivity.class);
+		choose.findViewById(R.id.layout_audio).performClick();
+		pick(R.id.lv_dialog, 2);
+		CSwiper.setSerial("IT40000000000789");
+		ActivityController<BindingEquipmentActivity> bind = Robolectric
+				.buildActivity(BindingEquipmentActivity.class, shadowOf(choose).getNextStartedActivity()).setup();
+		bind.get().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+		waitFor("reader", () -> "IT40000000000789".equals(text(bind.get(), R.id.tv_audio_name)));
+		bind.get().findViewById(R.id.right_btn).performClick();
+		waitForNextActivity(bind.get());
+		bind.pause().stop().destroy();
+		clear(keypad);
 		type(keypad, "0.99");
 		keypad.findViewById(R.id.btn_card).performClick();
 		assertEquals("最小交易金额为1元", dialogMessage());

@@ -1,6 +1,7 @@
 package com.alravio.xdpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,12 @@ import com.alravio.xdpay.activity.AddCashierFirstActivity;
 import com.alravio.xdpay.activity.AddCashierSecondActivity;
 import com.alravio.xdpay.activity.AuthenticationAfterActivity;
 import com.alravio.xdpay.activity.AuthenticationBeforeActivity;
+import com.alravio.xdpay.activity.BindingCardActivity;
 import com.alravio.xdpay.activity.BindingEquipmentActivity;
 import com.alravio.xdpay.activity.BindingEquipmentChooseActivity;
 import com.alravio.xdpay.activity.CameraActivity;
 import com.alravio.xdpay.activity.CardNameListActivity;
+import com.alravio.xdpay.activity.DrawingsDetailActivity;
 import com.alravio.xdpay.activity.HomeActivity;
 import com.alravio.xdpay.activity.LoginActivity;
 import com.alravio.xdpay.activity.MyBillActivity1;
@@ -48,6 +51,7 @@ import com.alravio.xdpay.utils.MyMd5;
 import com.bbpos.wisepad.WisePadController;
 import com.itron.cswiper4.CSwiper;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,13 +65,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.MerchantActions;
+
 public class MerchantTest extends ScreenTestBase {
 
 	@Test
 	public void overviewShowsBalanceStatusAndLinks() {
 		addMerchant("13900130001").addProperty("balance", "12345");
 		server.getStore().merchants.get("13900130001").addProperty("merchantName", "小王商店");
-		signIn("13900130001", "abc123");
+		signIn("13900130001", "abc123", true);
 		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
 		waitFor("balance", () -> " ¥123.45".equals(textOf(info, R.id.tv_money)));
 		assertEquals("未认证", textOf(info, R.id.minfo_state));
@@ -81,6 +87,7 @@ public class MerchantTest extends ScreenTestBase {
 		info.findViewById(R.id.minfo_logout).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_button).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(info.getSharedPreferences("login.preferences", 0).getBoolean("is_auto_login", true));
 	}
 
 	@Test
@@ -117,6 +124,30 @@ public class MerchantTest extends ScreenTestBase {
 		// The overview now shows the review state
 		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
 		waitFor("status", () -> "认证中".equals(textOf(info, R.id.minfo_state)));
+
+		// Refused: the account's refresh learns it, and the status screen offers to authenticate again
+		MerchantActions.audit(server.getStore(), "13900130002", false);
+		PersonalInfoActivity refused = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		waitFor("refused", () -> "认证失败".equals(textOf(refused, R.id.minfo_state)));
+		AuthenticationAfterActivity again = start(AuthenticationAfterActivity.class,
+				clickTo(refused, R.id.minfo_muser_authentication));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.layout_refuse).getVisibility());
+		assertEquals(AuthenticationBeforeActivity.class.getName(),
+				clickTo(again, R.id.layout_refuse).getComponent().getClassName());
+
+		// Approved: signed in again, the status screen, the account and the bank-card tab all know it
+		MerchantActions.audit(server.getStore(), "13900130002", true);
+		signIn("13900130002", "abc123");
+		BindingCardActivity cards = Robolectric.buildActivity(BindingCardActivity.class).setup().get();
+		ListView rows = (ListView) ((PullToRefreshListView) cards.findViewById(R.id.listView)).getRefreshableView();
+		waitFor("settlement card", () -> rows.getAdapter() != null && rows.getCount() == 3);
+		rows.performItemClick(null, 1, 1);
+		assertEquals(DrawingsDetailActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+		PersonalInfoActivity approved = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+		AuthenticationAfterActivity passed = start(AuthenticationAfterActivity.class,
+				clickTo(approved, R.id.minfo_muser_authentication));
+		assertEquals("审核通过", textOf(passed, R.id.state));
+		waitFor("approved", () -> "认证成功".equals(textOf(approved, R.id.minfo_state)));
 	}
 
 	@Test

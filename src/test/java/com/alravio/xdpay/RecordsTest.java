@@ -36,7 +36,6 @@ import com.alravio.xdpay.activity.SignatureActivity;
 import com.alravio.xdpay.activity.SignPurchaseOrderActivity;
 import com.alravio.xdpay.activity.SimpleWebActivity;
 import com.alravio.xdpay.jsondto.MyBillDetail;
-import com.alravio.xdpay.utils.BuildConfig;
 import com.alravio.xdpay.widget.BBAudioPOSManager;
 import com.bbpos.emvswipe.EmvSwipeController;
 import com.google.gson.JsonObject;
@@ -167,7 +166,6 @@ public class RecordsTest extends ScreenTestBase {
 		JsonObject merchant = settledMerchant("13900120021");
 		merchant.addProperty("balance", "50000");
 		signIn("13900120021", "abc123");
-		BuildConfig.attestationSign = "2";
 		PersonalInfoActivity info = start(PersonalInfoActivity.class, null);
 		info.findViewById(R.id.minfo_ll_drawing).performClick();
 		Intent input = waitForNextActivity(info);
@@ -195,7 +193,6 @@ public class RecordsTest extends ScreenTestBase {
 		JsonObject merchant = settledMerchant("13900120031");
 		merchant.addProperty("balance", "10000000");
 		signIn("13900120031", "abc123");
-		BuildConfig.authState = "2";
 		BindingCardActivity cards = start(BindingCardActivity.class, null);
 		PullToRefreshBase<?> list = (PullToRefreshBase<?>) cards.findViewById(R.id.listView);
 		ListView rows = (ListView) list.getRefreshableView();
@@ -335,7 +332,6 @@ public class RecordsTest extends ScreenTestBase {
 	private static JsonObject settledMerchant(String phone) {
 		JsonObject merchant = addMerchant(phone);
 		merchant.addProperty("attestationSign", "2");
-		merchant.addProperty("authState", "2");
 		merchant.addProperty("realName", "李四");
 		merchant.addProperty("accNo", "6222020200001234");
 		merchant.addProperty("bankName", "工商银行");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -76,7 +77,13 @@ public abstract class ScreenTestBase {
 
 	/** Signs in on the login screen as the user would; returns the intent of the home screen */
 	protected static Intent signIn(String phone, String password) {
+		return signIn(phone, password, false);
+	}
+
+	/** The same, with 自动登录 checked or not */
+	protected static Intent signIn(String phone, String password, boolean autoLogin) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((CheckBox) login.findViewById(R.id.cb_auto_login)).setChecked(autoLogin);
 		((EditText) login.findViewById(R.id.et_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.et_pwd)).setText(password);
 		login.findViewById(R.id.btn_login).performClick();

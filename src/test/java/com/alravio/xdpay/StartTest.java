@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.alravio.xdpay.dialog.BaseDialog;
 import com.alravio.xdpay.activity.FeedBackActivity;
 import com.alravio.xdpay.activity.HomeActivity;
 import com.alravio.xdpay.activity.LoginActivity;
+import com.alravio.xdpay.activity.MyEquipmentActivity;
 import com.alravio.xdpay.activity.PayHomeActivity;
 import com.alravio.xdpay.activity.RegisterActivity;
 import com.alravio.xdpay.activity.SettingActivity;
@@ -30,6 +32,8 @@ import com.alravio.xdpay.utils.BuildConfig;
 import com.alravio.xdpay.utils.FinalString;
 import com.alravio.xdpay.utils.GlobalParams;
 import com.alravio.xdpay.utils.HandshakeAuth;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,16 +46,40 @@ import org.robolectric.shadows.ShadowToast;
 public class StartTest extends ScreenTestBase {
 
 	@Test
-	public void launcherShakesHandsChecksTheVersionAndOpensLoginOrHome() {
+	public void launcherShakesHandsChecksTheVersionAndOpensLoginOrSignsInByItself() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("login.preferences", 0).edit()
 				.putBoolean("is_auto_login", false).commit();
 		Intent next = waitForNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get());
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("login.preferences", 0).edit()
-				.putBoolean("is_auto_login", true).commit();
+		// Signed in with 自动登录 checked, the next start (a new process, a new session) signs in by itself
+		JsonObject reader = new JsonObject();
+		reader.addProperty("deviceNo", "WP30000000000789");
+		reader.addProperty("deviceName", "WisePad M368");
+		reader.addProperty("deviceType", "2");
+		JsonArray readers = new JsonArray();
+		readers.add(reader);
+		addMerchant("13900000005").add("devices", readers);
+		signIn("13900000005", "abc123", true);
+		BuildConfig.mobilePhone = "";
+		GlobalParams.sessionExpiredAlertEnabled = false;
 		next = waitForNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get());
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		MyEquipmentActivity mine = Robolectric.buildActivity(MyEquipmentActivity.class).setup().get();
+		ListView list = (ListView) mine.findViewById(R.id.mListView);
+		waitFor("the bound reader", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		try {
+			server.expireSessions();
+			Robolectric.buildActivity(MyEquipmentActivity.class).setup();
+			waitFor("re-login dialog", () -> ShadowDialog.getLatestDialog() instanceof BaseDialog);
+			assertEquals("会话失效，请重新登录", ((TextView) ShadowDialog.getLatestDialog()
+					.findViewById(R.id.dialog_msg_view)).getText().toString());
+		} finally {
+			boolean[] shaken = new boolean[1];
+			new HandshakeAuth(null, () -> shaken[0] = true).startHandshake(null);
+			waitFor("a new session", () -> shaken[0]);
+			GlobalParams.sessionExpiredAlertEnabled = false;
+		}
 	}
 
 	@Test
@@ -150,7 +178,7 @@ public class StartTest extends ScreenTestBase {
 	@Test
 	public void settingsSendFeedbackShowTheVersionAndLogOut() {
 		addMerchant("13900000004");
-		signIn("13900000004", "abc123");
+		signIn("13900000004", "abc123", true);
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.about_feedback).performClick();
 		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class,
@@ -170,6 +198,9 @@ public class StartTest extends ScreenTestBase {
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(settings.isFinishing());
+		// Logged out, the next start asks to sign in
+		Intent next = waitForNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get());
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test

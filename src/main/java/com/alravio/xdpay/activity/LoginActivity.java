@@ -63,32 +63,51 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else if ("".equals(mEtPwd.getText().toString())) {
 			AppToast.show(context, getString(R.string.login_password_empty));
 		} else {
-			LoginRequestDTO dto = new LoginRequestDTO();
-			dto.setMobilePhone(phone);
-			dto.setLoginPwd(MyMd5.md5(mEtPwd.getText().toString()));
-			Map<String, String> params = new HashMap<String, String>();
-			params.put("requestData", MyGson.toJson(dto));
-			new NetCotnent(handler, 1, params).execute("userinfoAction/login.action");
+			login(this, phone, MyMd5.md5(mEtPwd.getText().toString()));
 		}
+	}
+
+	/**
+	 * Posts the login request; the reply comes to the activity's handleResponse, which hands it to
+	 * signIn. The auto-login start (UpdateApk) posts it with what the last login kept.
+	 */
+	public static void login(BaseActivity activity, String phone, String loginPwd) {
+		LoginRequestDTO dto = new LoginRequestDTO();
+		dto.setMobilePhone(phone);
+		dto.setLoginPwd(loginPwd);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("requestData", MyGson.toJson(dto));
+		activity.new NetCotnent(activity.handler, 1, params).execute("userinfoAction/login.action");
 	}
 
 	@Override
 	protected void handleResponse(String result, int requestType) {
-		if (result == null) {
-			return;
+		if (signIn(this, phone, result)) {
+			SharedPreferences.Editor editor = getSharedPreferences("login.preferences", MODE_PRIVATE).edit();
+			editor.putString("login_phone", phone);
+			editor.putBoolean("is_auto_login", mCbAutoLogin.isChecked());
+			// what the auto-login start's login request needs
+			editor.putString("login_pwd", mCbAutoLogin.isChecked() ? MyMd5.md5(mEtPwd.getText().toString()) : "");
+			editor.commit();
 		}
-		LoginResponseDTO response = MyGson.fromJson(context, result, LoginResponseDTO.class);
+	}
+
+	/**
+	 * The login reply, for this screen and the auto-login start alike: fills the signed-in state
+	 * and opens home; false (after saying why) when the login failed.
+	 */
+	static boolean signIn(BaseActivity activity, String phone, String result) {
+		if (result == null) {
+			return false;
+		}
+		LoginResponseDTO response = MyGson.fromJson(activity, result, LoginResponseDTO.class);
 		if (response == null) {
-			return;
+			return false;
 		}
 		if (response.getRetCode() != 0) {
-			AppToast.show(context, response.getRetMessage());
-			return;
+			AppToast.show(activity, response.getRetMessage());
+			return false;
 		}
-		SharedPreferences.Editor editor = getSharedPreferences("login.preferences", MODE_PRIVATE).edit();
-		editor.putString("login_phone", phone);
-		editor.putBoolean("is_auto_login", mCbAutoLogin.isChecked());
-		editor.commit();
 		GlobalParams.isLogin = true;
 		GlobalParams.sessionExpiredAlertEnabled = true;
 		BuildConfig.mobilePhone = phone;
@@ -102,9 +121,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		BuildConfig.bindState = response.getBindState();
 		BuildConfig.boundDeviceCount = response.getBoundDeviceCount();
 		BuildConfig.ownedAgent.zhifubaoPay = response.getZhifubaoPay();
-		Intent intent = new Intent(this, HomeActivity.class);
+		Intent intent = new Intent(activity, HomeActivity.class);
 		intent.putExtra("list", (Serializable) response.getList());
-		startActivity(intent);
-		finish();
+		activity.startActivity(intent);
+		activity.finish();
+		return true;
 	}
 }

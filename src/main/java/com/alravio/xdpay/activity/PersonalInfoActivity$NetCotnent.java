@@ -61,8 +61,8 @@ public class PersonalInfoActivity$NetCotnent extends NetAsyncTask {
                 //认证标志 0认证前  1认证中 2认证成功
                 if (mResponseDTO.getRetCode() == 0) {
                     // Stored globally as a string so the click handlers can compare it with "0",
-                    // "1" and "2".
-                    BuildConfig.attestationSign = mResponseDTO.getAttestationSign() + "";
+                    // "1" and "2"; the status and bank-card screens read it as authStatus, authState.
+                    BuildConfig.attestationSign = BuildConfig.authStatus = BuildConfig.authState = mResponseDTO.getAttestationSign() + "";
                     activity.authStatusText = toAuthStatusText(mResponseDTO.getAttestationSign());
                     activity.state.setText(activity.authStatusText);
                     BuildConfig.backReason = mResponseDTO.getBackReason();

@@ -204,6 +204,7 @@ public class PersonalInfoActivity extends FragmentActivity {
     public void logout() {
         // The flag is cleared before the login screen opens and this page finishes.
         GlobalParams.isLogin = false;
+        getSharedPreferences("login.preferences", MODE_PRIVATE).edit().putBoolean("is_auto_login", false).remove("login_pwd").commit();
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }

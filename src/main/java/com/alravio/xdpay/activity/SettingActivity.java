@@ -79,6 +79,7 @@ public class SettingActivity extends FragmentActivity {
      */
     public void goToLogin() {
         // finish() removes this page from the back stack, so Back from login does not return here.
+        getSharedPreferences("login.preferences", MODE_PRIVATE).edit().putBoolean("is_auto_login", false).remove("login_pwd").commit();
         startActivity(new Intent(this, LoginActivity.class));
         finish();
     }

@@ -7,7 +7,7 @@ import com.alravio.xdpay.utils.HandshakeAuth$HandshakeAuthListener;
 import com.alravio.xdpay.utils.UpdateApk;
 
 /**
- * 启动页：握手、检查升级，然后进入登录页或首页
+ * 启动页：握手、检查升级，然后进入登录页，或自动登录后进入首页
  */
 public class SplashActivity extends BaseActivity implements HandshakeAuth$HandshakeAuthListener {
 
@@ -23,5 +23,15 @@ public class SplashActivity extends BaseActivity implements HandshakeAuth$Handsh
 	@Override
 	public void onHandshakeFinished() {
 		updateApk.checkUpdate(handler);
+	}
+
+	/** The reply of the auto-login start's login request (UpdateApk.goHome): home, or the login screen */
+	@Override
+	protected void handleResponse(String result, int requestType) {
+		String phone = getSharedPreferences("login.preferences", MODE_PRIVATE).getString("login_phone", "");
+		if (!LoginActivity.signIn(this, phone, result)) {
+			openActivity(LoginActivity.class);
+			finish();
+		}
 	}
 }

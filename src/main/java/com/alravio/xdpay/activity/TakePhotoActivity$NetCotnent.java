@@ -68,10 +68,10 @@ public class TakePhotoActivity$NetCotnent extends NetAsyncTask {
                     if (requestdto != null) {
                         if (requestdto.getRetCode().intValue() == 0) {
                             AppToast.show(activity.context, activity.getString(R.string.certification_success_txt));
-                            // On success, registered activities are closed and authStatus is set
-                            // to "1" before AuthenticationAfterActivity opens.
+                            // On success, registered activities are closed and the state is set
+                            // to "1" (in review) under each name before AuthenticationAfterActivity opens.
                             CloseActivity.close(activity.context);
-                            BuildConfig.authStatus = "1";
+                            BuildConfig.attestationSign = BuildConfig.authStatus = BuildConfig.authState = "1";
                             activity.openActivity(AuthenticationAfterActivity.class);
                         } else {
                             AppToast.show(activity.context, requestdto.getRetMessage()); // 提交失败

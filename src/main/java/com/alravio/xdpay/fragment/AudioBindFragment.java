@@ -429,6 +429,8 @@ public class AudioBindFragment extends BaseFragment {
 						if(resposne.getRetCode() == 0){
 							getActivity().finish();
 							BuildConfig.deviceStatus = resposne.getDeviceStatus();
+							BuildConfig.bindState = 1;
+							BuildConfig.boundDeviceCount++;
 							openActivity(MyEquipmentActivity.class);
 						}else{
 							AppToast.show(getActivity(), resposne.getRetMessage());

@@ -162,6 +162,8 @@ public class BluetoothBindFragment extends BaseFragment implements BluetoothChoo
 						// equipment screen replaces this one.
 						if(deviceResponseDTO.getRetCode() == 0){
 							BuildConfig.deviceStatus = deviceResponseDTO.getDeviceStatus();
+							BuildConfig.bindState = 1;
+							BuildConfig.boundDeviceCount++;
 							openActivity(MyEquipmentActivity.class);
 							getActivity().finish();
 							BBPOSManager.getInstance().release();

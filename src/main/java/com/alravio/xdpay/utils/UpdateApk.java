@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.alravio.xdpay.activity.HomeActivity;
+import com.alravio.xdpay.activity.BaseActivity;
 import com.alravio.xdpay.activity.LoginActivity;
 import com.alravio.xdpay.jsondto.PmsVersionUpgradeRequest;
 import com.alravio.xdpay.jsondto.PmsVersionUpgradeResponse;
@@ -106,16 +106,11 @@ public class UpdateApk {
 		return isAutoLogin;
 	}
 	/**
-	 * 跳转至首页
+	 * 自动登录：用上次登录保存的手机号和密码发出登录请求，应答（SplashActivity）后跳转至首页
 	 */
 	private void goHome(){	
-		Intent intent = new Intent(activity, HomeActivity.class);
-		Bundle bundle = new Bundle();
-		bundle.putString("test", "test");
-		intent.putExtras(bundle);
-		activity.startActivity(intent);
-		activity.finish();
-		activity.overridePendingTransition(2130968590, 2130968591);
+		SharedPreferences perferences = activity.getSharedPreferences("login.preferences", Activity.MODE_PRIVATE);
+		LoginActivity.login((BaseActivity) activity, perferences.getString("login_phone", ""), perferences.getString("login_pwd", ""));
 	}
 	
 	private void goLogin(){
