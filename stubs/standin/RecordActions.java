@@ -9,7 +9,7 @@
  * - myBillAction (old bills): trade codes 1 credit card, 2 phone, 3 fuel card, 4 transfer to a
  *   person; a withdrawal is known by its name 提现.
  * Order fields read besides the common ones, where present: payeeName, payeePhone, reason (transfer
- * to a person); collectAccNo, collectBankName, collectName (card transfer, credit card);
+ * to a person); collectAccNo, collectBankName, collectName (credit card);
  * rechargePhone, operatorName, rechargeAmt (phone); cardId, clientName (fuel card); toAccountTime,
  * bankName (withdrawal); authPath, sn, batchNo, voucherNum, authorizedNum, searchNum (card payments).
  */
@@ -104,28 +104,6 @@ class RecordActions {
 			reply.addProperty("orderNumber", string(order, "orderId"));
 			reply.addProperty("payAmount", yuan(string(order, "amount")));
 			reply.addProperty("tradingHours", string(order, "tradeTime"));
-			return reply;
-		});
-		actions.put("remitAction/producedOrder.action", (request, store, session) -> {
-			JsonObject merchant = signedIn(store, session);
-			JsonObject card = request.has("dto") && request.get("dto").isJsonObject() ? request.getAsJsonObject("dto") : null;
-			if (merchant == null) {
-				return StandInServer.reply(13, "请先登录");
-			}
-			if (card == null || string(card, "cardNo").isEmpty() || fenOf(string(card, "payAmount")) <= 0) {
-				return StandInServer.reply(1, "交易信息不完整");
-			}
-			JsonObject order = order(merchant, "X002", "转账汇款", fenOf(string(card, "payAmount")), 0, "1", string(card, "cardNo"));
-			for (String field : new String[] { "collectAccNo", "collectBankName", "collectName", "collectBankId", "brushType" }) {
-				order.addProperty(field, string(request, field));
-			}
-			order.addProperty("authPath", string(card, "authPath"));
-			order.addProperty("sn", string(card, "sn"));
-			order.addProperty("batchNo", order.get("orderId").getAsString().substring(2, 8));
-			order.addProperty("voucherNum", order.get("orderId").getAsString().substring(14));
-			store.orders.add(order);
-			JsonObject reply = StandInServer.reply(0, "交易成功");
-			reply.addProperty("orderNumber", order.get("orderId").getAsString());
 			return reply;
 		});
 
