@@ -128,12 +128,13 @@ class Values {
 		return amount <= 0 ? "金额不正确" : null;
 	}
 
-	/** The order of a payment by card from the old fee page: no fee, the card and the signature of its dto */
+	/** The order of a payment by card from the old fee page: no fee, the card and the signature of its dto, the grade chosen */
 	static JsonObject cardOrder(JsonObject merchant, JsonObject request, String businessCode, String tradeName, long amount) {
 		JsonObject card = dto(request);
 		JsonObject order = order(merchant, businessCode, tradeName, amount, 0, "1", string(card, "cardNo"));
 		order.addProperty("authPath", string(card, "authPath"));
 		order.addProperty("sn", string(card, "sn"));
+		order.addProperty("dealGrade", string(request, "dealGrade"));
 		order.addProperty("batchNo", "000001");
 		order.addProperty("voucherNum", string(order, "orderId").substring(14));
 		return order;

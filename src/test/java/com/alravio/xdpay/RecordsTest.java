@@ -98,6 +98,7 @@ public class RecordsTest extends ScreenTestBase {
 		pay.findViewById(R.id.nextBtn).performClick();
 		RepaymentsDetailsActivity details = start(RepaymentsDetailsActivity.class, shadowOf(pay).getNextStartedActivity());
 		waitFor("rates", () -> ((TextView) details.findViewById(R.id.tv_rate)).length() > 0);
+		details.findViewById(R.id.superPayText).performClick();
 		details.findViewById(R.id.confirm_bt).performClick();
 		pickInDialog(1);
 		ChooseEquipmentPayActivity chooser = start(ChooseEquipmentPayActivity.class, waitForNextActivity(details));
@@ -128,6 +129,7 @@ public class RecordsTest extends ScreenTestBase {
 		assertEquals("王五", order.get("payeeName").getAsString());
 		assertEquals("6222021234567890123", order.get("cardNo").getAsString());
 		assertTrue(server.getStore().files.containsKey(order.get("authPath").getAsString()));
+		assertEquals("1", order.get("dealGrade").getAsString());
 		assertEquals("30000", server.getStore().merchants.get("13900120062").get("balance").getAsString());
 
 		MyBillActivity1 bills = start(MyBillActivity1.class, null);

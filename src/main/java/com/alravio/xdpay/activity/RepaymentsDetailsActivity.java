@@ -487,6 +487,8 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 		extras.putString("money", new BigDecimal(money).multiply(new BigDecimal(100)).setScale(0).toString());
 		// The signature screen sends this page's own requests for a card payment begun here
 		extras.putBoolean("fee_page", true);
+		extras.putString("deal_grade", dealGrade);
+		extras.putString("deal_type", dealType);
 		openActivityWithExtras(ChooseEquipmentPayActivity.class, extras);
 		Log.d("点击：", "" + index);
 	}
