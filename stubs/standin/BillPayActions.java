@@ -60,15 +60,8 @@ class BillPayActions {
 	static void register(final Map<String, StandInServer.Action> actions) {
 		// 银行列表
 		actions.put("payCmmtufitAction/searchBankList.action", (request, store, session) -> {
-			JsonArray list = new JsonArray();
-			for (String[] bank : BANKS) {
-				JsonObject info = new JsonObject();
-				info.addProperty("bankid", bank[0]);
-				info.addProperty("bankname", bank[1]);
-				list.add(info);
-			}
 			JsonObject reply = StandInServer.reply(0, "成功");
-			reply.add("list", list);
+			reply.add("list", items(BANKS, "bankid", "bankname"));
 			return reply;
 		});
 
@@ -131,17 +124,8 @@ class BillPayActions {
 		});
 		// 旧版付款页的费率表
 		actions.put("TAccRatefoAction/queryPmsBI.action", (request, store, session) -> {
-			JsonArray li = new JsonArray();
-			for (String[] rate : RATES) {
-				JsonObject info = new JsonObject();
-				info.addProperty("dealGrade", rate[0]);
-				info.addProperty("dealType", rate[1]);
-				info.addProperty("rate", rate[2]);
-				info.addProperty("ratePrompt", rate[3]);
-				li.add(info);
-			}
 			JsonObject reply = StandInServer.reply(0, "成功");
-			reply.add("li", li);
+			reply.add("li", items(RATES, "dealGrade", "dealType", "rate", "ratePrompt"));
 			return reply;
 		});
 
@@ -203,15 +187,8 @@ class BillPayActions {
 
 		// 水电煤
 		actions.put("convenientAction/queryProvinceList.action", (request, store, session) -> {
-			JsonArray list = new JsonArray();
-			for (String[] area : AREAS) {
-				JsonObject province = new JsonObject();
-				province.addProperty("provinceId", area[0]);
-				province.addProperty("provinceName", area[1]);
-				list.add(province);
-			}
 			JsonObject reply = StandInServer.reply(0, "成功");
-			reply.add("provinceList", list);
+			reply.add("provinceList", items(AREAS, "provinceId", "provinceName"));
 			return reply;
 		});
 		actions.put("convenientAction/queryCityList.action", (request, store, session) -> {
@@ -235,15 +212,8 @@ class BillPayActions {
 			if (cityName(string(request, "provinceId"), string(request, "cityId")) == null) {
 				return StandInServer.reply(1, "该城市暂未开通缴费");
 			}
-			JsonArray list = new JsonArray();
-			for (String[] project : PROJECTS) {
-				JsonObject info = new JsonObject();
-				info.addProperty("payProjectId", project[0]);
-				info.addProperty("payProjectName", project[1]);
-				list.add(info);
-			}
 			JsonObject reply = StandInServer.reply(0, "成功");
-			reply.add("payProjectList", list);
+			reply.add("payProjectList", items(PROJECTS, "payProjectId", "payProjectName"));
 			return reply;
 		});
 		actions.put("convenientAction/queryPayUnitList.action", (request, store, session) -> {

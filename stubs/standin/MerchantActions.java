@@ -237,15 +237,4 @@ public class MerchantActions {
 	private static JsonArray list(JsonObject merchant, String field) {
 		return merchant.has(field) ? merchant.getAsJsonArray(field) : new JsonArray();
 	}
-
-	private static JsonArray items(String[][] rows, String first, String second) {
-		JsonArray items = new JsonArray();
-		for (String[] row : rows) {
-			JsonObject item = new JsonObject();
-			item.addProperty(first, row[0]);
-			item.addProperty(second, row[1]);
-			items.add(item);
-		}
-		return items;
-	}
 }

@@ -166,17 +166,7 @@ class RecordActions {
 			JsonObject reply = StandInServer.reply(0, "成功");
 			reply.addProperty("status", "2");
 			reply.addProperty("count", String.valueOf(Math.max(0, DAILY_WITHDRAWALS - withdrawalsToday(store, merchant))));
-			JsonArray list = new JsonArray();
-			for (String[] channel : CHANNELS) {
-				JsonObject time = new JsonObject();
-				time.addProperty("extends1", channel[0]);
-				time.addProperty("rate", channel[1]);
-				time.addProperty("minAmount", channel[2]);
-				time.addProperty("maxAmount", channel[3]);
-				time.addProperty("accountTime", channel[4]);
-				list.add(time);
-			}
-			reply.add("list", list);
+			reply.add("list", items(CHANNELS, "extends1", "rate", "minAmount", "maxAmount", "accountTime"));
 			return reply;
 		});
 		actions.put("withdrawalsAction/withdrawalsAccountToPay.action", (request, store, session) -> {

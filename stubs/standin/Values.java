@@ -4,6 +4,7 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -138,6 +139,19 @@ class Values {
 		order.addProperty("batchNo", "000001");
 		order.addProperty("voucherNum", string(order, "orderId").substring(14));
 		return order;
+	}
+
+	/** A fixed table as a list: each row's first columns under the given field names */
+	static JsonArray items(String[][] rows, String... fields) {
+		JsonArray items = new JsonArray();
+		for (String[] row : rows) {
+			JsonObject item = new JsonObject();
+			for (int i = 0; i < fields.length; ++i) {
+				item.addProperty(fields[i], row[i]);
+			}
+			items.add(item);
+		}
+		return items;
 	}
 
 	static String nameOf(JsonObject merchant) {
