@@ -61,6 +61,8 @@ public class AuthenticationAfterActivity$NetCotnent extends NetAsyncTask {
 				break;
 
 			case 1:
+				if (activity.mtv_username == null)
+					break;
 				if (responseDTO != null)
 					if (responseDTO.getRetCode().intValue() == 0) {
 						activity.mtv_username.setText(responseDTO.getName());
