@@ -91,13 +91,15 @@ public class BindingCardActivity extends BaseActivity {
 		
 		mTopBar.rightImage.setVisibility(View.GONE);
 
-		// Every touch event reaching the image, not only a completed tap, starts a page-1 request.
+		// Only the up event of a touch on the image starts a page-1 request.
 		// Returning true consumes the event.
 		miv.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				loadCards(1);
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					loadCards(1);
+				}
 				return true;
 			}
 		});
@@ -308,7 +310,11 @@ public class BindingCardActivity extends BaseActivity {
 						if (response.getRetCode() == 0) {
 							moreCards = response.getList();
 							adapter.addCards(moreCards);
-							listView.setAdapter(adapter);
+							if (listView.getRefreshableView().getAdapter() == null) {
+								listView.setAdapter(adapter);
+							} else {
+								adapter.notifyDataSetChanged();
+							}
 						} else {
 							// After a failed next page, the next pull-up asks for the same page
 							// number again.
