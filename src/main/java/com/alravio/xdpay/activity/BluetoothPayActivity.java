@@ -176,6 +176,9 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 			// Clears the shown devices before every new scan.
 			if (listDeive != null)
 				listDeive.clear();
+			listBlue.clear();
+			if (adapter3 != null)
+				adapter3.notifyDataSetChanged();
 			adapter.startDiscovery();
 			new Thread(new Runnable() {
 				@Override
@@ -248,6 +251,8 @@ public class BluetoothPayActivity extends BaseActivity implements BluetoothChoos
 					BluetoothDeviceContext deviceContext = new BluetoothDeviceContext(device.getName() == null ? device.getAddress() : device.getName(),
 							device.getAddress());
 					listDeive.add(deviceContext);
+					if (adapter3 != null)
+						adapter3.notifyDataSetChanged();
 					// Each device is kept alongside its display entry; onDeviceChosen reads it
 					// back by list position for the bb types.
 					listBlue.add(device);
