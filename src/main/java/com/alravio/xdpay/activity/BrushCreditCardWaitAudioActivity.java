@@ -100,11 +100,11 @@ public class BrushCreditCardWaitAudioActivity extends BaseActivity {
 	/**
 	 * Stops readSwipeLoop from restarting after onDestroy.
 	 */
-	private boolean interrupted;
+	private volatile boolean interrupted;
 	/**
 	 * Set first in onDestroy and read by onCheckCardError.
 	 */
-	boolean destroyed;
+	volatile boolean destroyed;
 
 	@SuppressLint("HandlerLeak")
 	private Handler uiHandler = new Handler(){
@@ -544,7 +544,7 @@ public class BrushCreditCardWaitAudioActivity extends BaseActivity {
 	private void startImagPolling(){
 		new Thread(new Runnable() {
 			public void run() {
-				while (true) {
+				while (!destroyed) {
 					try {
 						Thread.sleep(100);
 					} catch (InterruptedException e) {
@@ -667,6 +667,7 @@ public class BrushCreditCardWaitAudioActivity extends BaseActivity {
 	 * exception until a card is read or the activity is destroyed.
 	 */
 	final void readSwipeLoop() {
+		while (!interrupted) {
 		try {
 			Date beginDate = new Date(System.currentTimeMillis());
 			String stime = timeFormat.format(beginDate);
@@ -685,23 +686,28 @@ public class BrushCreditCardWaitAudioActivity extends BaseActivity {
 					msg.what = 1;
 					uiHandler.sendMessage(msg);
 				} else if (readModels[0] == ModuleType.COMMON_ICCARD) {
-					// The amount given to the reader here is fixed and is not taken from the
-					// intent. Results arrive in SimpleTransferListener.
-					deviceController.startEmv(new BigDecimal("30.00"), new SimpleTransferListener());
+					// The amount given to the reader here is the showmoney value converted from
+					// fen to yuan. Results arrive in SimpleTransferListener.
+					deviceController.startEmv(BigDecimal.valueOf(realPay, 2), new SimpleTransferListener());
 				}
+				return;
 			}else{
 				showMessage("刷卡失败\n请重新刷卡");
-				// Each retry is a nested call, so every failed or empty read adds a stack frame
-				// until a card is read.
-				readSwipeLoop();
+				// Each retry goes round the loop again after a short pause until a card is read.
+				Thread.sleep(1000);
 			}
 		} catch (Exception e) {
 			// onDestroy sets interrupted before calling interrupt(), so an exception caused by the
 			// interrupt ends the loop here instead of restarting it.
 			if(!interrupted){
 				showMessage("刷卡失败" + e.getMessage() + "\n请重新刷卡");
-				readSwipeLoop();
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException ie) {
+					return;
+				}
 			}
+		}
 		}
 	}
 
