@@ -105,6 +105,10 @@ public class CreditCardPaymentsActivity  extends BaseActivity{
                             if(null!=records&&records.size()>0){
                                 adapter.setData(records);
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                records = new ArrayList<>();
+                                adapter.setData(records);
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             // A nonzero retCode shows the server's message; a null dto shows
