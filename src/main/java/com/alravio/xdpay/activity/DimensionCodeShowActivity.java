@@ -392,6 +392,9 @@ public class DimensionCodeShowActivity extends BaseActivity implements
             switch (msg.what) {
                 case 0:// 交易成功
                     // 停止轮询
+                    if (activity.pollingThread == null) {
+                        break;
+                    }
                     activity.pollingThread.setRunning(false);
                     activity.pollingThread = null;
                     Bundle bundle = new Bundle();
@@ -402,6 +405,9 @@ public class DimensionCodeShowActivity extends BaseActivity implements
                     activity.finish();
                     break;
                 case 1:// 交易失败
+                    if (activity.pollingThread == null) {
+                        break;
+                    }
                     activity.pollingThread.setRunning(false);
                     activity.pollingThread = null;
                     Bundle bundle2 = new Bundle();
