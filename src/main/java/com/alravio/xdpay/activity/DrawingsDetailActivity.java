@@ -363,6 +363,9 @@ public class DrawingsDetailActivity extends BaseActivity {
 			drawingMoney = "0";
 		}
 		
+		if (rate == null) {
+			return;
+		}
 		//设置小数点保留位数
 		String[] str = rate.split("-");
 		BigDecimal bRate = new BigDecimal(str[0]);
