@@ -241,6 +241,8 @@ public class MobilePhoneRechargeActivity extends BaseActivity {
 					mTvMoney.setText(FormatTools.fenToYuan(inPrice));
 				}
 				else{
+					inPrice = null;
+					mTvMoney.setText("");
 					mLayoutMoney.setVisibility(View.INVISIBLE);
 				}
 			}
