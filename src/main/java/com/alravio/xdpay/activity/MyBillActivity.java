@@ -63,7 +63,7 @@ public class MyBillActivity extends ExpandableListActivity implements
 	Context context = this;
 	/**
 	 * The last requested page. It is raised before a mode-2 request and lowered again when that
-	 * page comes back with a nonzero code.
+	 * page comes back empty, with a nonzero code or with no list to add it to.
 	 */
 	int pageNum = 1;
 	/**
@@ -305,6 +305,9 @@ public class MyBillActivity extends ExpandableListActivity implements
 		@Override
 		protected void onRequestFinish() {
 			if (response == null || "".equals(response)) {
+				if (mode == 2) {
+					pageNum = pageNum - 1;
+				}
 				return;
 			}
 			MyBillListResponseDTO resp = (MyBillListResponseDTO) MyGson.fromJson(context,
@@ -343,6 +346,10 @@ public class MyBillActivity extends ExpandableListActivity implements
 				if (resp != null) {
 					if (resp.getRetCode() == 0) {
 						moreBills = resp.getMap();
+						if (adapter == null) {
+							pageNum = pageNum - 1;
+							break;
+						}
 						// Appends to the adapter built by the last page-1 load.
 						adapter.addData(moreBills);
 						setListAdapter(adapter);
