@@ -130,6 +130,9 @@ public class PersonPayActivity extends BaseActivity implements SelectInter {
      */
     void searchPayee(int requestType) {
         //发送手机号
+        retCode = -1;
+        retMessage = getString(R.string.enter_phone_money_null);
+        merchantName = null;
         SearchPayeeInformationRequestDTO dto = new SearchPayeeInformationRequestDTO();
         dto.setMobilePhone(phoneNumber);
         String result = MyGson.toJson(dto);
