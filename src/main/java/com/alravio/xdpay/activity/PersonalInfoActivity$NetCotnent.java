@@ -64,8 +64,12 @@ public class PersonalInfoActivity$NetCotnent extends NetAsyncTask {
                     // "1" and "2"; the status and bank-card screens read it as authStatus, authState.
                     BuildConfig.attestationSign = BuildConfig.authStatus = BuildConfig.authState = mResponseDTO.getAttestationSign() + "";
                     activity.authStatusText = toAuthStatusText(mResponseDTO.getAttestationSign());
-                    activity.state.setText(activity.authStatusText);
+                    if (activity.state != null)
+                        activity.state.setText(activity.authStatusText);
                     BuildConfig.backReason = mResponseDTO.getBackReason();
+                    // The page may already be gone, and its views cleared.
+                    if (activity.mtv_money == null || activity.minfo_tv_username == null)
+                        return;
 
                     // The balance arrives in fen. For example, 12345 fen is 123.45 yuan.
                     activity.mtv_money.setText(" ¥" + FormatTools.fenToYuan(mResponseDTO.getAccBalanceAmt()));
