@@ -288,6 +288,7 @@ public class PhoneRechargeActivity extends BaseActivity implements
 	                	mprice_money.setText("");
 	                	mchargeMoney.setText("");
 	                	queryPhoneInfo(1);
+	                	queryPhoneInfo(2);
                 	}
 				} else {
 					// An invalid or partial number clears the contact name and the area/operator
