@@ -117,6 +117,10 @@ public class PosListActivity extends BaseActivity {
 						if(retCode == 0){
 							firstLoad = false;
 							merchantPosList = info.getPmsPosInfo();
+							if(merchantPosList.size() > 0){
+								miv.setVisibility(View.GONE);
+								mpos_list.setVisibility(View.VISIBLE);
+							}
 							adapter.setItems(merchantPosList);
 							mpos_list.setAdapter(adapter);
 						} else{
