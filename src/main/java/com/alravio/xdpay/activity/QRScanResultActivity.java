@@ -58,6 +58,7 @@ public class QRScanResultActivity extends BaseActivity {
             // 成功
                 case 0:
                     // 暂停轮询
+                    if (pollingThread == null) break;
                     pollingThread.setRunning(false);
                     pollingThread = null;
 
@@ -71,6 +72,7 @@ public class QRScanResultActivity extends BaseActivity {
                 // 失败
                 case 1:
                     // 暂停轮询
+                    if (pollingThread == null) break;
                     pollingThread.setRunning(false);
                     pollingThread = null;
                     Bundle extras2 = new Bundle();
