@@ -459,6 +459,10 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 	public void onConfirmClick() {
 		if (mradio_left.isChecked()) {
 			AppLog.debug("RepaymentsDetailsActivity", "刷卡支付");
+			if (extras.getString("real_pay") == null) {
+				AppToast.show(context, "费率加载中，请稍后");
+				return;
+			}
 			cardDialog = new CommentDialog(RepaymentsDetailsActivity.this, R.style.dialog, cardReaders,  this);
 			cardDialog.show();
 			cardDialog.setTitleText(getResources().getString(R.string.choose_card_reader));
