@@ -339,6 +339,11 @@ public class SignActivity extends BaseActivity {
 			// signature, and a successful upload calls doPayment itself. Later taps skip the
 			// upload and pay directly. A failed upload leaves signed false, so the next tap
 			// uploads again.
+			// 签名板上还没有签名（提示仍显示）时不上传
+			if (mTvState.getVisibility() == View.VISIBLE) {
+				AppToast.show(mContext, getString(R.string.sign_empty_toast));
+				return;
+			}
 			String path = saveSignBitmap(signPad.getSignatureBitmap());
 			AppLog.log("SignActivity", "图片地址：" + path);
 			uploadSignature(path);
