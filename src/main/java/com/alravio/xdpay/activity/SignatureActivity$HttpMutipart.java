@@ -7,6 +7,7 @@ import com.alravio.xdpay.jsondto.UploadFilesResponseDTO;
 import com.alravio.xdpay.net.HttpMultipartPost;
 import com.alravio.xdpay.utils.AppToast;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +24,13 @@ public class SignatureActivity$HttpMutipart extends HttpMultipartPost{
 	protected void onResult(String result) {
 		if(!"".equals(result) && null != result){
 			Gson mGsonTool = new Gson();
-			 UploadFilesResponseDTO uploadfileresponsedto = mGsonTool.fromJson(result, UploadFilesResponseDTO.class);
+			 UploadFilesResponseDTO uploadfileresponsedto;
+			 try {
+				 uploadfileresponsedto = mGsonTool.fromJson(result, UploadFilesResponseDTO.class);
+			 } catch (JsonParseException e) {
+				 AppToast.show(activity.context, activity.getString(R.string.net_exception));
+				 return;
+			 }
 			if(null != uploadfileresponsedto){
 		           if(uploadfileresponsedto.getRetCode()==0){
 		        	   activity.signed=true;
