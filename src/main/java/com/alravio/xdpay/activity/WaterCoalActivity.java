@@ -110,6 +110,11 @@ public class WaterCoalActivity extends BaseActivity{
 							updateBottomLayout();
 							break;
 						default:
+							payProjectId = null;
+							payUnitId = null;
+							payUnitName = null;
+							clearInputs();
+							updateBottomLayout();
 							break;
 						}
 						
