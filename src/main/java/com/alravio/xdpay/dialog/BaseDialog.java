@@ -16,8 +16,8 @@ import com.alravio.xdpay.R;
 public class BaseDialog extends Dialog implements View.OnClickListener {
 
 	/**
-	 * Holds the dialog built by the latest createWithAllButtons call. onClick hands this field to
-	 * every listener, not the instance that was clicked.
+	 * Holds the dialog built by the latest createWithAllButtons call. onClick hands the instance
+	 * that was clicked to every listener, not this field.
 	 */
 	private static BaseDialog sInstance;
 	private Context mContext;
@@ -239,17 +239,17 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 		switch(v.getId()){
 		case R.id.dialog_positive_button:
 			if(mPositiveListener != null){
-				mPositiveListener.onClick(sInstance,0);
+				mPositiveListener.onClick(this,0);
 			}
 			break;
 		case R.id.dialog_negative_button:
 			if(mNegativeListener != null){
-				mNegativeListener.onClick(sInstance,1);
+				mNegativeListener.onClick(this,1);
 			}
 			break;
 		case R.id.dialog_neutral_button:
 			if(mNeutralListener != null){
-				mNeutralListener.onClick(sInstance,2);
+				mNeutralListener.onClick(this,2);
 			}
 			break;
 		}
