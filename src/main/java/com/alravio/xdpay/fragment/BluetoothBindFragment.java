@@ -197,6 +197,7 @@ public class BluetoothBindFragment extends BaseFragment implements BluetoothChoo
 			// Each scan starts from an empty list, so devices not seen again are dropped.
 			if(deviceContexts != null)
 				deviceContexts.clear();
+			bluetoothDevices.clear();
 			bluetoothAdapter.startDiscovery();
 			// Ends the scan after 10*1000 ms, that is 10 seconds. The finally block also runs when
 			// the sleep is interrupted, so discovery is cancelled in both cases.
