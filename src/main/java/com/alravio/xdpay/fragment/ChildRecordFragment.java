@@ -73,8 +73,10 @@ public class ChildRecordFragment extends BaseFragment {
 			case 2131427345:// 请求失败
 				if (getActivity() != null)
 					AppToast.show(getActivity(), msg.arg1);
-				listView.setVisibility(View.GONE);
-				mLayoutStatus.setVisibility(View.VISIBLE);
+				if (!hasLoaded) {
+					listView.setVisibility(View.GONE);
+					mLayoutStatus.setVisibility(View.VISIBLE);
+				}
 				break;
 			}
 		}
@@ -244,8 +246,9 @@ public class ChildRecordFragment extends BaseFragment {
 						} else {
 							// Advanced only on a success code, so pageNum always matches the pages
 							// actually shown.
-							pageNum++;	
-							if (records != null) {
+							if (response.getPageView() != null)
+								pageNum++;	
+							if (records != null && response.getPageView() != null) {
 								int position = records.size();
 								if(response.getPageView().getRecordList()!=null){
 								records.addAll(response.getPageView()
