@@ -53,6 +53,7 @@ public class FunctionAllFragment extends BaseFragment implements AdapterView.OnI
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_function_all, container, false);
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		services.clear();
 		for (int i = 0; i < FinalString.serviceCodes.length; i++) {
 			if (isOpened(FinalString.serviceCodes[i])) {
 				services.add(i);
