@@ -134,6 +134,9 @@ public class DataPacketTools
 			case 2:
 				algorithm = 2;
 				break;
+			default:
+				// 签名类型未知
+				throw new Exception("签名错误！");
 			}
 			if (algorithm != 0)
 			{
