@@ -169,6 +169,7 @@ public class FormatTools
 			check = IdcardUtils.validate(IDStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return "".equals(check);
