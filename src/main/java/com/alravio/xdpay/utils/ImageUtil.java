@@ -94,7 +94,7 @@ public class ImageUtil {
         opts.inJustDecodeBounds = false;
         int ratioWidth = 1;
         int ratioHeight = 1;
-        if (opts.outWidth > opts.outHeight && opts.outWidth > width) {
+        if (opts.outWidth >= opts.outHeight && opts.outWidth > width) {
             ratioWidth = (int) (opts.outWidth / width);
         } else if (opts.outWidth < opts.outHeight && opts.outHeight > height) {
             ratioHeight = (int) (opts.outHeight / height);
