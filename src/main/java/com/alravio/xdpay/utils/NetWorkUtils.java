@@ -18,8 +18,10 @@ public class NetWorkUtils {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE); 
 		cm.getActiveNetworkInfo(); 
-		wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); 
-		mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); 
+		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		wifiState = wifiInfo != null ? wifiInfo.getState() : null; 
+		mobileState = mobileInfo != null ? mobileInfo.getState() : null; 
 
 		if(wifiState != null && mobileState != null 
 				&& NetworkInfo.State.CONNECTED != wifiState 
