@@ -281,7 +281,7 @@ class BBAudioPOSManager$MyEmvSwipeControllerListener implements EmvSwipeControll
 
     @Override
     public void onReturnEmvCardNumber( String number) {
-        System.out.println("cardNumber" + number);
+        System.out.println("cardNumber returned");
     }
 
     @Override
