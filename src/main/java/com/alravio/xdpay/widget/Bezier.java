@@ -26,7 +26,7 @@ public class Bezier {
 	/* 获取曲线长度 */
 	public float getLength() {
 		int steps = 10;
-		int length = 0;
+		float length = 0;
 		double px = 0.0D;
 		double py = 0.0D;
 
