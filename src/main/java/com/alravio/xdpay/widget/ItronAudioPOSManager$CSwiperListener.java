@@ -136,10 +136,11 @@ class ItronAudioPOSManager$CSwiperListener implements CSwiperStateChangedListene
     @Override
     public void onDecodeError(DecodeResult result) {
 
-        if (result != DecodeResult.DECODE_SWIPE_FAIL) {
+        if (result != DecodeResult.DECODE_SWIPE_FAIL && result != DecodeResult.DECODE_CRC_ERROR
+                && result != DecodeResult.DECODE_UNKNOWN_ERROR && result != DecodeResult.DECODE_COMM_ERROR) {
             manager.showToastAsync("未知错误");
+            manager.closeActivity();
         }
-        manager.closeActivity();
         if (result == DecodeResult.DECODE_SWIPE_FAIL) {
             manager.showToastAsync("重新刷卡");
         }
