@@ -305,9 +305,12 @@ public class NewLandPOSManager {
                                         context,
                                         "刷卡失败重新刷卡");
 
-                                // Restarts the whole check with the same listener on a fresh
-                                // thread. Each further DeviceRTException starts another attempt.
-                                startCardCheck(listener);
+                                // Reports the failure to the listener, which may start a new
+                                // check if it wants another attempt.
+                                setConnected(false);
+                                if (listener != null) {
+                                    listener.onCheckFailed();
+                                }
                             }
                         });
 
