@@ -14,8 +14,6 @@ import android.widget.PopupWindow;
 import com.alravio.xdpay.R;
 import com.alravio.xdpay.utils.DRUiUtility;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 自定义弹出窗口
  */
@@ -83,8 +81,8 @@ public class ShowPhotoPopup extends PopupWindow {
 	}
 
 	/**
-	 * Decodes the file at a sample size derived from the screen, then scales it to exactly 80% of
-	 * the screen width and height, whatever the image's own aspect ratio.
+	 * Decodes the file at a sample size derived from the image and the target size, then scales it
+	 * to exactly 80% of the screen width and height, whatever the image's own aspect ratio.
 	 */
 	public Bitmap loadScaledBitmap(String filePath) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -106,23 +104,22 @@ public class ShowPhotoPopup extends PopupWindow {
 		int targetHeight = (int) (screenHeight * screenRealRatio);
 		float widthShinkRate = 0.0f;
 		float heightShinkRate = 0.0f;
-		if (screenWidth > targetWidth || screenHeight > targetHeight) {
-			// Both rates come to 1/0.8 = 1.25 for any positive screen size.
-			widthShinkRate = (float) screenWidth / (float) targetWidth;
-			heightShinkRate = (float) screenHeight / (float) targetHeight;
+		if (sourceWidth > targetWidth || sourceHeight > targetHeight) {
+			// The rates compare the source image with the target size.
+			widthShinkRate = (float) sourceWidth / (float) targetWidth;
+			heightShinkRate = (float) sourceHeight / (float) targetHeight;
 		}
 
 		options.inJustDecodeBounds = false;
 
-		// A rate of 1.25 truncates to 1, so the decode is not subsampled. If the rates stay 0, the
+		// The larger rate is truncated to an integer sample size. If the rates stay 0, the
 		// value 0 is treated as 1.
 		options.inSampleSize = (int) Math.max(widthShinkRate, heightShinkRate);
 
-		WeakReference<Bitmap> weakBitmap = new WeakReference<Bitmap>(
-				BitmapFactory.decodeFile(filePath, options));
+		Bitmap decodedBitmap = BitmapFactory.decodeFile(filePath, options);
 
 		// The bitmap returned is a new one sized to the target.
-		return Bitmap.createScaledBitmap(weakBitmap.get(), targetWidth,
+		return Bitmap.createScaledBitmap(decodedBitmap, targetWidth,
 				targetHeight, true);
 	}
 
