@@ -24,8 +24,8 @@ import java.util.List;
 */
 public final class BBDeviceController {
 	/**
-	 * Shared by every instance and created at most once. Later calls to initLibraries reuse them
-	 * and only run init again.
+	 * Shared by every instance and kept until destroy clears them. Later calls to initLibraries
+	 * reuse them and only run init again.
 	 */
 	private static PosController posController;
 	private static SerialPortController serialController;
@@ -534,6 +534,10 @@ public final class BBDeviceController {
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
 		// From here on, checkInitialized throws for every call that reaches it.
 		headsetReceiver = null;
+		serialController = null;
+		serialListener = null;
+		posController = null;
+		posListener = null;
 		if (AudioSettings.active) {
 			AudioSettings.release();
 		}
@@ -1624,10 +1628,10 @@ public final class BBDeviceController {
 			ReaderDevice.CurrencyCharacter[] currencyCharacters = null;
 			
 			try {
-				// String concatenation turns an absent entry into the text "null" and a number
-				// into its decimal form, so 12.5 becomes "12.5".
-				cardTransactionAmount = "" + transactionConfig.get("amount");
-				cardTransactionAmountOther = "" + transactionConfig.get("cashbackAmount");
+				// An absent entry stays null, and string concatenation turns a number into its
+				// decimal form, so 12.5 becomes "12.5".
+				cardTransactionAmount = transactionConfig.get("amount") == null ? null : "" + transactionConfig.get("amount");
+				cardTransactionAmountOther = transactionConfig.get("cashbackAmount") == null ? null : "" + transactionConfig.get("cashbackAmount");
 				// A currency code that is not a String, or a transaction type of another class,
 				// throws ClassCastException, which is reported as INPUT_INVALID with false
 				// returned.
