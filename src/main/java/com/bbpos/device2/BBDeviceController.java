@@ -1208,7 +1208,7 @@ public final class BBDeviceController {
                     }
                 }
                 cardCheckConfig.put("checkCardMode", checkCardMode);
-                wisePadController.checkCard();
+                wisePadController.checkCard(cardCheckConfig);
             } else {
                 postError(ErrorCode.INPUT_INVALID, "");
             }
