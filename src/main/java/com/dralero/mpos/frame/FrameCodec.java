@@ -37,7 +37,7 @@ public class FrameCodec {
 					return 0x02;
                 }
                 //包命令码与请求码校验：如果校验通过继续处理，否则查找下一个标识(AA55)
-                if(	((response [ i + 6]&0x000000ff )== (byte)commandCode[0] && 	(response [ i + 7]&0x000000ff) == (byte)commandCode[1 ])
+                if(	((response [ i + 6]&0x000000ff )== (commandCode[0]&0x000000ff) && 	(response [ i + 7]&0x000000ff) == (commandCode[1 ]&0x000000ff))
                         || ((response [ i + 6]&0x000000ff) == 0x00 &&  (response [ i + 7]&0x000000ff) == 0x00)
                         ){
                     startPoint = i;
@@ -146,7 +146,7 @@ public class FrameCodec {
 		//包序号应>= 当前包序号
 		if ( (response [ startPoint + 3] & 0x000000ff) >= sequence){
 			//命令码：Data域的前两个字节，对于无参指令，Data域的指令码字节
-			if( commandCode [0] != response [ startPoint + 6] && commandCode[1] != response [ startPoint + 7]){ 
+			if( commandCode [0] != response [ startPoint + 6] || commandCode[1] != response [ startPoint + 7]){ 
 				this.payload = new byte[3];
 				payload[2] = (byte)0xE4;  
 				return 0x01;	//命令码不匹配
