@@ -223,13 +223,15 @@ public class CreditCardListActivity extends BaseActivity {
 		setupRefresh();
 		setupItemClick();
 		setupTopBarListener();
-		// Touching the placeholder image requests the first page again. Returning true consumes
-		// the touch.
+		// Only the up event of a touch on the placeholder image requests the first page again.
+		// Returning true consumes the touch.
 		miv.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				loadRecords(1);
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					loadRecords(1);
+				}
 				return true;
 			}
 		});

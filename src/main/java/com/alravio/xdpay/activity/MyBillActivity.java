@@ -117,11 +117,14 @@ public class MyBillActivity extends ExpandableListActivity implements
 		mTopBar.setTitle(getResources().getString(R.string.my_bill));
 		setupPullToRefresh();
 		setItemClickListener();
-		// Every touch on the empty image requests page 1 again. Returning true consumes the event.
+		// Only the up event of a touch on the empty image requests page 1 again. Returning true
+		// consumes the event.
 		miv.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				loadBills(1);
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					loadBills(1);
+				}
 				return true;
 			}
 		});
