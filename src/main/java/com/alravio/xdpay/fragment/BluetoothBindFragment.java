@@ -198,6 +198,8 @@ public class BluetoothBindFragment extends BaseFragment implements BluetoothChoo
 			if(deviceContexts != null)
 				deviceContexts.clear();
 			bluetoothDevices.clear();
+			if (listAdapter != null)
+				listAdapter.notifyDataSetChanged();
 			bluetoothAdapter.startDiscovery();
 			// Ends the scan after 10*1000 ms, that is 10 seconds. The finally block also runs when
 			// the sleep is interrupted, so discovery is cancelled in both cases.
@@ -246,6 +248,8 @@ public class BluetoothBindFragment extends BaseFragment implements BluetoothChoo
 							device.getAddress());
 					deviceContexts.add(deviceContext);
 					bluetoothDevices.add(device);
+					if (listAdapter != null)
+						listAdapter.notifyDataSetChanged();
 				}
 			}
 		}
