@@ -349,7 +349,11 @@ public class CreditCardListActivity extends BaseActivity {
 						moreRecords = myInfoResponse.getList();
 						// Appends to what the adapter already holds rather than replacing it.
 						adapter.addList(moreRecords);
-						listView.setAdapter(adapter);
+						if (listView.getRefreshableView().getAdapter() == null) {
+							listView.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
+						}
 					} else {
 						// Rolls back the increment, so the next pull-up asks for the same page.
 						pageNum -= 1;
