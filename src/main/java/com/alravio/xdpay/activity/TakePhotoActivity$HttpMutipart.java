@@ -9,6 +9,7 @@ import com.alravio.xdpay.jsondto.UploadFilesResponseDTO;
 import com.alravio.xdpay.net.HttpMultipartPost;
 import com.alravio.xdpay.utils.AppToast;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,13 @@ public class TakePhotoActivity$HttpMutipart extends HttpMultipartPost {
         } else if ("1".equals(result)) {
             AppToast.show(activity, activity.getString(R.string.upload_data_error_txt));
         } else {
-            UploadFilesResponseDTO responseDto = new Gson().fromJson(result, UploadFilesResponseDTO.class);
+            UploadFilesResponseDTO responseDto;
+            try {
+                responseDto = new Gson().fromJson(result, UploadFilesResponseDTO.class);
+            } catch (JsonParseException e) {
+                AppToast.show(activity.context, activity.getString(R.string.net_error));
+                return;
+            }
             if (responseDto != null) {
                 // Only retCode 0 moves on to submitRealName with requestType 2. A null DTO shows
                 // nothing.
