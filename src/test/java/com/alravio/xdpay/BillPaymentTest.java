@@ -309,6 +309,12 @@ public class BillPaymentTest extends ScreenTestBase {
 		assertEquals("0", bill.get("mustPayAmt").getAsString());
 		bills.findViewById(R.id.btn_next).performClick();
 		waitForToast("该户号暂无欠费");
+		assertEquals(View.VISIBLE, bills.findViewById(R.id.add).getVisibility());
+		// a city picked again drops the kind and the unit chosen for the last one
+		bills.findViewById(R.id.layout_city).performClick();
+		returnResult(bills, cities);
+		waitFor("the kind dropped", () -> bills.findViewById(R.id.add).getVisibility() != View.VISIBLE);
+		assertEquals("", text(bills, R.id.tv_unit));
 	}
 
 	@Test
