@@ -200,17 +200,17 @@ public class AddCreditCardActivity extends BaseActivity implements
 
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 2131427345:
+			case R.id.msg_show_error:
 				// 显示错误提示
 				if (context2 != null)
 					AppToast.show(context2, msg.arg1);
 				break;
-			case 2131427346:
+			case R.id.msg_show_loading:
 				// 显示加载框
 				if (context2 != null)
 					HProgress.showLoading(context2, null);
 				break;
-			case 2131427347:
+			case R.id.msg_hide_loading:
 				// 关闭加载框
 				HProgress.dismissLoading();
 				break;

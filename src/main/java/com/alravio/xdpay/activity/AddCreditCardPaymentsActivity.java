@@ -69,7 +69,7 @@ public class AddCreditCardPaymentsActivity extends BaseActivity {
 	/**
 	 * This raw id must match the one the injector binds to cardNameList.
 	 */
-	@OnClick(2131427370)
+	@OnClick(R.id.mLayoutBank)
 	public void cardNameList() {
 		Intent intent = new Intent(this, CardNameListActivity.class);
 		startActivityForResult(intent, 1);

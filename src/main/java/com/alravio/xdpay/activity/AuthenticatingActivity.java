@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.app.CloseActivity;
 import com.alravio.xdpay.app.InitApplication;
 import com.alravio.xdpay.utils.BuildConfig;
@@ -18,13 +19,13 @@ import com.alravio.xdpay.widget.TopBarView;
  */
 public class AuthenticatingActivity extends BaseActivity {
 
-    @InjectView(2131427362)
+    @InjectView(R.id.topbar)
     TopBarView mTopBar;
 
-    @InjectView(2131427592)
+    @InjectView(R.id.tv_username)
     TextView mtv_username;
 
-    @InjectView(2131427593)
+    @InjectView(R.id.tv_useridcard)
     TextView mtv_useridcard;
 
     /**
@@ -34,7 +35,7 @@ public class AuthenticatingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903098);
+        setContentView(R.layout.activity_authenticating);
         // Must follow setContentView, because injection looks up the views in the inflated layout.
         ButterKnife.inject(this);
         mTopBar.setActivity(this);
@@ -43,7 +44,7 @@ public class AuthenticatingActivity extends BaseActivity {
 
         mTopBar.setFinishAll(true);
 
-        mTopBar.setTitle(getResources().getString(2131165517));
+        mTopBar.setTitle(getResources().getString(R.string.auth_title));
 
         mtv_useridcard.setText(getIntent().getStringExtra("idcard"));
         mtv_username.setText(getIntent().getStringExtra("name"));

@@ -3,6 +3,7 @@ package com.alravio.xdpay.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.HProgress;
 
@@ -23,16 +24,16 @@ class AuthenticationAfterActivity$1 extends Handler {
 		default:
 			break;
 
-		case 2131427346: // 网络访问开始时
+		case R.id.msg_show_loading: // 网络访问开始时
 			if (activity.context3 != null)
 				HProgress.showLoading(activity.context3, null);
 			break;
 
-		case 2131427347: // 网络访问结束时
+		case R.id.msg_hide_loading: // 网络访问结束时
 			HProgress.dismissLoading();
 			break;
 
-		case 2131427345: // 网络访问出错时
+		case R.id.msg_show_error: // 网络访问出错时
 			if (activity.context3 != null)
 				AppToast.show(activity.context3, message.arg1);
 			break;

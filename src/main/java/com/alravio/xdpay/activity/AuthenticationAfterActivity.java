@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.app.CloseActivity;
 import com.alravio.xdpay.app.InitApplication;
 import com.alravio.xdpay.jsondto.MyGson;
@@ -32,46 +33,46 @@ import java.util.Map;
 @SuppressLint("HandlerLeak")
 public class AuthenticationAfterActivity extends BaseActivity {
 
-	@InjectView(2131427598)
+	@InjectView(R.id.layout_refuse_reason)
 	LinearLayout mLayoutRefuseReason;
 
-	@InjectView(2131427600)
+	@InjectView(R.id.iv_refuse_line)
 	ImageView mIvRefuseLine;
 
-	@InjectView(2131427599)
+	@InjectView(R.id.tv_refuse_reason)
 	TextView mTvRefuseReason;
 
-	@InjectView(2131427602)
+	@InjectView(R.id.tv_idcardtype)
 	TextView mtv_idcardtype;
 
-	@InjectView(2131427607)
+	@InjectView(R.id.tv_merchant_address)
 	TextView mTvMerchantAddress;
 
-	@InjectView(2131427528)
+	@InjectView(R.id.tv_phone)
 	TextView mTvPhone;
 
-	@InjectView(2131427609)
+	@InjectView(R.id.tv_card_num)
 	TextView mtv_cardNum;
 
-	@InjectView(2131427592)
+	@InjectView(R.id.tv_username)
 	TextView mtv_username;
 
-	@InjectView(2131427593)
+	@InjectView(R.id.tv_useridcard)
 	TextView mtv_useridcard;
 
-	@InjectView(2131427611)
+	@InjectView(R.id.tv_open_bank)
 	TextView mTvOpenBank;
 
-	@InjectView(2131427362)
+	@InjectView(R.id.topbar)
 	TopBarView mTopBar;
 
-	@InjectView(2131427545)
+	@InjectView(R.id.tv_mechantname)
 	TextView mTvMerchantName;
 
-	@InjectView(2131427586)
+	@InjectView(R.id.state)
 	TextView mState;
 
-	@InjectView(2131427597)
+	@InjectView(R.id.layout_refuse)
 	LinearLayout mLayoutRefuse;
 
 	/**
@@ -84,18 +85,18 @@ public class AuthenticationAfterActivity extends BaseActivity {
 	 * Tapping the refusal row opens the authentication form again. The click is wired up in the
 	 * view injector.
 	 */
-	@OnClick(2131427597)
+	@OnClick(R.id.layout_refuse)
 	public void reAuth(View view) {
 		startActivity(new Intent(AuthenticationAfterActivity.this, AuthenticationBeforeActivity.class));
 	}
 
-	@InjectView(2131427605)
+	@InjectView(R.id.tv_merchant_id)
 	TextView mTvMerchantId;
 
-	@InjectView(2131427585)
+	@InjectView(R.id.layout_status_bottom)
 	LinearLayout layoutBottom;
 
-	@InjectView(2131427596)
+	@InjectView(R.id.iv_state)
 	ImageView miv_state;
 
 	/**
@@ -106,17 +107,17 @@ public class AuthenticationAfterActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903099);
+		setContentView(R.layout.activity_authentication_after);
 		ButterKnife.inject(this);
 		mTopBar.setActivity(this);
 		InitApplication.getInstance().addActivity(this);
 		CloseActivity.add(this);// 注册监听到工具类
 
-		mTopBar.setTitle(getResources().getString(2131165517));
+		mTopBar.setTitle(getResources().getString(R.string.auth_title));
 		if (BuildConfig.authStatus.equals("2")) {
 			mState.setText("审核通过");
-			miv_state.setImageResource(2130837527);
-			layoutBottom.setBackgroundResource(2131361927);
+			miv_state.setImageResource(R.drawable.auth_state_passed);
+			layoutBottom.setBackgroundResource(R.color.auth_passed_bg);
 			layoutBottom.setVisibility(View.VISIBLE);
 			mLayoutRefuse.setVisibility(View.GONE);
 			mIvRefuseLine.setVisibility(View.GONE);
@@ -127,8 +128,8 @@ public class AuthenticationAfterActivity extends BaseActivity {
 			mIvRefuseLine.setVisibility(View.GONE);
 			mLayoutRefuseReason.setVisibility(View.GONE);
 			mState.setText("正在审核中...");
-			miv_state.setImageResource(2130837525);
-			layoutBottom.setBackgroundResource(2131361911);
+			miv_state.setImageResource(R.drawable.auth_state_checking);
+			layoutBottom.setBackgroundResource(R.color.link_color);
 		} else if (BuildConfig.authStatus.equals("3")) {
 			// The refused state sets no state text or icon.
 			layoutBottom.setVisibility(View.GONE);

@@ -132,15 +132,15 @@ public class BankCardInfoActivity extends BaseActivity implements  SelectInter{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2131427346: // 显示加载框
+			case R.id.msg_show_loading: // 显示加载框
 				if (context4 != null) {
 					HProgress.showLoading(context4, null);
 				}
 				break;
-			case 2131427347: // 关闭加载框
+			case R.id.msg_hide_loading: // 关闭加载框
 				HProgress.dismissLoading();
 				break;
-			case 2131427345: // 提示错误信息
+			case R.id.msg_show_error: // 提示错误信息
 				if (context4 != null) {
 					int msgId = msg.arg1;
 					AppToast.show(context4, msgId);

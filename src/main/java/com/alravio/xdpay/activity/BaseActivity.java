@@ -66,11 +66,11 @@ public class BaseActivity extends Activity {
 	 * Posts the code that the handler below maps to showing the loading dialog.
 	 */
 	public void showLoading(){
-		AppManager.sendMessage(handler, 2131427346, 2131427344);
+		AppManager.sendMessage(handler, R.id.msg_show_loading, R.id.msg_no_arg);
 	}
 	
 	public void hideLoading(){
-		AppManager.sendMessage(handler, 2131427347, 2131427344);
+		AppManager.sendMessage(handler, R.id.msg_hide_loading, R.id.msg_no_arg);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,16 +86,16 @@ public class BaseActivity extends Activity {
 	    @Override
 	    public void handleMessage(Message msg) {
 	    	 switch (msg.what) {
-	             case 2131427346: // 显示加载框
+	             case R.id.msg_show_loading: // 显示加载框
 	            	 if (context != null) {
 	            		 HProgress.showLoading(context, null);
 					}
 	                 break;
-	             case 2131427347: // 关闭加载框
+	             case R.id.msg_hide_loading: // 关闭加载框
 	            	 HProgress.dismissLoading();
 	                 break;
 	             // arg1 carries a string resource id.
-	             case 2131427345: // 提示错误信息
+	             case R.id.msg_show_error: // 提示错误信息
 	            	 if (context != null) {
 	            		 int msgId = msg.arg1;
 	                     AppToast.show(context, msgId);

@@ -3,6 +3,7 @@ package com.alravio.xdpay.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.HProgress;
 
@@ -24,19 +25,19 @@ class BillCreditDetailsActivity$MessageHandler extends Handler
 	{
 		switch (msg.what)
 		{
-		case 2131427345:
+		case R.id.msg_show_error:
 			if (this.activity.context6 != null)
 			{
 				AppToast.show(this.activity.context6, msg.arg1);
 			}
 			break;
-		case 2131427346:
+		case R.id.msg_show_loading:
 			if (this.activity.context6 != null)
 			{
 				HProgress.showLoading(this.activity.context6, null);
 			}
 			break;
-		case 2131427347:
+		case R.id.msg_hide_loading:
 			HProgress.dismissLoading();
 			break;
 		default:

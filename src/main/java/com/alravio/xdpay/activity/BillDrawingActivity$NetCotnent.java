@@ -2,6 +2,7 @@ package com.alravio.xdpay.activity;
 
 import android.os.Handler;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.jsondto.MyBillDetailsResponseDTO;
 import com.alravio.xdpay.jsondto.MyGson;
 import com.alravio.xdpay.net.ActionOfUrl;
@@ -62,7 +63,7 @@ public class BillDrawingActivity$NetCotnent extends NetAsyncTask
         String statusCode = response.getStatusCode();
         // The default icon is set first so a null statusCode still clears an earlier icon. A
         // non-null code replaces it.
-        this.activity.mimg_state.setImageResource(2130837504);
+        this.activity.mimg_state.setImageResource(R.drawable.bill_state_default);
         if (statusCode != null)
           BillDrawingActivity.showStatusIcon(this.activity, statusCode);
         break;

@@ -113,11 +113,11 @@ public class BillDrawingActivity extends BaseActivity {
 	 */
 	private void setStatusIcon(String statusCode) {
 		if (statusCode.equals("1")) {
-			mimg_state.setImageResource(2130837676);
+			mimg_state.setImageResource(R.drawable.bill_state_1);
 		} else if (statusCode.equals("2")) {
-			mimg_state.setImageResource(2130837678);
+			mimg_state.setImageResource(R.drawable.bill_state_2);
 		} else {
-			mimg_state.setImageResource(2130838110);
+			mimg_state.setImageResource(R.drawable.bill_state_other);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.alravio.xdpay.activity;
 
 import android.os.Handler;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.jsondto.MyBillDetailsResponseDTO;
 import com.alravio.xdpay.jsondto.MyGson;
 import com.alravio.xdpay.net.ActionOfUrl;
@@ -37,11 +38,11 @@ public class BillGasDetailsActivity$NetCotnent extends NetAsyncTask
   private void setStatusIcon(String statusCode)
   {
     if (statusCode.equals("1"))
-      this.activity.mimg_state.setImageResource(2130837676);
+      this.activity.mimg_state.setImageResource(R.drawable.bill_state_1);
     else if (statusCode.equals("2"))
-      this.activity.mimg_state.setImageResource(2130837678);
+      this.activity.mimg_state.setImageResource(R.drawable.bill_state_2);
     else
-      this.activity.mimg_state.setImageResource(2130838110);
+      this.activity.mimg_state.setImageResource(R.drawable.bill_state_other);
   }
 
   @Override
@@ -74,7 +75,7 @@ public class BillGasDetailsActivity$NetCotnent extends NetAsyncTask
         String statusCode = response.getStatusCode();
         // The default icon is set first so a null statusCode still replaces any earlier icon. A
         // non-null code overwrites it below.
-        this.activity.mimg_state.setImageResource(2130837504);
+        this.activity.mimg_state.setImageResource(R.drawable.bill_state_default);
         if (statusCode != null)
           setStatusIcon(statusCode);
         break;

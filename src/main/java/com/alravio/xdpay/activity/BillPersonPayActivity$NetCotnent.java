@@ -2,6 +2,7 @@ package com.alravio.xdpay.activity;
 
 import android.os.Handler;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.jsondto.MyBillDetailsResponseDTO;
 import com.alravio.xdpay.jsondto.MyGson;
 import com.alravio.xdpay.net.ActionOfUrl;
@@ -48,11 +49,11 @@ public class BillPersonPayActivity$NetCotnent extends NetAsyncTask {
 		// statusCode must not be null, and the caller checks. "1" and "2" pick their own images;
 		// any other value, including an empty string, gets the third.
 		if(statusCode.equals("1")){
-			activity.mimg_state.setImageResource(2130837676);
+			activity.mimg_state.setImageResource(R.drawable.bill_state_1);
 		}else if(statusCode.equals("2")){
-			activity.mimg_state.setImageResource(2130837678);
+			activity.mimg_state.setImageResource(R.drawable.bill_state_2);
 		}else{
-			activity.mimg_state.setImageResource(2130838110);
+			activity.mimg_state.setImageResource(R.drawable.bill_state_other);
 		}
 	}
 
@@ -95,7 +96,7 @@ public class BillPersonPayActivity$NetCotnent extends NetAsyncTask {
 						activity.morder_state.setText(ret.getTradeStatus());
 						String statusCode = ret.getStatusCode();
 						// 默认状态图
-						activity.mimg_state.setImageResource(2130837504);
+						activity.mimg_state.setImageResource(R.drawable.bill_state_default);
 						if(statusCode != null){
 							updateStatusImage(statusCode);
 						}

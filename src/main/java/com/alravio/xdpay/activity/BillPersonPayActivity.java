@@ -66,13 +66,13 @@ public class BillPersonPayActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903135);
+		setContentView(R.layout.activity_bill_person_pay);
 		// Must run after setContentView, because it looks the views up in the inflated layout;
 		// mTopBar is used right after.
 		ButterKnife.inject(this);
 		mTopBar.setActivity(this);
 		InitApplication.getInstance().addActivity(this);
-		mTopBar.setTitle(getResources().getString(2131165532));
+		mTopBar.setTitle(getResources().getString(R.string.creditTitle));
 		orderId = getIntent().getStringExtra("orderId");
 	}
 

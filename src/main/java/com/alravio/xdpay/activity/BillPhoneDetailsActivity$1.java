@@ -3,6 +3,7 @@ package com.alravio.xdpay.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.HProgress;
 
@@ -22,17 +23,17 @@ class BillPhoneDetailsActivity$1 extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 2131427345: // 错误提示
+		case R.id.msg_show_error: // 错误提示
 			if (activity.context10 != null) {
 				AppToast.show(activity.context10, msg.arg1);
 			}
 			break;
-		case 2131427346: // 显示加载框
+		case R.id.msg_show_loading: // 显示加载框
 			if (activity.context10 != null) {
 				HProgress.showLoading(activity.context10, null);
 			}
 			break;
-		case 2131427347:
+		case R.id.msg_hide_loading:
 			// Needs no context, so there is no null check here.
 			HProgress.dismissLoading(); // 隐藏对话框
 			break;

@@ -2,6 +2,7 @@ package com.alravio.xdpay.activity;
 
 import android.os.Handler;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.jsondto.MyBillDetailsResponseDTO;
 import com.alravio.xdpay.jsondto.MyGson;
 import com.alravio.xdpay.net.ActionOfUrl;
@@ -79,7 +80,7 @@ public class BillPhoneDetailsActivity$NetCotnent extends NetAsyncTask {
 						activity.morder_state.setText(ret.getTradeStatus());
 						String statusCode = ret.getStatusCode();
 						// 默认状态图
-						activity.mimg_state.setImageResource(2130837504);
+						activity.mimg_state.setImageResource(R.drawable.bill_state_default);
 						if(statusCode != null){
 							// Goes through the static helper because updateStatusImage is private
 							// to the activity.

@@ -76,11 +76,11 @@ public class BillPhoneDetailsActivity extends BaseActivity{
 		// "1" and "2" pick their own images; every other value, including an empty string, gets
 		// the third.
 		if(statusCode.equals("1")){
-			mimg_state.setImageResource(2130837676);
+			mimg_state.setImageResource(R.drawable.bill_state_1);
 		}else if(statusCode.equals("2")){
-			mimg_state.setImageResource(2130837678);
+			mimg_state.setImageResource(R.drawable.bill_state_2);
 		}else{
-			mimg_state.setImageResource(2130838110);
+			mimg_state.setImageResource(R.drawable.bill_state_other);
 		}
 	}
 
@@ -88,11 +88,11 @@ public class BillPhoneDetailsActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Must come before ButterKnife.inject, which looks the views up in this layout.
-		setContentView(2130903136);
+		setContentView(R.layout.activity_bill_phone_details);
 		ButterKnife.inject(this);
 		mTopBar.setActivity(this);
 		InitApplication.getInstance().addActivity(this);
-		mTopBar.setTitle(getResources().getString(2131165532));
+		mTopBar.setTitle(getResources().getString(R.string.creditTitle));
 		orderId = getIntent().getStringExtra("orderId");
 	}
 

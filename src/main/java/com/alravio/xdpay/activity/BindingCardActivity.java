@@ -125,18 +125,18 @@ public class BindingCardActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// request started
-			case 2131427346:
+			case R.id.msg_show_loading:
 				if (context11 != null) {
 					HProgress.showLoading(context11, null);
 				}
 				break;
 			// request finished
-			case 2131427347:
+			case R.id.msg_hide_loading:
 				HProgress.dismissLoading();
 				listView.onRefreshComplete();
 				break;
 			// request failed
-			case 2131427345:
+			case R.id.msg_show_error:
 				if (context11!=null){
 					miv.setVisibility(View.VISIBLE);
 				}

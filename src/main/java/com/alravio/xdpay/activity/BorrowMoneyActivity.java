@@ -276,17 +276,17 @@ public class BorrowMoneyActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// show loading
-			case 2131427346:
+			case R.id.msg_show_loading:
 				if (null != context) {
 					HProgress.showLoading(context, null);
 				}
 				break;
 			// dismiss loading
-			case 2131427347:
+			case R.id.msg_hide_loading:
 				HProgress.dismissLoading();
 				break;
 			// show message
-			case 2131427345:
+			case R.id.msg_show_error:
 				if (null != context) {
 					AppToast.show(context, msg.arg1);
 				}

@@ -1,5 +1,6 @@
 package com.alravio.xdpay.activity;
 
+import com.alravio.xdpay.R;
 import com.bbpos.wisepad.WisePadController;
 import com.alravio.xdpay.jsondto.BrushCalorieOfConsumptionRequestDTO;
 import com.alravio.xdpay.utils.AppToast;
@@ -64,72 +65,72 @@ class BrushCreditCardWaitBluetoothActivity$5$1
 		{
 			if (result == WisePadController.TransactionResult.TERMINATED)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165857));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_terminated));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.DECLINED)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165858));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_declined));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.CANCEL)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165859));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_cancel));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.CAPK_FAIL)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165860));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_capk_fail));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.NOT_ICC)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165866));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_not_icc));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.CARD_BLOCKED)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165861));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_card_blocked));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.DEVICE_ERROR)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165868));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_device_error));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.CARD_NOT_SUPPORTED)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165945));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_card_not_supported));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.MISSING_MANDATORY_DATA)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165946));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_missing_mandatory_data));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.NO_EMV_APPS)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165862));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_no_emv_apps));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.INVALID_ICC_DATA)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165948));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_invalid_icc_data));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.CONDITION_NOT_SATISFIED)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165863));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_condition_not_satisfied));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.APPLICATION_BLOCKED)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165864));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_application_blocked));
 				this.parent.activity.finish();
 			}
 			else if (result == WisePadController.TransactionResult.ICC_CARD_REMOVED)
 			{
-				AppToast.show(this.parent.activity.context, this.parent.activity.getString(2131165865));
+				AppToast.show(this.parent.activity.context, this.parent.activity.getString(R.string.bt_trans_icc_card_removed));
 				this.parent.activity.finish();
 			}
 		}

@@ -90,7 +90,7 @@ public class BusinessInfoActivity extends BaseActivity implements SelectInter {
     @OnClick(R.id.rl_address)
     public void showAddressPicker() {
         // A new dialog is built on every tap; this activity is its selection callback.
-        pickerDialog = new CommentDialog(this, 2131296282, cityNames, this);  //弹出对话框
+        pickerDialog = new CommentDialog(this, R.style.PickerDialog, cityNames, this);  //弹出对话框
         pickerDialog.show();
         // 设置Title文字
         pickerDialog.setTitleText(getResources().getString(R.string.select_province));
@@ -100,7 +100,7 @@ public class BusinessInfoActivity extends BaseActivity implements SelectInter {
 
     @OnClick(R.id.rl_education)
     public void showEducationPicker() {
-        pickerDialog = new CommentDialog(this, 2131296282, educationNames, this);
+        pickerDialog = new CommentDialog(this, R.style.PickerDialog, educationNames, this);
         pickerDialog.show();
         // 设置Title文字
         pickerDialog.setTitleText(getResources().getString(R.string.select_education));

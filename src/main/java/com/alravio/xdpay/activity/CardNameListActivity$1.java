@@ -3,6 +3,7 @@ package com.alravio.xdpay.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.HProgress;
 
@@ -20,7 +21,7 @@ class CardNameListActivity$1 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 2131427345:
+            case R.id.msg_show_error:
                 // 显示提示信息
                 if (this.activity.context != null) {
                     // arg1 carries the message to show. Hiding the dialog needs no context, so
@@ -28,13 +29,13 @@ class CardNameListActivity$1 extends Handler {
                     AppToast.show(this.activity.context, msg.arg1);
                 }
                 break;
-            case 2131427346:
+            case R.id.msg_show_loading:
                 // 显示进度条
                 if (this.activity.context != null) {
                     HProgress.showLoading(this.activity.context, null);
                 }
                 break;
-            case 2131427347:
+            case R.id.msg_hide_loading:
                 // 隐藏进度条
                 HProgress.dismissLoading();
                 break;

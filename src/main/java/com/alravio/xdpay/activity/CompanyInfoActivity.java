@@ -197,7 +197,7 @@ public class CompanyInfoActivity extends BaseActivity implements SelectInter {
 					getString(R.string.choose_position));
 		} else if (income.equals("")) {
 			AppToast.show(CompanyInfoActivity.this,
-					getString(2131165502));
+					getString(R.string.choose_income));
 		} else {
 			// Writes into the Bundle received from the previous screen, so values from earlier
 			// steps travel on under their own keys.

@@ -254,7 +254,7 @@ public class CreditCardListActivity extends BaseActivity {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2131427345:
+			case R.id.msg_show_error:
 				if (mContext != null) {
 					miv.setVisibility(View.VISIBLE);
 				}
@@ -265,11 +265,11 @@ public class CreditCardListActivity extends BaseActivity {
 				listView.setSelection(BuildConfig.selectionPosition);
 				listView.onRefreshComplete();
 				break;
-			case 2131427347:
+			case R.id.msg_hide_loading:
 				HProgress.dismissLoading();
 				listView.onRefreshComplete();
 				break;
-			case 2131427346:
+			case R.id.msg_show_loading:
 				if (mContext != null) {
 					HProgress.showLoading(mContext, null);
 				}

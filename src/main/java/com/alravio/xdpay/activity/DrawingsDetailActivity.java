@@ -139,17 +139,17 @@ public class DrawingsDetailActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2131427345:	// 显示错误信息
+			case R.id.msg_show_error:	// 显示错误信息
 				if (context != null) {
 					AppToast.show(context, msg.arg1);
 				}
 				break;
-			case 2131427346:	// 网络请求开始
+			case R.id.msg_show_loading:	// 网络请求开始
 				if (context != null) {
 					HProgress.showLoading(context, null);
 				}
 				break;
-			case 2131427347:	// 网络请求结束
+			case R.id.msg_hide_loading:	// 网络请求结束
 				HProgress.dismissLoading();
 				break;
 			}

@@ -75,20 +75,20 @@ public class MyBillActivity extends ExpandableListActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2131427346:// 数据请求开始
+			case R.id.msg_show_loading:// 数据请求开始
 
 				if (context != null) {
 					HProgress.showLoading(context, null);
 				}
 				break;
-			case 2131427347:// 数据请求结束
+			case R.id.msg_hide_loading:// 数据请求结束
 				HProgress.dismissLoading();
 				// selectionPosition is a shared static. It is reset on destroy and on pull-down
 				// refresh.
 				listView.setSelection(BuildConfig.selectionPosition);
 				listView.onRefreshComplete();
 				break;
-			case 2131427345:// 数据请求失败
+			case R.id.msg_show_error:// 数据请求失败
 				if (context != null) {
 					miv.setVisibility(View.VISIBLE);
 				}

@@ -139,8 +139,8 @@ public class MyBillActivity1 extends FragmentActivity {
 			mTvArrivalRecord.setText("到账记录");
 
 			mLayoutDealRecord
-					.setBackgroundResource(2130837636);
-			mTvDealRecord.setTextColor(getResources().getColor(2131361863));
+					.setBackgroundResource(R.drawable.bill_tab_left_checked);
+			mTvDealRecord.setTextColor(getResources().getColor(R.color.bill_tab_text_checked));
 
 			selectTab(1);
 
@@ -175,7 +175,7 @@ public class MyBillActivity1 extends FragmentActivity {
 						// selection.
 						arrivalSelected = false;
 						mIvArrivalRecord
-								.setImageResource(2130837515);
+								.setImageResource(R.drawable.bill_arrow_chosen);
 						mIvArrivalRecord.startAnimation(arrowAnimation);
 
 						selectTab(2);
@@ -185,7 +185,7 @@ public class MyBillActivity1 extends FragmentActivity {
 
 					} else if (currentState == State.ARRIVAL) {
 						mIvArrivalRecord
-								.setImageResource(2130837515);
+								.setImageResource(R.drawable.bill_arrow_chosen);
 						mIvArrivalRecord.startAnimation(arrowAnimation);
 
 					} else {
@@ -197,11 +197,11 @@ public class MyBillActivity1 extends FragmentActivity {
 							resetTabs();
 
 							mLayoutSort
-									.setBackgroundResource(2130837649);
+									.setBackgroundResource(R.drawable.bill_tab_right_checked);
 							mTvSort.setTextColor(getResources().getColor(
-									2131361863));
+									R.color.bill_tab_text_checked));
 
-							mIvSort.setImageResource(2130837514);
+							mIvSort.setImageResource(R.drawable.bill_arrow_selected);
 
 						} else {
 							// Only DEAL reaches here, so this re-highlights and reloads the deal
@@ -211,7 +211,7 @@ public class MyBillActivity1 extends FragmentActivity {
 
 						// Set after the restore, which left this arrow in its reset image.
 						mIvArrivalRecord
-								.setImageResource(2130837513);
+								.setImageResource(R.drawable.bill_arrow_restore);
 						mIvArrivalRecord.startAnimation(arrowAnimation);
 					}
 				}
@@ -223,11 +223,11 @@ public class MyBillActivity1 extends FragmentActivity {
 			resetTabs();
 
 			mLayoutArrivalRecord
-					.setBackgroundResource(2130837642);
+					.setBackgroundResource(R.drawable.bill_tab_middle_checked);
 			mTvArrivalRecord
-					.setTextColor(getResources().getColor(2131361863));
+					.setTextColor(getResources().getColor(R.color.bill_tab_text_checked));
 
-			mIvArrivalRecord.setImageResource(2130837514);
+			mIvArrivalRecord.setImageResource(R.drawable.bill_arrow_selected);
 			mIvArrivalRecord.startAnimation(arrowAnimation);
 
 			break;
@@ -257,13 +257,13 @@ public class MyBillActivity1 extends FragmentActivity {
 
 						mTvArrivalRecord.setText("到账记录");
 
-						mIvSort.setImageResource(2130837515);
+						mIvSort.setImageResource(R.drawable.bill_arrow_chosen);
 						mIvSort.startAnimation(arrowAnimation);
 
 						selectTab(3);
 
 					} else if (currentState == State.SORT) {
-						mIvSort.setImageResource(2130837515);
+						mIvSort.setImageResource(R.drawable.bill_arrow_chosen);
 						mIvSort.startAnimation(arrowAnimation);
 
 					} else {
@@ -272,19 +272,19 @@ public class MyBillActivity1 extends FragmentActivity {
 							resetTabs();
 
 							mLayoutArrivalRecord
-									.setBackgroundResource(2130837642);
+									.setBackgroundResource(R.drawable.bill_tab_middle_checked);
 							mTvArrivalRecord.setTextColor(getResources()
-									.getColor(2131361863));
+									.getColor(R.color.bill_tab_text_checked));
 
 							mIvArrivalRecord
-									.setImageResource(2130837514);
+									.setImageResource(R.drawable.bill_arrow_selected);
 
 						} else {
 							// Only DEAL reaches here, so no new popup is opened.
 							applyState(currentState);
 						}
 
-						mIvSort.setImageResource(2130837513);
+						mIvSort.setImageResource(R.drawable.bill_arrow_restore);
 						mIvSort.startAnimation(arrowAnimation);
 					}
 				}
@@ -293,10 +293,10 @@ public class MyBillActivity1 extends FragmentActivity {
 
 			resetTabs();
 
-			mLayoutSort.setBackgroundResource(2130837649);
-			mTvSort.setTextColor(getResources().getColor(2131361863));
+			mLayoutSort.setBackgroundResource(R.drawable.bill_tab_right_checked);
+			mTvSort.setTextColor(getResources().getColor(R.color.bill_tab_text_checked));
 
-			mIvSort.setImageResource(2130837514);
+			mIvSort.setImageResource(R.drawable.bill_arrow_selected);
 			mIvSort.startAnimation(arrowAnimation);
 
 			break;
@@ -337,20 +337,20 @@ public class MyBillActivity1 extends FragmentActivity {
 
 	// 重置之前选中的tab
 	final void resetTabs() {
-		mLayoutDealRecord.setBackgroundResource(2130837637);
-		mTvDealRecord.setTextColor(getResources().getColor(2131361923));
+		mLayoutDealRecord.setBackgroundResource(R.drawable.bill_tab_left_unchecked);
+		mTvDealRecord.setTextColor(getResources().getColor(R.color.bill_tab_text_normal));
 
 		mLayoutArrivalRecord
-				.setBackgroundResource(2130837643);
+				.setBackgroundResource(R.drawable.bill_tab_middle_unchecked);
 		mTvArrivalRecord
-				.setTextColor(getResources().getColor(2131361923));
-		mIvArrivalRecord.setImageResource(2130837512);
+				.setTextColor(getResources().getColor(R.color.bill_tab_text_normal));
+		mIvArrivalRecord.setImageResource(R.drawable.bill_arrow_normal);
 		// Drops the rotation kept by fillAfter.
 		mIvArrivalRecord.clearAnimation();
 
-		mLayoutSort.setBackgroundResource(2130837650);
-		mTvSort.setTextColor(getResources().getColor(2131361923));
-		mIvSort.setImageResource(2130837512);
+		mLayoutSort.setBackgroundResource(R.drawable.bill_tab_right_unchecked);
+		mTvSort.setTextColor(getResources().getColor(R.color.bill_tab_text_normal));
+		mIvSort.setImageResource(R.drawable.bill_arrow_normal);
 		mIvSort.clearAnimation();
 
 	}
@@ -388,12 +388,12 @@ public class MyBillActivity1 extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.setContentView(2130903069);
+		super.setContentView(R.layout.act_my_bill);
 
 		ButterKnife.inject(this);
 		mTopBar.setActivity(this);
 		InitApplication.getInstance().addActivity(this);
-		mTopBar.setTitle(getResources().getString(2131165789));
+		mTopBar.setTitle(getResources().getString(R.string.my_bill));
 		mTopBar.setRightText("账单说明");
 		mTopBar.setRightTvClick(new View.OnClickListener() {
 			@Override

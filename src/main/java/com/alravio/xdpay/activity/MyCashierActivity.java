@@ -135,7 +135,7 @@ public class MyCashierActivity extends BaseActivity{
 	protected Handler handler17 = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2131427345:
+			case R.id.msg_show_error:
 				if (null != context) {
 					AppToast.show(context, msg.arg1);
 				}
@@ -143,12 +143,12 @@ public class MyCashierActivity extends BaseActivity{
 				mListView.setVisibility(View.GONE);
 				mLayoutStatus.setVisibility(View.VISIBLE);
 				break;
-			case 2131427346:
+			case R.id.msg_show_loading:
 				if (null != context) {
 					HProgress.showLoading(context, null);
 				}
 				break;
-			case 2131427347:
+			case R.id.msg_hide_loading:
 				HProgress.dismissLoading();
 				break;
 			}
@@ -158,12 +158,12 @@ public class MyCashierActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.setContentView(2130903070);
+		super.setContentView(R.layout.act_my_cashier);
 
 		ButterKnife.inject(this);
 		mTopBar.setActivity(this);
 		InitApplication.getInstance().addActivity(this);
-		mTopBar.setTitle(getResources().getString(2131165715));
+		mTopBar.setTitle(getResources().getString(R.string.title_my_cashier));
 		mTopBar.setRightText("添加");
 
 		mTopBar.setRightTvClick(new View.OnClickListener() {

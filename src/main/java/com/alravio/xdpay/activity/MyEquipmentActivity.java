@@ -155,18 +155,18 @@ public class MyEquipmentActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				// request started
-				case 2131427346:
+				case R.id.msg_show_loading:
 					if (MyEquipmentActivity.this.context != null) {
 						HProgress.showLoading(
 								MyEquipmentActivity.this.context, null);
 					}
 					break;
 				// request finished
-				case 2131427347:
+				case R.id.msg_hide_loading:
 					HProgress.dismissLoading();
 					break;
 				// request failed, show the prompt
-				case 2131427345:
+				case R.id.msg_show_error:
 					if (MyEquipmentActivity.this.context != null) {
 						AppToast.show(MyEquipmentActivity.this.context,
 								msg.arg1);

@@ -352,17 +352,17 @@ public class PayByAccountActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2131427346:
+			case R.id.msg_show_loading:
 				// show the waiting dialog
 				if (context !=null) {
 					HProgress.showLoading(context, null);
 				}
 				break;
-			case 2131427347:
+			case R.id.msg_hide_loading:
 				// hide the waiting dialog
 				HProgress.dismissLoading();
 				break;
-			case 2131427345:
+			case R.id.msg_show_error:
 				// request failed
 				if (context == null) {
 					return;

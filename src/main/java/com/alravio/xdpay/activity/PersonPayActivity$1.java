@@ -3,6 +3,7 @@ package com.alravio.xdpay.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.HProgress;
 
@@ -23,17 +24,17 @@ class PersonPayActivity$1 extends Handler {
         // Any message code not listed here is ignored.
         switch (msg.what) {
             // 显示进度
-            case 2131427346:
+            case R.id.msg_show_loading:
                 if (activity.context != null) {
                     HProgress.showLoading(activity.context, null);
                 }
                 break;
             // 关闭进度
-            case 2131427347:
+            case R.id.msg_hide_loading:
                 HProgress.dismissLoading();
                 break;
             // 提示信息
-            case 2131427345:
+            case R.id.msg_show_error:
                 if (activity.context != null) {
                     // The toast text comes from msg.arg1.
                     AppToast.show(activity.context, msg.arg1);

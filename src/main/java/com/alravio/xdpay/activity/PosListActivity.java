@@ -50,7 +50,7 @@ public class PosListActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			//网络请求错误提示
-			case 2131427345:
+			case R.id.msg_show_error:
 				if(context!=null){
 					// On a network error the placeholder image replaces the list.
 					miv.setVisibility(View.VISIBLE);
@@ -59,13 +59,13 @@ public class PosListActivity extends BaseActivity {
 				AppToast.show(context, msg.arg1);
 				break;
 			//加载提示框
-			case 2131427346:
+			case R.id.msg_show_loading:
 				if(context!=null){
 					HProgress.showLoading(context, null);
 				}
 				break;
 				//取消进度提示框
-			case 2131427347:
+			case R.id.msg_hide_loading:
 				HProgress.dismissLoading();
 				break;
 			default:

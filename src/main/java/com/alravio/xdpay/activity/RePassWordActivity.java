@@ -69,18 +69,18 @@ public class RePassWordActivity extends BaseActivity {
     public void handleMessage(android.os.Message msg) {
       switch (msg.what) {
         // 显示加载框
-        case 2131427346:
+        case R.id.msg_show_loading:
           if (mContext != null) {
             HProgress.showLoading(mContext, null);
           }
           break;
         // 关闭加载框
-        case 2131427347:
+        case R.id.msg_hide_loading:
           HProgress.dismissLoading();
           break;
 
         // 显示提示
-        case 2131427345:
+        case R.id.msg_show_error:
           if (mContext != null) {
 
             AppToast.show(mContext, msg.arg1);

@@ -91,18 +91,18 @@ public class RepaymentsDetailsActivity extends BaseActivity implements SelectInt
 			switch (msg.what)
 			{
 				// 显示加载框
-				case 2131427346:
+				case R.id.msg_show_loading:
 					if (context != null)
 					{
 						HProgress.showLoading(context, null);
 					}
 					break;
 				// 关闭加载框
-				case 2131427347:
+				case R.id.msg_hide_loading:
 					HProgress.dismissLoading();
 					break;
 				// 显示提示
-				case 2131427345:
+				case R.id.msg_show_error:
 					if (context != null)
 					{
 						AppToast.show(context, msg.arg1);

@@ -78,16 +78,16 @@ public class SignActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2131427347:
+			case R.id.msg_hide_loading:
 				// Hides the loading dialog shown by the case below.
 				HProgress.dismissLoading();
 				break;
-			case 2131427346:
+			case R.id.msg_show_loading:
 				if (mContext != null) {
 					HProgress.showLoading(mContext, null);
 				}
 				break;
-			case 2131427345:
+			case R.id.msg_show_error:
 				if (mContext != null) {
 					// arg1 is passed as it is to the toast.
 					AppToast.show(mContext, msg.arg1);

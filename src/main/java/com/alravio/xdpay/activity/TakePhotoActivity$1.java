@@ -3,6 +3,7 @@ package com.alravio.xdpay.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.HProgress;
 
@@ -21,18 +22,18 @@ class TakePhotoActivity$1 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 2131427345:
+            case R.id.msg_show_error:
                 if (activity.context != null) {
                     // arg1 carries the resource id that showResource displays.
                     AppToast.show(activity.context, msg.arg1);
                 }
                 break;
-            case 2131427346:
+            case R.id.msg_show_loading:
                 if (activity.context != null) {
                     HProgress.showLoading(activity.context, null);
                 }
                 break;
-            case 2131427347:
+            case R.id.msg_hide_loading:
                 HProgress.dismissLoading();
                 break;
             default:

@@ -3,6 +3,7 @@ package com.alravio.xdpay.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.HProgress;
 
@@ -17,15 +18,15 @@ class UpdatePswActivity$1 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 2131427347: // 关闭加载框
+            case R.id.msg_hide_loading: // 关闭加载框
                 HProgress.dismissLoading();
                 break;
-            case 2131427345: // 错误提示
+            case R.id.msg_show_error: // 错误提示
                 if (this.activity.mContext != null) {
                     AppToast.show(this.activity.mContext, msg.arg1);
                 }
                 break;
-            case 2131427346: // 显示加载框
+            case R.id.msg_show_loading: // 显示加载框
                 if (this.activity.mContext != null) {
                     HProgress.showLoading(this.activity.mContext, null);
                 }

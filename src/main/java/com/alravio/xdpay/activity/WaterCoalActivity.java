@@ -181,7 +181,7 @@ public class WaterCoalActivity extends BaseActivity{
 	 * This is a raw resource id. It has to stay equal to the id the view injector binds to
 	 * chooseUnit.
 	 */
-	@OnClick(2131427567)
+	@OnClick(R.id.layout_unit)
 	public void chooseUnit() {
 		Intent intent = new Intent(this, ChooseUnitActivity.class);
 		intent.putExtra("provinceId", provinceId);
@@ -192,7 +192,7 @@ public class WaterCoalActivity extends BaseActivity{
 		startActivityForResult(intent, 2);
 	}
 
-	@OnClick(2131427566)
+	@OnClick(R.id.layout_city)
 	public void chooseCity() {
 		Intent intent = new Intent(this, ChooseCityActivity.class);
 		startActivityForResult(intent, 1);

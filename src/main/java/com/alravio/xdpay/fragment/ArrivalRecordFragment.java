@@ -69,18 +69,18 @@ public class ArrivalRecordFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
 			// 显示加载框
-			case 2131427346:
+			case R.id.msg_show_loading:
 				if(getActivity() != null){
 					HProgress.showLoading(getActivity(), null);
 				}
 				break;
 			// 关闭加载框并结束刷新
-			case 2131427347:
+			case R.id.msg_hide_loading:
 				HProgress.dismissLoading();
 				mListView.onRefreshComplete();
 				break;
 			// 请求失败提示
-			case 2131427345:
+			case R.id.msg_show_error:
 				if(getActivity() != null){
 					AppToast.show(getActivity(), msg.arg1);
 				}
@@ -163,7 +163,7 @@ public class ArrivalRecordFragment extends BaseFragment {
 						AppToast.show(getActivity(), "没有更多数据");
 						// The refresh still has to be ended when no page is left, so the close
 						// message is posted one second later.
-						mHandler.sendEmptyMessageDelayed(2131427347,1000);
+						mHandler.sendEmptyMessageDelayed(R.id.msg_hide_loading,1000);
 					}
 				}
 				

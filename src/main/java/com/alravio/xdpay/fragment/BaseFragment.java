@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.net.ActionOfUrl;
 import com.alravio.xdpay.net.NetAsyncTask;
 import com.alravio.xdpay.utils.AppToast;
@@ -45,17 +46,17 @@ public abstract class BaseFragment extends Fragment {
 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2131427346: // 开始加载
+			case R.id.msg_show_loading: // 开始加载
 				// Showing the spinner or a toast needs an attached activity. Dismissing does not,
 				// so the spinner is still removed after detach.
 				if (getActivity() != null) {
 					HProgress.showLoading(getActivity(), null);// 显示菊花
 				}
 				break;
-			case 2131427347: // 结束加载
+			case R.id.msg_hide_loading: // 结束加载
 				HProgress.dismissLoading();// 销毁菊花
 				break;
-			case 2131427345: // 显示提示
+			case R.id.msg_show_error: // 显示提示
 				if (getActivity() != null) { // 存在提示
 					AppToast.show(getActivity(), msg.arg1);
 				}

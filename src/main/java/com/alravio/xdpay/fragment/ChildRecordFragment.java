@@ -61,16 +61,16 @@ public class ChildRecordFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 
-			case 2131427346:// 开始请求
+			case R.id.msg_show_loading:// 开始请求
 				if (getActivity() != null)
 					HProgress.showLoading(getActivity(), null);
 				break;
-			case 2131427347:// 加载结束
+			case R.id.msg_hide_loading:// 加载结束
 				HProgress.dismissLoading();
 				listView.onRefreshComplete();
 				break;
 
-			case 2131427345:// 请求失败
+			case R.id.msg_show_error:// 请求失败
 				if (getActivity() != null)
 					AppToast.show(getActivity(), msg.arg1);
 				if (!hasLoaded) {
@@ -172,7 +172,7 @@ public class ChildRecordFragment extends BaseFragment {
 					} else {
 						AppToast.show(getActivity(), "没有更多数据");
 						handler.sendEmptyMessageDelayed(
-								2131427347, 1000);
+								R.id.msg_hide_loading, 1000);
 					}
 
 				}

@@ -68,20 +68,20 @@ public class HttpTask {
 			if (TextUtils.isEmpty(result)) {
 				result = null;
 				AppManager.sendMessage(
-						handler, 2131427345,
+						handler, R.id.msg_show_error,
 						R.string.error_json_response);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			AppLog.error("HttpTask", e.getMessage());
 			AppManager.sendMessage(
-					handler, 2131427345,
+					handler, R.id.msg_show_error,
 					R.string.error_json_exception);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLog.error("HttpTask", e.getMessage());
 			AppManager.sendMessage(
-					handler, 2131427345,
+					handler, R.id.msg_show_error,
 					R.string.error_json_response);
 		}
 		return result;

@@ -3,6 +3,7 @@ package com.alravio.xdpay.net;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.utils.AppManager;
 
 /**
@@ -32,7 +33,7 @@ public abstract class NetAsyncTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPreExecute() {
 		if (progressMode == 1) {
-			AppManager.sendMessage(handler, 2131427346, 0);
+			AppManager.sendMessage(handler, R.id.msg_show_loading, 0);
 		}
 		onRequestStart();
 	}
@@ -45,7 +46,7 @@ public abstract class NetAsyncTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		if (progressMode == 1) {
-			AppManager.sendMessage(handler, 2131427347, 0);
+			AppManager.sendMessage(handler, R.id.msg_hide_loading, 0);
 		}
 		onRequestFinish();
 	}

@@ -6,6 +6,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
+import com.alravio.xdpay.R;
 
 public class TextUtils {
 	public static void setClickableSpan(TextView textView, int start, int end, View.OnClickListener listener){
@@ -14,7 +15,7 @@ public class TextUtils {
 		string.setSpan(new IntentSpan(listener), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
 		//可点击文字的颜色
-		ForegroundColorSpan span = new ForegroundColorSpan(textView.getContext().getResources().getColor(2131361911));
+		ForegroundColorSpan span = new ForegroundColorSpan(textView.getContext().getResources().getColor(R.color.link_color));
 		
 		string.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		textView.setText(string);

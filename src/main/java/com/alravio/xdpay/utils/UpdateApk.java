@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.activity.BaseActivity;
 import com.alravio.xdpay.activity.LoginActivity;
 import com.alravio.xdpay.jsondto.PmsVersionUpgradeRequest;
@@ -50,7 +51,7 @@ public class UpdateApk {
 		if (newVersionCode > oldVersion) {
 			needUpdate = true;
 			AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-			builder.setIcon(2130837764);
+			builder.setIcon(R.drawable.ic_launcher);
 			builder.setTitle("更新");
 			builder.setCancelable(false);
 			builder.setMessage("版本" + oldVersionStr + "升级为" + newVersionStr + "\n" + updateContent);
@@ -120,7 +121,7 @@ public class UpdateApk {
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 		activity.finish();
-		activity.overridePendingTransition(2130968590, 2130968591);
+		activity.overridePendingTransition(R.anim.right_left_slide_in, R.anim.right_left_slide_out);
 	}
 	/**
 	 * 检查完版本，需要进行登录后的跳转

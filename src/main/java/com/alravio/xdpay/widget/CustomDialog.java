@@ -31,9 +31,9 @@ public class CustomDialog extends Dialog {
     private Context context;
     private SelecterMoneyAdapter adapter;
     private SelectMoneyInterface listener;
-    @InjectView(2131428124)
+    @InjectView(R.id.lv_money)
     ListView mlv_money;
-    @InjectView(2131428125)
+    @InjectView(R.id.btn_negative)
     Button mnegativeBtn;
     @InjectView(R.id.tv_title)
     TextView mtv_title;
@@ -55,7 +55,7 @@ public class CustomDialog extends Dialog {
         adapter.setProducts(items);
     }
 
-    @OnClick(2131428125)
+    @OnClick(R.id.btn_negative)
     public void onNegativeClick() {
         dismissDialog();
     }
@@ -64,7 +64,7 @@ public class CustomDialog extends Dialog {
      * With no listener, a tap does nothing and does not even close the dialog. Only the cancel
      * button closes it then.
      */
-    @OnItemClick(2131428124)
+    @OnItemClick(R.id.lv_money)
     public void onListItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         if (listener != null) {
             dismiss();

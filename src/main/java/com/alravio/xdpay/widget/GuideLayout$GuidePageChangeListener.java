@@ -1,6 +1,7 @@
 package com.alravio.xdpay.widget;
 
 import android.support.v4.view.ViewPager;
+import com.alravio.xdpay.R;
 
 class GuideLayout$GuidePageChangeListener implements ViewPager.OnPageChangeListener
 {
@@ -19,9 +20,9 @@ class GuideLayout$GuidePageChangeListener implements ViewPager.OnPageChangeListe
 	{
 	    for(int i = 0; i < layout.indicators.length; i++)
 	    {
-	        layout.indicators[position].setBackgroundResource(0x7f020183);
+	        layout.indicators[position].setBackgroundResource(R.drawable.guide_dot_selected);
 	        if(position != i)
-	            layout.indicators[i].setBackgroundResource(0x7f020182);
+	            layout.indicators[i].setBackgroundResource(R.drawable.guide_dot_normal);
 	    }
 
 	}

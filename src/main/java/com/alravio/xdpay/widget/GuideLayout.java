@@ -40,7 +40,7 @@ public class GuideLayout extends LinearLayout {
 	}
 
 	public void setupViews() {
-		rootView = (ViewGroup) inflater.inflate(0x7f03008f, null);
+		rootView = (ViewGroup) inflater.inflate(R.layout.layout_guide, null);
 		pagerContainer = (ViewGroup) rootView.findViewById(R.id.guide_pagerContainer);
 		viewPager = (ViewPager) rootView.findViewById(R.id.guide_viewPager);
 		indicators = new ImageView[pageViews.size()];
@@ -49,9 +49,9 @@ public class GuideLayout extends LinearLayout {
 			indicators[i] = indicatorImage;
 			// the first page starts as the selected one
 			if (i == 0) {
-				indicators[i].setBackgroundResource(0x7f020183);
+				indicators[i].setBackgroundResource(R.drawable.guide_dot_selected);
 			} else {
-				indicators[i].setBackgroundResource(0x7f020182);
+				indicators[i].setBackgroundResource(R.drawable.guide_dot_normal);
 			}
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			DRUiUtility.getInstance().init(context);
