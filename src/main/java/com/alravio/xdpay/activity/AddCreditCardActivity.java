@@ -320,7 +320,7 @@ public class AddCreditCardActivity extends BaseActivity implements
 		InitApplication.getInstance().addActivity(this);
 		mTopBar.setTitle(getResources().getString(R.string.tv_addcreditcard));
 		CloseActivity.add(this);
-		FormatTools.addAmountWatcher(mcardNumOne);
+		FormatTools.addCardNumberWatcher(mcardNumOne);
 	}
 
 	

@@ -107,7 +107,7 @@ public class AuthenticationBeforeActivity extends BaseActivity implements Select
         mTopBar.setTitle(getResources().getString(R.string.auth_before_txt1));
         CloseActivity.add(this);
         InitApplication.getInstance().addActivity(this);
-        FormatTools.addAmountWatcher(mCardNum);
+        FormatTools.addCardNumberWatcher(mCardNum);
         //审核未通过时显示原因
         if (!("").equals(BuildConfig.backReason) && BuildConfig.backReason != null) {
             back_mess.setVisibility(View.VISIBLE);

@@ -236,8 +236,8 @@ public class BankCardInfoActivity extends BaseActivity implements  SelectInter{
 		mTopBar.setTitle(getResources().getString(R.string.bankcard_tv_text));
 		extras = this.getIntent().getExtras();
 		mtv_name.setText(BuildConfig.realName);
-		FormatTools.addAmountWatcher(medt_cardnum);
-		FormatTools.addAmountWatcher(medt_debit);
+		FormatTools.addCardNumberWatcher(medt_cardnum);
+		FormatTools.addCardNumberWatcher(medt_debit);
 		initBankNames();
 	}
 	/**

@@ -82,7 +82,7 @@ public class BorrowMoneyActivity extends BaseActivity implements
 
 		mTopBar.setTitle(getResources().getString(R.string.apply_borrow_money));
 		mTopBar.setRightText(getResources().getString(R.string.requent_record));
-		FormatTools.addAmountWatcher(medt_cardnum);
+		FormatTools.addCardNumberWatcher(medt_cardnum);
 		FormatTools.addDecimalWatcher(medt_income);
 		FormatTools.addDecimalWatcher(medt_money);
 

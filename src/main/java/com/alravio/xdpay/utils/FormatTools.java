@@ -35,11 +35,11 @@ public class FormatTools
 
 	/**
 	 * 卡号输入框添加输入监听器，每四位插入一个空格
-	 * @param amountEditText 输入框
+	 * @param cardNumberEditText 输入框
 	 */
-	public static void addAmountWatcher(EditText amountEditText)
+	public static void addCardNumberWatcher(EditText cardNumberEditText)
 	{
-		amountEditText.addTextChangedListener(new FormatTools$2(amountEditText));
+		cardNumberEditText.addTextChangedListener(new FormatTools$2(cardNumberEditText));
 	}
 
 	/**
