@@ -14,11 +14,11 @@ public class AddCashierFirstActivity$$ViewInjector
   {
     View rightView = finder.findRequiredView(source, 2131427367, "field 'mBtnRight' and method 'onLoginClicked'");
     activity.mBtnRight = ((Button)rightView);
-    rightView.setOnClickListener(new AddCashierFirstActivity$$ViewInjector$1(activity));
+    rightView.setOnClickListener(new LoginClickListener(activity));
     activity.mTopBar = ((TopBarView)finder.findRequiredView(source, 2131427362, "field 'mTopBar'"));
     View nextView = finder.findRequiredView(source, 2131427368, "field 'mBtnNext' and method 'next'");
     activity.mBtnNext = ((Button)nextView);
-    nextView.setOnClickListener(new AddCashierFirstActivity$$ViewInjector$2(activity));
+    nextView.setOnClickListener(new NextClickListener(activity));
     activity.mEtCheck = ((EditText)finder.findRequiredView(source, 2131427366, "field 'mEtCheck'"));
     activity.mEtPhone = ((EditText)finder.findRequiredView(source, 2131427365, "field 'mEtPhone'"));
   }
@@ -30,5 +30,39 @@ public class AddCashierFirstActivity$$ViewInjector
     activity.mBtnNext = null;
     activity.mEtCheck = null;
     activity.mEtPhone = null;
+  }
+
+  private static class LoginClickListener
+    implements View.OnClickListener
+  {
+    private final AddCashierFirstActivity target;
+
+    LoginClickListener(AddCashierFirstActivity activity)
+    {
+      this.target = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.target.onLoginClicked(view);
+    }
+  }
+
+  private static class NextClickListener
+    implements View.OnClickListener
+  {
+    private final AddCashierFirstActivity target;
+
+    NextClickListener(AddCashierFirstActivity activity)
+    {
+      this.target = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.target.next(view);
+    }
   }
 }
