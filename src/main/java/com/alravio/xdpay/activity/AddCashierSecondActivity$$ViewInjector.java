@@ -15,7 +15,7 @@ public class AddCashierSecondActivity$$ViewInjector
   {
     View completeView = finder.findRequiredView(source, 2131427394, "field 'mBtnComplete' and method 'onRegisterClicked'");
     activity.mBtnComplete = ((Button)completeView);
-    completeView.setOnClickListener(new AddCashierSecondActivity$$ViewInjector$1(activity));
+    completeView.setOnClickListener(new RegisterClickListener(activity));
     activity.mTopBar = ((TopBarView)finder.findRequiredView(source, 2131427362, "field 'mTopBar'"));
     activity.mEtRepwd = ((EditText)finder.findRequiredView(source, 2131427393, "field 'mEtRepwd'"));
     activity.mEtPwd = ((EditText)finder.findRequiredView(source, 2131427392, "field 'mEtPwd'"));
@@ -31,5 +31,22 @@ public class AddCashierSecondActivity$$ViewInjector
     activity.mEtPwd = null;
     activity.mEtName = null;
     activity.mTvAccount = null;
+  }
+
+  private static class RegisterClickListener
+    implements View.OnClickListener
+  {
+    private final AddCashierSecondActivity target;
+
+    RegisterClickListener(AddCashierSecondActivity activity)
+    {
+      this.target = activity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+      this.target.onRegisterClicked(view);
+    }
   }
 }
