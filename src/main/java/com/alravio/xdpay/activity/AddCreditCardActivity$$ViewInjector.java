@@ -25,16 +25,16 @@ public class AddCreditCardActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.mlayout_cardname, "field 'mlayout_cardname' and method 'cardNameList'");
     target.mlayout_cardname = (RelativeLayout) view;
     view.setOnClickListener(
-      new AddCreditCardActivity$$ViewInjector$1(target));
+      new CardNameListClickListener(target));
     view = finder.findRequiredView(source, R.id.mnextBtn, "field 'mnextBtn' and method 'next'");
     target.mnextBtn = (Button) view;
     view.setOnClickListener(
-      new AddCreditCardActivity$$ViewInjector$2(target));
+      new NextClickListener(target));
     target.marea_province = (TextView) finder.findRequiredView(source, R.id.marea_province, "field 'marea_province'");
     view = finder.findRequiredView(source, R.id.mlayout_area, "field 'mlayout_area' and method 'area'");
     target.mlayout_area = (RelativeLayout) view;
     view.setOnClickListener(
-      new AddCreditCardActivity$$ViewInjector$3(target));
+      new AreaClickListener(target));
     target.mTopBar = (TopBarView) finder.findRequiredView(source, R.id.mTopBar, "field 'mTopBar'");
     target.mname = (TextView) finder.findRequiredView(source, R.id.mname, "field 'mname'");
   }
@@ -53,5 +53,50 @@ public class AddCreditCardActivity$$ViewInjector {
     target.mlayout_area = null;
     target.mTopBar = null;
     target.mname = null;
+  }
+
+  private static class CardNameListClickListener implements View.OnClickListener {
+    private final AddCreditCardActivity activity;
+
+    CardNameListClickListener(AddCreditCardActivity activity) {
+      this.activity = activity;
+    }
+
+    /**
+     * Forwards taps on the bank row to cardNameList, which opens the bank list.
+     */
+    @Override public void onClick(View view) {
+      activity.cardNameList();
+    }
+  }
+
+  private static class NextClickListener implements View.OnClickListener {
+    private final AddCreditCardActivity activity;
+
+    NextClickListener(AddCreditCardActivity activity) {
+      this.activity = activity;
+    }
+
+    /**
+     * Forwards taps on the next button to next(), which validates and then submits.
+     */
+    @Override public void onClick(View view) {
+      activity.next();
+    }
+  }
+
+  private static class AreaClickListener implements View.OnClickListener {
+    private final AddCreditCardActivity activity;
+
+    AreaClickListener(AddCreditCardActivity activity) {
+      this.activity = activity;
+    }
+
+    /**
+     * Forwards taps on the area row to showAreaDialog to pick province and city.
+     */
+    @Override public void onClick(View view) {
+      activity.showAreaDialog();
+    }
   }
 }
