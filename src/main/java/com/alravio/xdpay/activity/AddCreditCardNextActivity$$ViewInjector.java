@@ -24,7 +24,7 @@ public class AddCreditCardNextActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.mnextBtn, "field 'mnextBtn' and method 'next'");
     target.mnextBtn = (Button) view;
     view.setOnClickListener(
-      new AddCreditCardNextActivity$$ViewInjector$1(target));
+      new NextClickListener(target));
     target.mcard_name = (TextView) finder.findRequiredView(source, R.id.mcard_name, "field 'mcard_name'");
     target.mpay_time = (TextView) finder.findRequiredView(source, R.id.mpay_time, "field 'mpay_time'");
   }
@@ -40,5 +40,20 @@ public class AddCreditCardNextActivity$$ViewInjector {
     target.mnextBtn = null;
     target.mcard_name = null;
     target.mpay_time = null;
+  }
+
+  private static class NextClickListener implements View.OnClickListener {
+    private final AddCreditCardNextActivity activity;
+
+    NextClickListener(AddCreditCardNextActivity activity) {
+      this.activity = activity;
+    }
+
+    /**
+     * Forwards taps on the next button to next(), which checks the amount.
+     */
+    @Override public void onClick(View view) {
+      activity.next();
+    }
   }
 }
