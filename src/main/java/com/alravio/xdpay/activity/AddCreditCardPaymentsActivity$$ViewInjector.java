@@ -22,12 +22,12 @@ public class AddCreditCardPaymentsActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.mBtnNext, "field 'mBtnNext' and method 'next'");
     target.mBtnNext = (Button) view;
     view.setOnClickListener(
-      new AddCreditCardPaymentsActivity$$ViewInjector$1(target));
+      new NextClickListener(target));
     target.mTopBar = (TopBarView) finder.findRequiredView(source, R.id.mTopBar, "field 'mTopBar'");
     target.mEtCard = (EditText) finder.findRequiredView(source, R.id.mEtCard, "field 'mEtCard'");
     view = finder.findRequiredView(source, 2131427370, "method 'cardNameList'");
     view.setOnClickListener(
-      new AddCreditCardPaymentsActivity$$ViewInjector$2(target));
+      new CardNameListClickListener(target));
   }
 
   /**
@@ -39,5 +39,35 @@ public class AddCreditCardPaymentsActivity$$ViewInjector {
     target.mBtnNext = null;
     target.mTopBar = null;
     target.mEtCard = null;
+  }
+
+  private static class NextClickListener implements View.OnClickListener {
+    private final AddCreditCardPaymentsActivity activity;
+
+    NextClickListener(AddCreditCardPaymentsActivity activity) {
+      this.activity = activity;
+    }
+
+    /**
+     * Forwards taps on mBtnNext to next(), which checks all three fields before submitting.
+     */
+    @Override public void onClick(View view) {
+      activity.next();
+    }
+  }
+
+  private static class CardNameListClickListener implements View.OnClickListener {
+    private final AddCreditCardPaymentsActivity activity;
+
+    CardNameListClickListener(AddCreditCardPaymentsActivity activity) {
+      this.activity = activity;
+    }
+
+    /**
+     * Forwards taps on the raw-id view to cardNameList, which opens the bank list.
+     */
+    @Override public void onClick(View view) {
+      activity.cardNameList();
+    }
   }
 }
