@@ -33,7 +33,7 @@ public class AuthenticationAfterActivity$$ViewInjector {
 		View view1 = (View) finder.findRequiredView(source,
 				2131427597, "field 'mLayoutRefuse' and method 'reAuth'");
 		activity.mLayoutRefuse = (LinearLayout) view1;
-		view1.setOnClickListener(new AuthenticationAfterActivity$$ViewInjector$1(
+		view1.setOnClickListener(new ReAuthClickListener(
 				activity));
 		activity.mTvMerchantId = (TextView) finder.findRequiredView(source, 2131427605, "field 'mTvMerchantId'");
 		activity.layoutBottom = (LinearLayout) finder.findRequiredView(source, 2131427585, "field 'layoutBottom'");
@@ -62,5 +62,23 @@ public class AuthenticationAfterActivity$$ViewInjector {
 		activity.mTvMerchantId = null;
 		activity.layoutBottom = null;
 		activity.miv_state = null;
+	}
+
+	/**
+	 * Click listener for the refusal row that forwards to reAuth.
+	 */
+	private static class ReAuthClickListener implements View.OnClickListener {
+
+		private final AuthenticationAfterActivity activity;
+
+		ReAuthClickListener(
+				AuthenticationAfterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View views) {
+			activity.reAuth(views);
+		}
 	}
 }
