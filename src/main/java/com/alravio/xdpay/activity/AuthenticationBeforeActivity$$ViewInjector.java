@@ -19,7 +19,7 @@ public class AuthenticationBeforeActivity$$ViewInjector {
     target.mlayout_area = (RelativeLayout) view;
     // The listener is set right after the lookup so it lands on the same view that was just
     // stored.
-    view.setOnClickListener(new AuthenticationBeforeActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new AreaClickListener(target));
     view = finder.findRequiredView(source, 2131427581, "field 'mbank_name'");
     target.mbank_name = (TextView) view;
     view = finder.findRequiredView(source, 2131427616, "field 'mTvCardType'");
@@ -30,7 +30,7 @@ public class AuthenticationBeforeActivity$$ViewInjector {
     target.mEtMerchantName = (TextView) view;
     view = finder.findRequiredView(source, 2131427579, "field 'mlayout_cardname' and method 'cardNameList'");
     target.mlayout_cardname = (RelativeLayout) view;
-    view.setOnClickListener(new AuthenticationBeforeActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new CardNameListClickListener(target));
     view = finder.findRequiredView(source, 2131427591, "field 'mCardNum'");
     target.mCardNum = (EditText) view;
     view = finder.findRequiredView(source, 2131427617, "field 'mUserIdCardEdit'");
@@ -43,14 +43,14 @@ public class AuthenticationBeforeActivity$$ViewInjector {
     target.mEtMerchantAddress = (TextView) view;
     view = finder.findRequiredView(source, 2131427458, "field 'mNextBtn' and method 'next'");
     target.mNextBtn = (Button) view;
-    view.setOnClickListener(new AuthenticationBeforeActivity$$ViewInjector$3(target));
+    view.setOnClickListener(new NextClickListener(target));
     view = finder.findRequiredView(source, 2131427577, "field 'marea_province'");
     target.marea_province = (TextView) view;
     view = finder.findRequiredView(source, 2131427578, "field 'marea_city'");
     target.marea_city = (TextView) view;
     // This row is bound only for its click and has no field, so reset has nothing to clear for it.
     view = finder.findRequiredView(source, 2131427614, "method 'selectCardType'");
-    view.setOnClickListener(new AuthenticationBeforeActivity$$ViewInjector$4(target));
+    view.setOnClickListener(new CardTypeClickListener(target));
   }
 
   /**
@@ -72,5 +72,69 @@ public class AuthenticationBeforeActivity$$ViewInjector {
     target.mNextBtn = null;
     target.marea_province = null;
     target.marea_city = null;
+  }
+
+  /**
+   * Sends clicks on the area row to showAreaDialog.
+   */
+  private static class AreaClickListener implements android.view.View.OnClickListener {
+    private final AuthenticationBeforeActivity activity;
+
+    AreaClickListener(AuthenticationBeforeActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.showAreaDialog();
+    }
+  }
+
+  /**
+   * Sends clicks on the bank row to openCardNameList, which awaits a result.
+   */
+  private static class CardNameListClickListener implements android.view.View.OnClickListener {
+    private final AuthenticationBeforeActivity activity;
+
+    CardNameListClickListener(AuthenticationBeforeActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.openCardNameList();
+    }
+  }
+
+  /**
+   * Sends clicks on the next button to the validation in next().
+   */
+  private static class NextClickListener implements android.view.View.OnClickListener {
+    private final AuthenticationBeforeActivity activity;
+
+    NextClickListener(AuthenticationBeforeActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.next();
+    }
+  }
+
+  /**
+   * Sends clicks on the card type row to selectCardType.
+   */
+  private static class CardTypeClickListener implements android.view.View.OnClickListener {
+    private final AuthenticationBeforeActivity activity;
+
+    CardTypeClickListener(AuthenticationBeforeActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.selectCardType();
+    }
   }
 }
