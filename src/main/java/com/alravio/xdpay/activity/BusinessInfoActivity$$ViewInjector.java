@@ -29,14 +29,14 @@ public class BusinessInfoActivity$$ViewInjector {
         // right after the cast.
         View view = finder.findRequiredView(source, 2131427781, "field 'mrl_address' and method 'address'");
         activity.mrl_address = (RelativeLayout) view;
-        view.setOnClickListener(new BusinessInfoActivity$$ViewInjector$1(activity));
+        view.setOnClickListener(new AddressClickListener(activity));
         activity.mcycle = (TextView) finder.findRequiredView(source, 2131427778, "field 'mcycle'");
         view = finder.findRequiredView(source, 2131427458, "field 'mNextBtn' and method 'next'");
         activity.mNextBtn = (Button) view;
-        view.setOnClickListener(new BusinessInfoActivity$$ViewInjector$2(activity));
+        view.setOnClickListener(new NextClickListener(activity));
         view = finder.findRequiredView(source, 2131427783, "field 'mrl_education' and method 'education'");
         activity.mrl_education = (RelativeLayout) view;
-        view.setOnClickListener(new BusinessInfoActivity$$ViewInjector$3(activity));
+        view.setOnClickListener(new EducationClickListener(activity));
     }
 
     /**
@@ -52,5 +52,56 @@ public class BusinessInfoActivity$$ViewInjector {
         activity.mcycle = null;
         activity.mNextBtn = null;
         activity.mrl_education = null;
+    }
+
+    /**
+     * Click listener for the address row; every click opens the city picker.
+     */
+    private static class AddressClickListener
+            implements View.OnClickListener {
+        private final BusinessInfoActivity activity;
+
+        AddressClickListener(BusinessInfoActivity target) {
+            activity  = target;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.showAddressPicker();
+        }
+    }
+
+    /**
+     * Click listener for the next button; runs the activity's checks and navigation.
+     */
+    private static class NextClickListener
+            implements View.OnClickListener {
+        private final BusinessInfoActivity activity;
+
+        NextClickListener(BusinessInfoActivity target) {
+            activity  = target;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.next();
+        }
+    }
+
+    /**
+     * Click listener for the education row; every click opens the education picker.
+     */
+    private static class EducationClickListener
+            implements View.OnClickListener {
+        private final BusinessInfoActivity activity;
+
+        EducationClickListener(BusinessInfoActivity target) {
+            activity  = target;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.showEducationPicker();
+        }
     }
 }
