@@ -16,7 +16,7 @@ public class CreditCardPaymentsActivity$$ViewInjector {
     target.mTopBar = (TopBarView) finder.findRequiredView(source, 2131427362, "field 'mTopBar'");
     target.mListView = (ListView) finder.findRequiredView(source, 2131427404, "field 'mListView'");
     View view = finder.findRequiredView(source, 2131427403, "method 'add'");
-    view.setOnClickListener(new CreditCardPaymentsActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new AddClickListener(target));
   }
 
   /**
@@ -25,5 +25,21 @@ public class CreditCardPaymentsActivity$$ViewInjector {
   public static void reset(com.alravio.xdpay.activity.CreditCardPaymentsActivity target) {
     target.mTopBar = null;
     target.mListView = null;
+  }
+
+  /**
+   * Forwards clicks on the add view to CreditCardPaymentsActivity.add.
+   */
+  private static class AddClickListener implements View.OnClickListener {
+    private final CreditCardPaymentsActivity activity;
+
+    AddClickListener(CreditCardPaymentsActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.add(view);
+    }
   }
 }
