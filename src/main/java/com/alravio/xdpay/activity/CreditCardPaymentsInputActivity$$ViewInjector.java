@@ -23,7 +23,7 @@ public class CreditCardPaymentsInputActivity$$ViewInjector {
     // therefore enables or disables the same view that triggers next.
     View view = finder.findRequiredView(source, 2131427368, "field 'mBtnNext' and method 'next'");
     target.mBtnNext = (Button) view;
-    view.setOnClickListener(new CreditCardPaymentsInputActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new NextClickListener(target));
     target.mTvBankName = (TextView) finder.findRequiredView(source, 2131427405, "field 'mTvBankName'");
   }
 
@@ -38,5 +38,21 @@ public class CreditCardPaymentsInputActivity$$ViewInjector {
     target.mTopBar = null;
     target.mBtnNext = null;
     target.mTvBankName = null;
+  }
+
+  /**
+   * Forwards clicks on the next button to CreditCardPaymentsInputActivity.next.
+   */
+  private static class NextClickListener implements View.OnClickListener {
+    private final CreditCardPaymentsInputActivity activity;
+
+    NextClickListener(CreditCardPaymentsInputActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.next();
+    }
   }
 }
