@@ -24,7 +24,7 @@ public class DealRecordDetailActivity$$ViewInjector {
     // bindBill leaves the button visible.
     View view = finder.findRequiredView(source, 2131427416, "field 'mBtnOrder' and method 'onSignOrder'");
     target.mBtnOrder = (Button) view;
-    view.setOnClickListener(new DealRecordDetailActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new SignOrderClickListener(target));
     target.mTvSerialNumber = (TextView) finder.findRequiredView(source, 2131427413, "field 'mTvSerialNumber'");
     target.mLayoutCard = (LinearLayout) finder.findRequiredView(source, 2131427384, "field 'mLayoutCard'");
     target.mTvSerialNumber1 = (TextView) finder.findRequiredView(source, 2131427419, "field 'mTvSerialNumber1'");
@@ -53,5 +53,21 @@ public class DealRecordDetailActivity$$ViewInjector {
     target.mTvState = null;
     target.mTvCardNumber = null;
     target.mTvIssuingBank = null;
+  }
+
+  /**
+   * Forwards clicks on the sign button to DealRecordDetailActivity.onSignOrder.
+   */
+  private static class SignOrderClickListener implements View.OnClickListener {
+    private final DealRecordDetailActivity activity;
+
+    SignOrderClickListener(DealRecordDetailActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+      activity.onSignOrder(view);
+    }
   }
 }
