@@ -26,10 +26,10 @@ public class DrawingsDetailActivity$$ViewInjector
     target.mlimitMoney = ((TextView)finder.findRequiredView(source, 2131427864, "field 'mlimitMoney'"));
     View nextView = finder.findRequiredView(source, 2131427458, "field 'mnextBtn' and method 'next'");
     target.mnextBtn = ((Button)nextView);
-    nextView.setOnClickListener(new DrawingsDetailActivity$$ViewInjector$1(target));
+    nextView.setOnClickListener(new NextClickListener(target));
     View superPayView = finder.findRequiredView(source, 2131427862, "field 'msuperPayText' and method 'superClick'");
     target.msuperPayText = ((TextView)superPayView);
-    superPayView.setOnClickListener(new DrawingsDetailActivity$$ViewInjector$2(target));
+    superPayView.setOnClickListener(new SuperChannelClickListener(target));
     target.mcard_num = ((TextView)finder.findRequiredView(source, 2131427789, "field 'mcard_num'"));
     target.mmnumber = ((TextView)finder.findRequiredView(source, 2131427856, "field 'mmnumber'"));
     target.mdrawing_money = ((EditText)finder.findRequiredView(source, 2131427855, "field 'mdrawing_money'"));
@@ -43,7 +43,7 @@ public class DrawingsDetailActivity$$ViewInjector
     target.muser_name = ((TextView)finder.findRequiredView(source, 2131427790, "field 'muser_name'"));
     target.mtv_money = ((TextView)finder.findRequiredView(source, 2131427383, "field 'mtv_money'"));
     // This view is bound only for its click, with no field.
-    finder.findRequiredView(source, 2131427860, "method 'commonClick'").setOnClickListener(new DrawingsDetailActivity$$ViewInjector$3(target));
+    finder.findRequiredView(source, 2131427860, "method 'commonClick'").setOnClickListener(new UsualChannelClickListener(target));
   }
 
   /**
@@ -67,5 +67,62 @@ public class DrawingsDetailActivity$$ViewInjector
     target.mradio_usual = null;
     target.muser_name = null;
     target.mtv_money = null;
+  }
+
+  /**
+   * Forwards clicks on the next button to the activity's next method.
+   */
+  private static class NextClickListener
+    implements View.OnClickListener
+  {
+    private final DrawingsDetailActivity activity;
+
+    NextClickListener(DrawingsDetailActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    public void onClick(View view)
+    {
+      this.activity.next();
+    }
+  }
+
+  /**
+   * Forwards clicks on the express label to the activity's superClick method.
+   */
+  private static class SuperChannelClickListener
+    implements View.OnClickListener
+  {
+    private final DrawingsDetailActivity activity;
+
+    SuperChannelClickListener(DrawingsDetailActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    public void onClick(View view)
+    {
+      this.activity.superClick();
+    }
+  }
+
+  /**
+   * Forwards clicks on the ordinary label to the activity's commonClick method.
+   */
+  private static class UsualChannelClickListener
+    implements View.OnClickListener
+  {
+    private final DrawingsDetailActivity activity;
+
+    UsualChannelClickListener(DrawingsDetailActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    public void onClick(View view)
+    {
+      this.activity.commonClick();
+    }
   }
 }
