@@ -21,15 +21,15 @@ public class PersonPayActivity$$ViewInjector {
         target.mtv_name = (TextView) finder.findRequiredView(source, 2131427407, "field 'mtv_name'");
         View view2131428091 = finder.findRequiredView(source, 2131428091, "field 'mpay_reason_rl' and method 'reson'");
         target.mpay_reason_rl = (RelativeLayout) view2131428091;
-        view2131428091.setOnClickListener(new PersonPayActivity$$ViewInjector$1(target));
+        view2131428091.setOnClickListener(new ReasonClickListener(target));
         View view2131428088 = finder.findRequiredView(source, 2131428088, "field 'maddressBtn' and method 'getAddress'");
         target.maddressBtn = (Button) view2131428088;
-        view2131428088.setOnClickListener(new PersonPayActivity$$ViewInjector$2(target));
+        view2131428088.setOnClickListener(new ContactClickListener(target));
         target.mTopBar = (TopBarView) finder.findRequiredView(source, 2131427362, "field 'mTopBar'");
         target.mpay_money = (EditText) finder.findRequiredView(source, 2131428081, "field 'mpay_money'");
         target.mphoneNum = (EditText) finder.findRequiredView(source, 2131428087, "field 'mphoneNum'");
         // The next button is not kept in a field; only its listener is set.
-        finder.findRequiredView(source, 2131427458, "method 'next'").setOnClickListener(new PersonPayActivity$$ViewInjector$3(target));
+        finder.findRequiredView(source, 2131427458, "method 'next'").setOnClickListener(new NextClickListener(target));
     }
 
     /**
@@ -44,5 +44,56 @@ public class PersonPayActivity$$ViewInjector {
         target.mTopBar = null;
         target.mpay_money = null;
         target.mphoneNum = null;
+    }
+
+    /**
+     * Sends clicks on the reason row to showReasonDialog.
+     */
+    private static class ReasonClickListener implements View.OnClickListener  {
+
+        private final PersonPayActivity activity;
+
+        ReasonClickListener(PersonPayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.showReasonDialog();
+        }
+    }
+
+    /**
+     * Sends clicks on the address book button to pickContact.
+     */
+    private static class ContactClickListener implements View.OnClickListener  {
+
+        private final PersonPayActivity activity;
+
+        ContactClickListener(PersonPayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.pickContact();
+        }
+    }
+
+    /**
+     * Sends clicks on the next button to next, with the clicked view.
+     */
+    private static class NextClickListener implements View.OnClickListener  {
+
+        private final PersonPayActivity activity;
+
+        NextClickListener(PersonPayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            activity.next(view);
+        }
     }
 }
