@@ -21,38 +21,38 @@ public class ReceivablesActivity$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.btn_card, "field 'mBtnCard' and method 'onClick'");
     target.mBtnCard = (ImageButton) view;
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$1(target));
+    view.setOnClickListener(new CardClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_scan, "field 'mBtnScan' and method 'onClick'");
     target.mBtnScan = (ImageButton) view;
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$2(target));
+    view.setOnClickListener(new ScanClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_code, "field 'mBtnCode' and method 'onClick'");
     target.mBtnCode = (ImageButton) view;
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$3(target));
+    view.setOnClickListener(new CodeClickListener(target));
     // The digit, dot and delete keys get listeners only; no field holds them.
     view = finder.findRequiredView(source, R.id.btn_0, "method 'onClick'");
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$4(target));
+    view.setOnClickListener(new ZeroKeyClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_1, "method 'onClick'");
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$5(target));
+    view.setOnClickListener(new OneKeyClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_2, "method 'onClick'");
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$6(target));
+    view.setOnClickListener(new TwoKeyClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_3, "method 'onClick'");
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$7(target));
+    view.setOnClickListener(new ThreeKeyClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_4, "method 'onClick'");
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$8(target));
+    view.setOnClickListener(new FourKeyClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_5, "method 'onClick'");
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$9(target));
+    view.setOnClickListener(new FiveKeyClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_6, "method 'onClick'");
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$10(target));
+    view.setOnClickListener(new SixKeyClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_7, "method 'onClick'");
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$11(target));
+    view.setOnClickListener(new SevenKeyClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_8, "method 'onClick'");
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$12(target));
+    view.setOnClickListener(new EightKeyClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_9, "method 'onClick'");
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$13(target));
+    view.setOnClickListener(new NineKeyClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_dot, "method 'onClick'");
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$14(target));
+    view.setOnClickListener(new DotKeyClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_delete, "method 'onClick'");
-    view.setOnClickListener(new ReceivablesActivity$$ViewInjector$15(target));
+    view.setOnClickListener(new DeleteKeyClickListener(target));
   }
 
   /**
@@ -65,5 +65,230 @@ public class ReceivablesActivity$$ViewInjector {
     target.mBtnCard = null;
     target.mBtnScan = null;
     target.mBtnCode = null;
+  }
+
+  /**
+   * Forwards clicks on btn_card to the activity's shared onClick dispatcher.
+   */
+  private static class CardClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    CardClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_scan to the activity's shared onClick dispatcher.
+   */
+  private static class ScanClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    ScanClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_code to the activity's shared onClick dispatcher.
+   */
+  private static class CodeClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    CodeClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_0 to the activity's shared onClick dispatcher.
+   */
+  private static class ZeroKeyClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    ZeroKeyClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_1 to the activity's shared onClick dispatcher.
+   */
+  private static class OneKeyClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    OneKeyClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_2 to the activity's shared onClick dispatcher.
+   */
+  private static class TwoKeyClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    TwoKeyClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_3 to the activity's shared onClick dispatcher.
+   */
+  private static class ThreeKeyClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    ThreeKeyClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_4 to the activity's shared onClick dispatcher.
+   */
+  private static class FourKeyClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    FourKeyClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_5 to the activity's shared onClick dispatcher.
+   */
+  private static class FiveKeyClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    FiveKeyClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_6 to the activity's shared onClick dispatcher.
+   */
+  private static class SixKeyClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    SixKeyClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_7 to the activity's shared onClick dispatcher.
+   */
+  private static class SevenKeyClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    SevenKeyClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_8 to the activity's shared onClick dispatcher.
+   */
+  private static class EightKeyClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    EightKeyClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_9 to the activity's shared onClick dispatcher.
+   */
+  private static class NineKeyClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    NineKeyClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_dot to the activity's shared onClick dispatcher.
+   */
+  private static class DotKeyClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    DotKeyClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
+  }
+
+  /**
+   * Forwards clicks on btn_delete to the activity's shared onClick dispatcher.
+   */
+  private static class DeleteKeyClickListener implements View.OnClickListener {
+    private final ReceivablesActivity activity;
+
+    DeleteKeyClickListener(ReceivablesActivity activity) {
+      this.activity = activity;
+    }
+
+    public void onClick(View view) {
+      activity.onClick(view);
+    }
   }
 }
