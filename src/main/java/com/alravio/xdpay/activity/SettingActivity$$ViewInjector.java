@@ -19,15 +19,15 @@ public class SettingActivity$$ViewInjector {
         
         view = finder.findRequiredView(source, R.id.about_feedback, "field 'mFeedback' and method 'feedback'");
         activity.mFeedback = (LinearLayout) view;
-        view.setOnClickListener(new com.alravio.xdpay.activity.SettingActivity$$ViewInjector$1(activity));
+        view.setOnClickListener(new FeedbackClickListener(activity));
         
         view = finder.findRequiredView(source, R.id.about_phone, "field 'mPhone' and method 'phone'");
         activity.mPhone = (LinearLayout) view;
-        view.setOnClickListener(new com.alravio.xdpay.activity.SettingActivity$$ViewInjector$2(activity));
+        view.setOnClickListener(new PhoneClickListener(activity));
         
         // The about row gets only a click listener and is kept in no field.
         finder.findRequiredView(source, R.id.about_app, "method 'about'").setOnClickListener(
-                new com.alravio.xdpay.activity.SettingActivity$$ViewInjector$3(activity));
+                new AboutClickListener(activity));
         finder.findRequiredView(source, R.id.btn_exit, "method 'exit'").setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 activity.exit(v);
@@ -42,5 +42,50 @@ public class SettingActivity$$ViewInjector {
         activity.mTopBar = null;
         activity.mFeedback = null;
         activity.mPhone = null;
+    }
+
+    private static class FeedbackClickListener implements View.OnClickListener {
+
+        private final SettingActivity activity;
+
+        FeedbackClickListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // A tap on the feedback row opens the feedback page.
+            activity.openFeedback();
+        }
+    }
+
+    private static class PhoneClickListener implements View.OnClickListener {
+
+        private final SettingActivity activity;
+
+        PhoneClickListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // A tap on the phone row opens the dialer.
+            activity.callPhone();
+        }
+    }
+
+    private static class AboutClickListener implements View.OnClickListener {
+
+        private final SettingActivity activity;
+
+        AboutClickListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // A tap on the about row opens the about page.
+            activity.openAbout();
+        }
     }
 }
