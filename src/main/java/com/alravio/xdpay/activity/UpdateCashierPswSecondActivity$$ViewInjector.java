@@ -17,7 +17,7 @@ public class UpdateCashierPswSecondActivity$$ViewInjector {
         target.mTopBar = (TopBarView) finder.findRequiredView(source, R.id.top_bar, "field 'mTopBar'");
         View view = finder.findRequiredView(source, R.id.btn_complete, "field 'mBtnComplete' and method 'onRegisterClicked'");
         target.mBtnComplete = (Button) view;
-        view.setOnClickListener(new UpdateCashierPswSecondActivity$$ViewInjector$1(target));
+        view.setOnClickListener(new CompleteClickListener(target));
         target.mTvAccount = (TextView) finder.findRequiredView(source, R.id.tv_account, "field 'mTvAccount'");
         target.mTvName = (TextView) finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
     }
@@ -29,5 +29,18 @@ public class UpdateCashierPswSecondActivity$$ViewInjector {
         target.mBtnComplete = null;
         target.mTvAccount = null;
         target.mTvName = null;
+    }
+
+    private static class CompleteClickListener implements View.OnClickListener {
+        private final UpdateCashierPswSecondActivity target;
+
+        CompleteClickListener(UpdateCashierPswSecondActivity updateCashierPswSecondActivity) {
+            this.target = updateCashierPswSecondActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.target.onRegisterClicked(view);
+        }
     }
 }
