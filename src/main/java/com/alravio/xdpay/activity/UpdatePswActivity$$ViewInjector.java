@@ -13,11 +13,11 @@ public class UpdatePswActivity$$ViewInjector {
     public static void inject(Finder finder, UpdatePswActivity target, Object source) {
         View view = finder.findRequiredView(source, R.id.verified_btn, "field 'mVerifiedBtn' and method 'onLoginClicked'");
         target.mVerifiedBtn = (Button) view;
-        view.setOnClickListener(new UpdatePswActivity$$ViewInjector$1(target));
+        view.setOnClickListener(new CaptchaClickListener(target));
         target.mTopBar = (TopBarView) finder.findRequiredView(source, R.id.top_bar, "field 'mTopBar'");
         view = finder.findRequiredView(source, R.id.save_btn, "field 'msaveBtn' and method 'save'");
         target.msaveBtn = (Button) view;
-        view.setOnClickListener(new UpdatePswActivity$$ViewInjector$2(target));
+        view.setOnClickListener(new SaveClickListener(target));
         target.mnew_password = (EditText) finder.findRequiredView(source, R.id.new_password, "field 'mnew_password'");
         target.mVerifiedEdit = (EditText) finder.findRequiredView(source, R.id.verified_edit, "field 'mVerifiedEdit'");
         target.mold_password = (EditText) finder.findRequiredView(source, R.id.old_password, "field 'mold_password'");
@@ -32,5 +32,31 @@ public class UpdatePswActivity$$ViewInjector {
         target.mVerifiedEdit = null;
         target.mold_password = null;
         target.mre_password = null;
+    }
+
+    private static class CaptchaClickListener implements View.OnClickListener {
+        private final UpdatePswActivity target;
+
+        CaptchaClickListener(UpdatePswActivity updatePswActivity) {
+            this.target = updatePswActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.target.onLoginClicked(view);
+        }
+    }
+
+    private static class SaveClickListener implements View.OnClickListener {
+        private final UpdatePswActivity target;
+
+        SaveClickListener(UpdatePswActivity updatePswActivity) {
+            this.target = updatePswActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.target.save(view);
+        }
     }
 }
