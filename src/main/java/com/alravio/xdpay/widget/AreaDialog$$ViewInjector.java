@@ -12,14 +12,44 @@ public class AreaDialog$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.mSure, "field 'mSure' and method 'sure'");
     target.mSure = Button.class.cast(view);
-        view.setOnClickListener(new AreaDialog$$ViewInjector$1(target));
+        view.setOnClickListener(new SureClickListener(target));
     view = finder.findRequiredView(source, R.id.mBack, "field 'mBack' and method 'back'");
     target.mBack = Button.class.cast(view);
-        view.setOnClickListener(new AreaDialog$$ViewInjector$2(target));
+        view.setOnClickListener(new BackClickListener(target));
   }
 
   public static void reset(AreaDialog target) {
     target.mSure = null;
     target.mBack = null;
+  }
+
+  private static class SureClickListener implements View.OnClickListener {
+    SureClickListener(final AreaDialog dialog) {
+      this.dialog = dialog;
+    }
+
+    private final AreaDialog dialog;
+
+    @Override
+    public void onClick(
+        View view) {
+      dialog.sure();
+
+    }
+  }
+
+  private static class BackClickListener implements View.OnClickListener {
+    BackClickListener(final AreaDialog dialog) {
+      this.dialog = dialog;
+    }
+
+    private final AreaDialog dialog;
+
+    @Override
+    public void onClick(
+        View view) {
+      dialog.back();
+
+    }
   }
 }
