@@ -8,7 +8,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.provider.ContactsContract;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import com.alravio.xdpay.jsondto.SearchPayeeInformationRequestDTO;
 import com.alravio.xdpay.net.SelectInter;
 import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.FormatTools;
+import com.alravio.xdpay.utils.HProgress;
 import com.alravio.xdpay.utils.StringTools;
 import com.alravio.xdpay.widget.CommentDialog;
 import com.alravio.xdpay.widget.TopBarView;
@@ -122,7 +126,7 @@ public class PersonPayActivity extends BaseActivity implements SelectInter {
         // Seeds phoneNumber with the field's current text, so searchPayee has a value before the
         // first edit.
         phoneNumber = mphoneNum.getText().toString();
-        mphoneNum.addTextChangedListener(new PersonPayActivity$2(this));
+        mphoneNum.addTextChangedListener(new PhoneNumberWatcher(this));
     }
 
     /**
@@ -254,6 +258,77 @@ public class PersonPayActivity extends BaseActivity implements SelectInter {
     /**
      * Shows or hides the loading dialog and shows toasts for messages posted by the network task.
      */
-    private Handler handler = new PersonPayActivity$1(this);
+    private Handler handler = new ProgressHandler(this);
+
+    /**
+     * Created as a field of the activity, so it handles messages on the thread that built the
+     * activity.
+     */
+    private static class ProgressHandler extends Handler {
+
+        final PersonPayActivity activity;
+
+        ProgressHandler(PersonPayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // Any message code not listed here is ignored.
+            switch (msg.what) {
+                // 显示进度
+                case R.id.msg_show_loading:
+                    if (activity.context != null) {
+                        HProgress.showLoading(activity.context, null);
+                    }
+                    break;
+                // 关闭进度
+                case R.id.msg_hide_loading:
+                    HProgress.dismissLoading();
+                    break;
+                // 提示信息
+                case R.id.msg_show_error:
+                    if (activity.context != null) {
+                        // The toast text comes from msg.arg1.
+                        AppToast.show(activity.context, msg.arg1);
+                    }
+                    break;
+            }
+        }
+    }
+
+    private static class PhoneNumberWatcher implements TextWatcher {
+
+        final PersonPayActivity activity;
+
+        PhoneNumberWatcher(PersonPayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            // Runs on every edit, so each edit that leaves a valid number starts a new lookup.
+            activity.phoneNumber = activity.mphoneNum.getText().toString();
+            if (FormatTools.isValidPhoneNumber(activity.phoneNumber)) {
+                if (!"".equals(activity.phoneNumber)) {
+                    activity.searchPayee(1);
+                }
+            } else {
+                // An invalid number only clears the shown name; retCode and merchantName keep their
+                // last values.
+                activity.mtv_name.setText("");
+            }
+        }
+    }
 
 }
