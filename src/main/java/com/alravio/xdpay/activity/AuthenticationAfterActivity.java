@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +21,9 @@ import com.alravio.xdpay.app.CloseActivity;
 import com.alravio.xdpay.app.InitApplication;
 import com.alravio.xdpay.jsondto.MyGson;
 import com.alravio.xdpay.jsondto.SearchRealNameAuthenticationInformationRequestDTO;
+import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.BuildConfig;
+import com.alravio.xdpay.utils.HProgress;
 import com.alravio.xdpay.widget.TopBarView;
 
 import java.util.HashMap;
@@ -185,6 +188,41 @@ public class AuthenticationAfterActivity extends BaseActivity {
 	 * Receives the task's start, end and error messages to drive the loading dialog and error
 	 * toasts.
 	 */
-	private Handler handler4 = new AuthenticationAfterActivity$1(this);
+	private Handler handler4 = new ProgressHandler(this);
+
+	private static class ProgressHandler extends Handler {
+
+		final AuthenticationAfterActivity activity;
+
+		ProgressHandler(AuthenticationAfterActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message message) {
+			// Start shows the loading dialog, end dismisses it, and error passes arg1 to
+			// AppToast.show. Other codes are ignored.
+			switch (message.what) {
+			default:
+				break;
+
+			case R.id.msg_show_loading: // 网络访问开始时
+				if (activity.context3 != null)
+					HProgress.showLoading(activity.context3, null);
+				break;
+
+			case R.id.msg_hide_loading: // 网络访问结束时
+				HProgress.dismissLoading();
+				break;
+
+			case R.id.msg_show_error: // 网络访问出错时
+				if (activity.context3 != null)
+					AppToast.show(activity.context3, message.arg1);
+				break;
+			}
+		}
+
+	}
 
 }
