@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.alravio.xdpay.R;
 import com.alravio.xdpay.app.InitApplication;
 import com.alravio.xdpay.jsondto.MyBillDetailsRequestDTO;
 import com.alravio.xdpay.jsondto.MyGson;
+import com.alravio.xdpay.utils.AppToast;
+import com.alravio.xdpay.utils.HProgress;
 import com.alravio.xdpay.widget.TopBarView;
 
 import java.util.HashMap;
@@ -45,7 +48,7 @@ public class BillPersonPayActivity extends BaseActivity{
 	 * Created with the activity, so it handles messages on the thread that built the activity; the
 	 * network task posts its loading and error messages here.
 	 */
-	private Handler handler9 = new BillPersonPayActivity$1(this);
+	private Handler handler9 = new ProgressHandler(this);
 	
 	/**
 	 * 缴费详情
@@ -83,6 +86,42 @@ public class BillPersonPayActivity extends BaseActivity{
 			// Loading here rather than in onCreate means a screen whose load did not succeed
 			// retries each time it comes back to the foreground.
 			loadBillDetails(1);
+		}
+	}
+
+	/**
+	 * Shows the progress dialog and error toasts the network task posts; for errors, arg1 carries a
+	 * string resource id.
+	 */
+	private static class ProgressHandler extends Handler {
+
+		ProgressHandler(BillPersonPayActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		final BillPersonPayActivity activity;
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case R.id.msg_show_error: // 错误提示
+				if (activity.context9 != null) {
+					AppToast.show(activity.context9, msg.arg1);
+				}
+				break;
+			case R.id.msg_show_loading: // 显示加载框
+				if (activity.context9 != null) {
+					HProgress.showLoading(activity.context9, null);
+				}
+				break;
+			case R.id.msg_hide_loading:
+				// Dismiss needs no context, so unlike the other cases it skips the null check.
+				HProgress.dismissLoading(); // 隐藏对话框
+				break;
+			default:
+				break;
+			}
 		}
 	}
 
