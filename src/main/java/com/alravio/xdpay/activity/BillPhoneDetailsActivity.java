@@ -3,6 +3,7 @@ package com.alravio.xdpay.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import com.alravio.xdpay.R;
 import com.alravio.xdpay.app.InitApplication;
 import com.alravio.xdpay.jsondto.MyBillDetailsRequestDTO;
 import com.alravio.xdpay.jsondto.MyGson;
+import com.alravio.xdpay.utils.AppToast;
+import com.alravio.xdpay.utils.HProgress;
 import com.alravio.xdpay.widget.TopBarView;
 
 import java.util.HashMap;
@@ -61,7 +64,7 @@ public class BillPhoneDetailsActivity extends BaseActivity{
 	/**
 	 * Created with the activity, so messages run on the thread that built it.
 	 */
-	private Handler handler10 = new BillPhoneDetailsActivity$1(this);
+	private Handler handler10 = new ProgressHandler(this);
 
 	// 供网络任务调用私有的状态图更新
 	static void applyStatusImage(BillPhoneDetailsActivity activity, String statusCode){
@@ -103,6 +106,42 @@ public class BillPhoneDetailsActivity extends BaseActivity{
 			// Loading here means a failed load retries whenever the screen returns to the
 			// foreground.
 			loadBillDetails(1);
+		}
+	}
+
+	/**
+	 * Shows the progress dialog and error toasts the network task posts; for errors, arg1 holds a
+	 * string resource id.
+	 */
+	private static class ProgressHandler extends Handler {
+
+		ProgressHandler(BillPhoneDetailsActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		final BillPhoneDetailsActivity activity;
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case R.id.msg_show_error: // 错误提示
+				if (activity.context10 != null) {
+					AppToast.show(activity.context10, msg.arg1);
+				}
+				break;
+			case R.id.msg_show_loading: // 显示加载框
+				if (activity.context10 != null) {
+					HProgress.showLoading(activity.context10, null);
+				}
+				break;
+			case R.id.msg_hide_loading:
+				// Needs no context, so there is no null check here.
+				HProgress.dismissLoading(); // 隐藏对话框
+				break;
+			default:
+				break;
+			}
 		}
 	}
 
