@@ -51,7 +51,7 @@ public class CameraActivity extends BaseActivity implements CameraPreview.OnCame
 
     private boolean photoTaken = false;
 
-    private final MediaPlayer.OnCompletionListener completionListener = new CameraActivity$1(this);
+    private final MediaPlayer.OnCompletionListener completionListener = new RewindOnCompletionListener(this);
 
     /**
      * Decodes jpegData only when source is null, then rotates, writes the file and inserts a media
@@ -258,6 +258,26 @@ public class CameraActivity extends BaseActivity implements CameraPreview.OnCame
         // Disabled after the shutter so a second tap cannot start another capture. It is never
         // re-enabled here.
         v.setEnabled(false);
+    }
+
+    /**
+     * Rewinds a finished player to position zero so the next start plays from the beginning.
+     */
+    private static class RewindOnCompletionListener
+            implements MediaPlayer.OnCompletionListener
+    {
+        final CameraActivity activity;
+
+        RewindOnCompletionListener(CameraActivity target)
+        {
+            activity  = target;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp)
+        {
+            mp.seekTo(0);
+        }
     }
 
 }
