@@ -1,8 +1,13 @@
 package com.alravio.xdpay.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
@@ -14,6 +19,8 @@ import com.alravio.xdpay.app.InitApplication;
 import com.alravio.xdpay.jsondto.MyGson;
 import com.alravio.xdpay.jsondto.PmsSupportBankInfo;
 import com.alravio.xdpay.jsondto.SearchSupportBankListRequestDTO;
+import com.alravio.xdpay.utils.AppToast;
+import com.alravio.xdpay.utils.HProgress;
 import com.alravio.xdpay.widget.TopBarView;
 
 import java.util.HashMap;
@@ -38,7 +45,7 @@ public class CardNameListActivity extends BaseActivity {
      */
     Boolean needsLoad = true;
 
-    private Handler handler = new CardNameListActivity$1(this);
+    private Handler handler = new ProgressHandler(this);
 
     /**
      * 获取银行卡列表
@@ -72,7 +79,7 @@ public class CardNameListActivity extends BaseActivity {
         mTopBar.setTitle(getResources().getString(R.string.bankname));
 
         //点击事件
-        mcard_lv.setOnItemClickListener(new CardNameListActivity$2(this));
+        mcard_lv.setOnItemClickListener(new BankItemClickListener(this));
     }
 
     @Override
@@ -82,6 +89,70 @@ public class CardNameListActivity extends BaseActivity {
         if (needsLoad)
         {
             loadBankList(1);
+        }
+    }
+
+    /**
+     * Runs UI work posted by the network task on the handler's thread: show a toast, show the loading
+     * dialog, or hide it.
+     */
+    private static class ProgressHandler extends Handler {
+        final CardNameListActivity activity;
+
+        ProgressHandler(CardNameListActivity target) {
+            activity  = target;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case R.id.msg_show_error:
+                    // 显示提示信息
+                    if (this.activity.context != null) {
+                        // arg1 carries the message to show. Hiding the dialog needs no context, so
+                        // that case has no null check.
+                        AppToast.show(this.activity.context, msg.arg1);
+                    }
+                    break;
+                case R.id.msg_show_loading:
+                    // 显示进度条
+                    if (this.activity.context != null) {
+                        HProgress.showLoading(this.activity.context, null);
+                    }
+                    break;
+                case R.id.msg_hide_loading:
+                    // 隐藏进度条
+                    HProgress.dismissLoading();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Returns the tapped bank to the caller: its name under "cardName" and its id under "bankCode".
+     */
+    private static class BankItemClickListener
+            implements AdapterView.OnItemClickListener {
+        final CardNameListActivity activity;
+
+        BankItemClickListener(CardNameListActivity target) {
+            activity  = target;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            Intent intent = new Intent();
+            // position indexes bankList directly, so the adapter must keep the same order as the list.
+            String bankName = this.activity.bankList.get(position).getBankname();
+
+            Log.d("++++++", "" + this.activity.bankList.get(position).getBankname());
+            intent.putExtra("cardName", bankName);
+            intent.putExtra("bankCode", this.activity.bankList.get(position).getBankid());
+            // -1 is Activity.RESULT_OK.
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
         }
     }
 
