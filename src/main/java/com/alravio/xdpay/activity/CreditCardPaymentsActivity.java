@@ -2,6 +2,7 @@ package com.alravio.xdpay.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
@@ -87,7 +88,7 @@ public class CreditCardPaymentsActivity  extends BaseActivity{
      * 绑定监听事件
      */
     private void bindListeners(){
-        mListView.setOnItemClickListener(new CreditCardPaymentsActivity$1(this));
+        mListView.setOnItemClickListener(new RecordItemClickListener(this));
     }
 
     @Override
@@ -125,6 +126,27 @@ public class CreditCardPaymentsActivity  extends BaseActivity{
     @OnClick(R.id.add)
     public void add(View view){
         openActivity(AddCreditCardPaymentsActivity.class);
+    }
+
+    private static class RecordItemClickListener implements AdapterView.OnItemClickListener {
+        final CreditCardPaymentsActivity activity;
+
+        RecordItemClickListener(CreditCardPaymentsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // position indexes activity.records directly, so that list must match the adapter's rows.
+            RecordInfo info = activity.records.get(position);
+            activity.extras.putString("collectName", info.getCardholdername());
+            activity.extras.putString("collectBankName", info.getBankname());
+            activity.extras.putString("collectAccNo", info.getBankcardnumber());
+            activity.extras.putString("collectBankCode", info.getBankid());
+            // The four payee keys go into the activity's own extras, and that same Bundle is passed on, so
+            // repeated taps overwrite them.
+            activity.openActivityWithExtras(CreditCardPaymentsInputActivity.class, activity.extras);
+        }
     }
 
 }
