@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
@@ -20,8 +21,10 @@ import com.alravio.xdpay.R;
 import com.alravio.xdpay.app.InitApplication;
 import com.alravio.xdpay.jsondto.AccessPersonalInformationRequestDTO;
 import com.alravio.xdpay.jsondto.MyGson;
+import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.BuildConfig;
 import com.alravio.xdpay.utils.GlobalParams;
+import com.alravio.xdpay.utils.HProgress;
 import com.alravio.xdpay.widget.SelectPopupWindow;
 import com.alravio.xdpay.widget.TopBarView;
 
@@ -181,7 +184,7 @@ public class PersonalInfoActivity extends FragmentActivity {
         }
     }
 
-    private View.OnClickListener popupClickListener = new PersonalInfoActivity$2(this);
+    private View.OnClickListener popupClickListener = new LogoutPopupClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -262,6 +265,59 @@ public class PersonalInfoActivity extends FragmentActivity {
         new PersonalInfoActivity$NetCotnent(this, handler, requestType, mapContent).execute("merchantMineAction/queryDrawMoneyAcc.action");
     }
 
-    private Handler handler = new PersonalInfoActivity$1(this);
+    private Handler handler = new ProgressHandler(this);
+
+    private static class ProgressHandler extends Handler {
+        final PersonalInfoActivity activity;
+
+        ProgressHandler(PersonalInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // The cases are message codes sent through this handler: an error toast built from arg1,
+            // showing the loading indicator, and dismissing it.
+            switch (msg.what) {
+                case R.id.msg_show_error:
+                    // 取网络异常信息
+                    if (activity.context != null)
+                        AppToast.show(activity.context, msg.arg1);
+                    break;
+                case R.id.msg_show_loading:
+                    if (activity.context != null)
+                        HProgress.showLoading(activity.context, null);
+                    break;
+                case R.id.msg_hide_loading:
+                    // Dismiss runs without the context check used by the other cases.
+                    HProgress.dismissLoading();
+                    break;
+            }
+        }
+    }
+
+    private static class LogoutPopupClickListener implements View.OnClickListener {
+        final PersonalInfoActivity activity;
+
+        LogoutPopupClickListener(PersonalInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            //隐藏窗口
+            if (activity.popupWindow != null) {
+                activity.popupWindow.dismiss();
+            }
+
+            // The popup is closed before any choice is acted on. Only the logout button does more, and
+            // other ids just close it.
+            switch (v.getId()) {
+                case R.id.confirm_button:
+                    activity.logout();
+                    break;
+            }
+        }
+    }
 
 }
