@@ -1,5 +1,6 @@
 package com.alravio.xdpay.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -20,6 +21,7 @@ import com.alravio.xdpay.dialog.BaseDialog;
 import com.alravio.xdpay.jsondto.ChannelConfig;
 import com.alravio.xdpay.jsondto.QueryBusinessInfoResponseDTO;
 import com.alravio.xdpay.jsondto.RateInfo;
+import com.alravio.xdpay.net.SelectInter;
 import com.alravio.xdpay.popupwindow.SelectPayChannelPopupWindow;
 import com.alravio.xdpay.utils.BuildConfig;
 import com.alravio.xdpay.widget.RateDialog;
@@ -194,13 +196,13 @@ public class ReceivablesActivity extends BaseActivity implements AdapterView.OnI
 		String orderAmt = integerPart.toString() + "." + decimalPart.toString();
 		if (new BigDecimal(orderAmt).compareTo(minAmount) == -1) {
 			BaseDialog dialog = BaseDialog.createWithPositive(this, "温馨提示", "最小交易金额为" + minAmount + "元", "确定",
-					new ReceivablesActivity$2(this));
+					new MinAmountDismissListener(this));
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 			return false;
 		} else if (new BigDecimal(orderAmt).compareTo(maxAmount) == 1) {
 			BaseDialog dialog = BaseDialog.createWithPositive(this, "温馨提示", "最大交易金额为" + maxAmount + "元", "确定",
-					new ReceivablesActivity$3(this));
+					new MaxAmountDismissListener(this));
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 			return false;
@@ -251,7 +253,7 @@ public class ReceivablesActivity extends BaseActivity implements AdapterView.OnI
 
 	private void showBindDialog() {
 		BaseDialog dialog = BaseDialog.createWithPositiveNegative(this, "提示", "请先绑定设备后，再进行支付", "取消",
-				new ReceivablesActivity$4(this), "去绑定", new ReceivablesActivity$5(this));
+				new BindCancelListener(this), "去绑定", new BindConfirmListener(this));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
@@ -318,7 +320,7 @@ public class ReceivablesActivity extends BaseActivity implements AdapterView.OnI
 				// binding screen.
 				if (BuildConfig.boundDeviceCount != 0) {
 					RateDialog ratedialog = new RateDialog(context, R.style.CustomDialog, rateInfos,
-							new ReceivablesActivity$1(this));
+							new RateSelectListener(this));
 					ratedialog.show();
 					ratedialog.setTitleText("选择费率");
 				} else {
@@ -375,7 +377,7 @@ public class ReceivablesActivity extends BaseActivity implements AdapterView.OnI
 				resetInput();
 			} else {
 				BaseDialog dialog = BaseDialog.createWithPositive(this, "温馨提示", "请提交相关资料,开通此业务\n联系方式:"
-						+ getString(R.string.app_dealer_phone), "确定", new ReceivablesActivity$6(this));
+						+ getString(R.string.app_dealer_phone), "确定", new ChannelNoticeDismissListener(this));
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
 			}
@@ -403,6 +405,124 @@ public class ReceivablesActivity extends BaseActivity implements AdapterView.OnI
 		refreshDisplay();
 		updateButtonsEnabled();
 		super.onResume();
+	}
+
+	/**
+	 * Handles the rate chosen in the card-payment dialog and opens device payment with the amount and
+	 * rate type.
+	 */
+	private static class RateSelectListener implements SelectInter {
+
+		final ReceivablesActivity activity;
+		RateSelectListener(ReceivablesActivity activity){
+			this.activity = activity;
+		};
+		@Override
+		public void onSelectIndex(int i) {
+			// i indexes rateInfos, which is the same list the dialog was built from.
+			String code = activity.rateInfos.get(i).getRateType();
+			Bundle bundle = activity.getIntent().getExtras();
+			// integer digits followed by the two decimal digits, i.e. the amount in cents
+			String lastMoney = activity.integerPart.toString() + activity.decimalPart.toString();
+			// For example, 12.50 is sent as "1250". The same value goes under both keys.
+			bundle.putString("money", lastMoney);
+			bundle.putString("showmoney", lastMoney);
+			bundle.putString("rateType", code);
+			activity.openActivityWithExtras(ChooseEquipmentPayActivity.class, bundle);
+			// Clears the input so that returning here starts from 0.00.
+			activity.resetInput();
+
+		}
+
+		@Override
+		public void onSelectValue(String s) {
+
+
+		}
+
+
+	}
+
+	/**
+	 * Closes the minimum-amount notice and keeps the typed amount for correction.
+	 */
+	private static class MinAmountDismissListener implements DialogInterface.OnClickListener {
+
+		final ReceivablesActivity activity;
+		MinAmountDismissListener (ReceivablesActivity activity){
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * Closes the maximum-amount notice and keeps the typed amount for correction.
+	 */
+	private static class MaxAmountDismissListener implements DialogInterface.OnClickListener {
+
+		final ReceivablesActivity activity;
+		MaxAmountDismissListener (ReceivablesActivity activity) {
+			this.activity = activity;
+		}
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * The cancel button of the binding prompt just closes it; no payment starts.
+	 */
+	private static class BindCancelListener implements android.content.DialogInterface.OnClickListener {
+
+		final ReceivablesActivity activity;
+		BindCancelListener(ReceivablesActivity activity){
+			this.activity = activity;
+		}
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+
+		}
+
+	}
+
+	/**
+	 * The bind button closes the prompt and opens device binding; the typed amount is kept.
+	 */
+	private static class BindConfirmListener implements DialogInterface.OnClickListener {
+		final ReceivablesActivity activity;
+
+		BindConfirmListener(ReceivablesActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			activity.openActivity(BindingEquipmentChooseActivity.class);
+		}
+	}
+
+	/**
+	 * Closes the channel-not-enabled notice; the channel popup is already dismissed and the amount is
+	 * kept.
+	 */
+	private static class ChannelNoticeDismissListener implements DialogInterface.OnClickListener {
+		final ReceivablesActivity activity;
+
+		ChannelNoticeDismissListener(ReceivablesActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
 	}
 
 }
