@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.Gravity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,6 +17,8 @@ import butterknife.OnClick;
 
 import com.alravio.xdpay.R;
 import com.alravio.xdpay.app.InitApplication;
+import com.alravio.xdpay.utils.AppToast;
+import com.alravio.xdpay.utils.HProgress;
 import com.alravio.xdpay.widget.AudioPOSManager;
 import com.alravio.xdpay.widget.BBAudioPOSManager;
 import com.alravio.xdpay.widget.BBPOSManager;
@@ -40,9 +43,9 @@ public class SettingActivity extends FragmentActivity {
     SelectPopupWindow popupWindow;
     /**
      * Created with the activity, so messages are handled on the thread that built it. Message
-     * codes are dispatched in SettingActivity$1.
+     * codes are dispatched in ProgressHandler.
      */
-    private Handler handler = new SettingActivity$1(this);
+    private Handler handler = new ProgressHandler(this);
 
     /**
      * 重置各POS设备管理器的状态
@@ -85,7 +88,7 @@ public class SettingActivity extends FragmentActivity {
     }
 
 
-    private View.OnClickListener clickListener = new SettingActivity$2(this);
+    private View.OnClickListener clickListener = new ExitPopupClickListener(this);
 
     @OnClick(R.id.btn_exit)
     public void exit(View v) {
@@ -108,5 +111,61 @@ public class SettingActivity extends FragmentActivity {
         // The left button is hidden on this page.
         mTopBar.setLeftVisible(false);
         mTopBar.setTitle(getResources().getString(R.string.setting));
+    }
+
+    private static class ProgressHandler extends Handler {
+
+        final SettingActivity activity;
+
+        ProgressHandler(SettingActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // Unknown codes are ignored. For the toast code, arg1 is passed straight to AppToast.show.
+            switch (msg.what) {
+                case R.id.msg_show_error:
+                    if (activity.activity != null)
+                        AppToast.show(activity.activity, msg.arg1);
+                    break;
+                case R.id.msg_show_loading:
+                    if (activity.activity != null)
+                        HProgress.showLoading(activity.activity, null);
+                    break;
+                case R.id.msg_hide_loading:
+                    // Dismissing needs no activity, so it has no null check.
+                    HProgress.dismissLoading();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private static class ExitPopupClickListener implements View.OnClickListener {
+
+        final SettingActivity activity;
+
+        ExitPopupClickListener(SettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // 隐藏弹出窗口
+            if (activity.popupWindow != null)
+                activity.popupWindow.dismiss();
+            switch (v.getId()) {
+                case R.id.confirm_button:
+                    // Device flags are reset before goToLogin finishes this activity.
+                    activity.stopPosDevices();
+                    activity.goToLogin();
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 }
