@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -27,6 +28,8 @@ import com.alravio.xdpay.jsondto.RealNameAuthenticationUploadFilesRequestDTO;
 import com.alravio.xdpay.net.ActionOfUrl;
 import com.alravio.xdpay.net.ActionOfUrl.JsonAction;
 import com.alravio.xdpay.utils.AppLog;
+import com.alravio.xdpay.utils.AppToast;
+import com.alravio.xdpay.utils.HProgress;
 import com.alravio.xdpay.utils.ImageUtil;
 import com.alravio.xdpay.widget.ShowPhotoPopup;
 import com.alravio.xdpay.widget.TopBarView;
@@ -90,9 +93,9 @@ public class TakePhotoActivity extends BaseActivity {
      */
     private int photoIndex;
     /**
-     * This handler is passed to NetCotnent. Message handling lives in TakePhotoActivity$1.
+     * This handler is passed to NetCotnent. Message handling lives in ProgressHandler.
      */
-    private Handler handler = new TakePhotoActivity$1(this);
+    private Handler handler = new ProgressHandler(this);
 
     /**
      * 实名认证
@@ -359,5 +362,40 @@ public class TakePhotoActivity extends BaseActivity {
         String url = ActionOfUrl.getUrl(JsonAction.POST_URL, "fileupload");
         TakePhotoActivity$HttpMutipart http = new TakePhotoActivity$HttpMutipart(this, context, photoList, url);
         http.execute();
+    }
+
+    /**
+     * Dispatches on msg.what. Loading and toast calls are skipped when the activity's context is null,
+     * but dismissLoading always runs.
+     */
+    private static class ProgressHandler extends Handler {
+        final TakePhotoActivity activity;
+
+        ProgressHandler(TakePhotoActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case R.id.msg_show_error:
+                    if (activity.context != null) {
+                        // arg1 carries the resource id that showResource displays.
+                        AppToast.show(activity.context, msg.arg1);
+                    }
+                    break;
+                case R.id.msg_show_loading:
+                    if (activity.context != null) {
+                        HProgress.showLoading(activity.context, null);
+                    }
+                    break;
+                case R.id.msg_hide_loading:
+                    HProgress.dismissLoading();
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 }
