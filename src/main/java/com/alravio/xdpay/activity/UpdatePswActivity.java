@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.alravio.xdpay.jsondto.MyGson;
 import com.alravio.xdpay.utils.AppLog;
 import com.alravio.xdpay.utils.AppToast;
 import com.alravio.xdpay.utils.FormatTools;
+import com.alravio.xdpay.utils.HProgress;
 import com.alravio.xdpay.utils.MyMd5;
 import com.alravio.xdpay.utils.MyTextWather;
 import com.alravio.xdpay.utils.TimeCount;
@@ -137,7 +139,7 @@ public class UpdatePswActivity extends BaseActivity {
 	}
 
 	// 处理加载框与错误提示
-	private Handler progressHandler = new UpdatePswActivity$1(this);
+	private Handler progressHandler = new ProgressHandler(this);
 
 	private void submitPasswordChange(int requestType) {
 		ChangePasswordValidationConfirmRequestDTO changePasswordValidationConfirmRequestDTO = new ChangePasswordValidationConfirmRequestDTO();
@@ -150,5 +152,35 @@ public class UpdatePswActivity extends BaseActivity {
 		params.put("requestData", json);
 		new UpdatePswActivity$NetCotnent(this, progressHandler, requestType, params)
 				.execute("pmsMerchantInfoAction/changePasswordValidationConfirm.action");
+	}
+
+	private static class ProgressHandler extends Handler {
+		final UpdatePswActivity activity;
+
+		ProgressHandler(UpdatePswActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+				case R.id.msg_hide_loading: // 关闭加载框
+					HProgress.dismissLoading();
+					break;
+				case R.id.msg_show_error: // 错误提示
+					if (this.activity.mContext != null) {
+						AppToast.show(this.activity.mContext, msg.arg1);
+					}
+					break;
+				case R.id.msg_show_loading: // 显示加载框
+					if (this.activity.mContext != null) {
+						HProgress.showLoading(this.activity.mContext, null);
+					}
+					break;
+				default:
+					break;
+			}
+		}
 	}
 }
