@@ -1,8 +1,13 @@
 package com.alravio.xdpay.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.alravio.xdpay.R;
+import com.alravio.xdpay.activity.LoginActivity;
+import com.alravio.xdpay.app.CloseActivity;
 import com.alravio.xdpay.dialog.BaseDialog;
 import com.alravio.xdpay.jsondto.HttpRequestDTO;
 import com.alravio.xdpay.jsondto.HttpResponseDTO;
@@ -54,7 +59,7 @@ public class DataPacketTools
 			if (GlobalParams.sessionExpiredAlertEnabled)
 			{
 				BaseDialog dialog = BaseDialog.createWithPositive(context, "提示",
-						"会话失效，请重新登录", "确定", new DataPacketTools$1(context));
+						"会话失效，请重新登录", "确定", new SessionStateExpiredListener(context));
 				dialog.setCancelable(false);
 				dialog.show();
 				return null;
@@ -93,7 +98,7 @@ public class DataPacketTools
 					if (GlobalParams.sessionExpiredAlertEnabled)
 					{
 						BaseDialog dialog = BaseDialog.createWithPositive(context, "提示",
-								"会话失效，请重新登录", "确定", new DataPacketTools$2(context));
+								"会话失效，请重新登录", "确定", new RetCodeExpiredListener(context));
 						dialog.setCancelable(false);
 						dialog.show();
 					}
@@ -294,5 +299,50 @@ public class DataPacketTools
 		String mixKey = null;
 		mixKey = getServerRandomPart() + getClientRandomPart() + getHttpKeyPart();
 		return mixKey;
+	}
+
+	private static class SessionStateExpiredListener implements android.content.DialogInterface.OnClickListener
+	{
+
+		SessionStateExpiredListener(Context context)
+		{
+			this.context = context;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			((Activity) BuildConfig.mainActivity).finish();
+			CloseActivity.close(context);
+			Intent intent = new Intent(context, LoginActivity.class);
+			context.startActivity(intent);
+			((Activity) context).finish();
+			GlobalParams.sessionExpiredAlertEnabled = false;
+		}
+
+		private final Context context;
+	}
+
+	private static class RetCodeExpiredListener
+		implements android.content.DialogInterface.OnClickListener
+	{
+
+		RetCodeExpiredListener(Context context)
+		{
+			this.context = context;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			((Activity) BuildConfig.mainActivity).finish();
+			CloseActivity.close(context);
+			Intent intent = new Intent(context, LoginActivity.class);
+			context.startActivity(intent);
+			GlobalParams.sessionExpiredAlertEnabled = false;
+			((Activity)context).finish();
+		}
+
+		private final Context context;
 	}
 }
