@@ -1,5 +1,8 @@
 package com.alravio.xdpay.utils;
 
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import java.text.DecimalFormat;
@@ -39,7 +42,7 @@ public class FormatTools
 	 */
 	public static void addCardNumberWatcher(EditText cardNumberEditText)
 	{
-		cardNumberEditText.addTextChangedListener(new FormatTools$2(cardNumberEditText));
+		cardNumberEditText.addTextChangedListener(new CardNumberWatcher(cardNumberEditText));
 	}
 
 	/**
@@ -72,7 +75,7 @@ public class FormatTools
 	 */
 	public static void addDecimalWatcher(EditText decimalEditText)
 	{
-		decimalEditText.addTextChangedListener(new FormatTools$3(decimalEditText));
+		decimalEditText.addTextChangedListener(new DecimalWatcher(decimalEditText));
 	}
 
 	/**
@@ -221,5 +224,149 @@ public class FormatTools
 			v = 10 - (sum % 10);
 		}
 		return (char) (v + '0');
+	}
+
+	/**
+	 * 卡号输入框的监听器，每四位插入一个空格
+	 */
+	private static class CardNumberWatcher implements TextWatcher {
+
+		private final EditText editText;
+		int lastLength = 0, currentLength = 0;
+		boolean reformatPending = false;
+		int cursorPosition = 0;
+		private StringBuffer textBuffer = new StringBuffer();
+		private char[] chars;
+		int spaceCount = 0;
+
+		CardNumberWatcher(EditText editText) {
+			this.editText = editText;
+		}
+
+		@Override
+		public void afterTextChanged(Editable editable) {
+			if (reformatPending) {
+				// 计算删除空格前的光标位置
+				this.cursorPosition = editText.getSelectionEnd();
+
+				// 去除空格
+				for (int i = 0; i < textBuffer.length(); ) {
+					if (textBuffer.charAt(i) == ' ') {
+						textBuffer.deleteCharAt(i);
+					} else {
+						i++;
+					}
+				}
+
+				// 增加空格
+				int j = 0;
+				for (int i = 0; i < textBuffer.length(); i++) {
+					if (i == 4 || i == 9 || i == 14 || i == 19) {
+						textBuffer.insert(i, ' ');
+						j++;
+					}
+				}
+
+				// 计算增加空格后的光标位置
+				if (j > spaceCount) {
+					cursorPosition += (j - spaceCount);
+				}
+
+				chars = new char[textBuffer.length()];
+				textBuffer.getChars(0, textBuffer.length(), chars, 0);
+				String str = textBuffer.toString();
+
+				if (cursorPosition > str.length()) {
+					cursorPosition = str.length();
+				} else if (cursorPosition < 0) {
+					cursorPosition = 0;
+				}
+
+				editText.setText(str);
+				Editable etable = editText.getText();
+				Selection.setSelection(etable, cursorPosition);
+				reformatPending = false;
+			}
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence charSequence, int i, int i2,
+									  int i3) {
+			lastLength = charSequence.length();
+			if (textBuffer.length() > 0) {
+				textBuffer.delete(0, textBuffer.length());
+			}
+
+			spaceCount = 0;
+			// 计算原有的空格个数
+			for (int k = 0; k < charSequence.length(); k++) {
+				if (charSequence.charAt(k) == ' ') {
+					spaceCount++;
+				}
+			}
+
+		}
+
+		@Override
+		public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+			currentLength = charSequence.length();
+			textBuffer.append(charSequence.toString());
+
+			if (currentLength != lastLength && currentLength > 3
+					&& !reformatPending) {
+				reformatPending = true;
+			} else {
+				reformatPending = false;
+			}
+		}
+	}
+
+	/**
+	 * 手续费输入框的监听器
+	 */
+	private static class DecimalWatcher implements TextWatcher {
+
+		private final EditText editText;
+
+		DecimalWatcher(EditText editText) {
+			this.editText = editText;
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before,
+								  int count) {
+			if (s.toString().contains(".")) {
+				if ((s.length() - 1 - s.toString().indexOf(".")) > 2) {
+					s = s.toString().subSequence(0,
+							s.toString().indexOf(".") + 3);
+					editText.setText(s);
+					editText.setSelection(s.length());
+				}
+			}
+			if (s.toString().trim().substring(0).equals(".")) {
+				s = "0" + s;
+				editText.setText(s);
+				editText.setSelection(2);
+			}
+
+			if (s.toString().startsWith("0")
+					&& s.toString().trim().length() > 1) {
+				if (!s.toString().substring(1, 2).equals(".")) {
+					editText.setText(s.subSequence(0, 1));
+					editText.setSelection(1);
+					return;
+				}
+			}
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+									  int after) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+		}
+
 	}
 }
