@@ -2,7 +2,9 @@ package com.alravio.xdpay.utils;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Message;
 
+import com.alravio.xdpay.R;
 import com.alravio.xdpay.jsondto.HttpRequestDTO;
 import com.alravio.xdpay.jsondto.MyClientRandom;
 import com.google.gson.Gson;
@@ -28,7 +30,7 @@ public class HandshakeAuth {
 
     HandshakeAuth$HandshakeAuthListener listener;
 
-    private Handler handler = new HandshakeAuth$1(this);
+    private Handler handler = new HandshakeFinishedHandler(this);
 
     /**
      * 客户端与服务端之间的握手请求
@@ -71,5 +73,25 @@ public class HandshakeAuth {
         // 发送握手请求，结果交由内部的handler处理
         new HandshakeAuth$NetCotnent(this, this.handler, 10, params).execute("shakeHands.action");
 
+    }
+
+    private static class HandshakeFinishedHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            // 握手请求结束后通知监听器
+            switch (msg.what) {
+                case R.id.msg_hide_loading:
+                    auth.listener.onHandshakeFinished();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        HandshakeFinishedHandler(HandshakeAuth auth) {
+            this.auth = auth;
+        }
+
+        final HandshakeAuth auth;
     }
 }
