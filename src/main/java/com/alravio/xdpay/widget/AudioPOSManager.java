@@ -1,11 +1,16 @@
 package com.alravio.xdpay.widget;
 
 import android.content.Context;
+import android.os.Handler;
 
+import com.alravio.xdpay.utils.AppToast;
+import com.alravio.xdpay.utils.BuildConfig;
 import com.symevan.Settings;
 import com.symevan.emv.EMVHandler;
 import com.newland.controller.DeviceController;
 import com.newland.impl.DeviceControllerImpl;
+import com.newland.mtype.ConnectionCloseEvent;
+import com.newland.mtype.event.DeviceEventListener;
 import com.newland.mtypex.audioport.AudioPortV100ConnParams;
 
 public class AudioPOSManager {
@@ -29,7 +34,7 @@ public class AudioPOSManager {
     }
 
     public void initDevice(Context context) {
-        deviceController.init(context, "com.newland.me.ME11Driver", new AudioPortV100ConnParams(), new AudioPOSManager$3(this));
+        deviceController.init(context, "com.newland.me.ME11Driver", new AudioPortV100ConnParams(), new ConnectionCloseListener(this));
     }
 
     public void setDeviceName(String deviceName) {
@@ -66,5 +71,36 @@ public class AudioPOSManager {
 
     public boolean isConnected() {
         return connected;
+    }
+
+    private static class ConnectionCloseListener implements DeviceEventListener<ConnectionCloseEvent> {
+        ConnectionCloseListener(final AudioPOSManager manager) {
+          this.manager = manager;
+        }
+
+        private final AudioPOSManager manager;
+
+        @Override
+        public void onEvent(ConnectionCloseEvent event, Handler handler) {
+          handleConnectionClose(event, handler);
+
+        }
+
+        @Override
+        public Handler getUIHandler() {
+          return null;
+        }
+
+        public void handleConnectionClose(ConnectionCloseEvent event, Handler handler) {
+            if (event.isSuccess()) {
+                AppToast.show(BuildConfig.appContext, "设备断开链接！");
+                manager.connected = false;
+
+            }
+            if (event.isFailed()) {
+                AppToast.show(BuildConfig.appContext, "设备链接异常断开！" + event.getException().getMessage());
+                manager.connected = false;
+            }
+        }
     }
 }
