@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alravio.xdpay.utils.AppLog;
+import com.alravio.xdpay.utils.AppToast;
 import com.itron.android.ftf.Util;
 import com.itron.android.lib.Logger;
 import com.itron.android.lib.SecurityUtils;
@@ -161,7 +162,7 @@ public class ItronAudioPOSManager {
 
 	public void showToastAsync(final String message) {
 		if (context != null) {
-			((Activity) context).runOnUiThread(new ItronAudioPOSManager$1(this, message));
+			((Activity) context).runOnUiThread(new ToastRunnable(this, message));
 		}
 	}
 
@@ -169,5 +170,19 @@ public class ItronAudioPOSManager {
 	    void onCardRead(BrushCalorieOfConsumptionRequestDTO cardInfo);
 
 	    void onEmvWaiting();
+	}
+
+	private static class ToastRunnable implements Runnable {
+		final ItronAudioPOSManager manager;
+		private final String message;
+
+		ToastRunnable(ItronAudioPOSManager manager, String message) {
+			this.manager = manager;
+			this.message = message;
+		}
+
+		public void run() {
+			AppToast.show(manager.context, message);
+		}
 	}
 }
