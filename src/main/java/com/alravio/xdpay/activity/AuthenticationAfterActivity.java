@@ -188,13 +188,13 @@ public class AuthenticationAfterActivity extends BaseActivity {
 	 * Receives the task's start, end and error messages to drive the loading dialog and error
 	 * toasts.
 	 */
-	private Handler handler4 = new ProgressHandler(this);
+	private Handler handler4 = new MessageHandler(this);
 
-	private static class ProgressHandler extends Handler {
+	private static class MessageHandler extends Handler {
 
 		final AuthenticationAfterActivity activity;
 
-		ProgressHandler(AuthenticationAfterActivity activity) {
+		MessageHandler(AuthenticationAfterActivity activity) {
 			super();
 			this.activity = activity;
 		}

@@ -48,7 +48,7 @@ public class BillPersonPayActivity extends BaseActivity{
 	 * Created with the activity, so it handles messages on the thread that built the activity; the
 	 * network task posts its loading and error messages here.
 	 */
-	private Handler handler9 = new ProgressHandler(this);
+	private Handler handler9 = new MessageHandler(this);
 	
 	/**
 	 * 缴费详情
@@ -93,9 +93,9 @@ public class BillPersonPayActivity extends BaseActivity{
 	 * Shows the progress dialog and error toasts the network task posts; for errors, arg1 carries a
 	 * string resource id.
 	 */
-	private static class ProgressHandler extends Handler {
+	private static class MessageHandler extends Handler {
 
-		ProgressHandler(BillPersonPayActivity activity) {
+		MessageHandler(BillPersonPayActivity activity) {
 			super();
 			this.activity = activity;
 		}

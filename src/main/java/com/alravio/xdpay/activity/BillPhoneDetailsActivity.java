@@ -64,7 +64,7 @@ public class BillPhoneDetailsActivity extends BaseActivity{
 	/**
 	 * Created with the activity, so messages run on the thread that built it.
 	 */
-	private Handler handler10 = new ProgressHandler(this);
+	private Handler handler10 = new MessageHandler(this);
 
 	// 供网络任务调用私有的状态图更新
 	static void applyStatusImage(BillPhoneDetailsActivity activity, String statusCode){
@@ -113,9 +113,9 @@ public class BillPhoneDetailsActivity extends BaseActivity{
 	 * Shows the progress dialog and error toasts the network task posts; for errors, arg1 holds a
 	 * string resource id.
 	 */
-	private static class ProgressHandler extends Handler {
+	private static class MessageHandler extends Handler {
 
-		ProgressHandler(BillPhoneDetailsActivity activity) {
+		MessageHandler(BillPhoneDetailsActivity activity) {
 			super();
 			this.activity = activity;
 		}

@@ -45,7 +45,7 @@ public class CardNameListActivity extends BaseActivity {
      */
     Boolean needsLoad = true;
 
-    private Handler handler = new ProgressHandler(this);
+    private Handler handler = new MessageHandler(this);
 
     /**
      * 获取银行卡列表
@@ -96,10 +96,10 @@ public class CardNameListActivity extends BaseActivity {
      * Runs UI work posted by the network task on the handler's thread: show a toast, show the loading
      * dialog, or hide it.
      */
-    private static class ProgressHandler extends Handler {
+    private static class MessageHandler extends Handler {
         final CardNameListActivity activity;
 
-        ProgressHandler(CardNameListActivity target) {
+        MessageHandler(CardNameListActivity target) {
             activity  = target;
         }
 

@@ -258,17 +258,17 @@ public class PersonPayActivity extends BaseActivity implements SelectInter {
     /**
      * Shows or hides the loading dialog and shows toasts for messages posted by the network task.
      */
-    private Handler handler = new ProgressHandler(this);
+    private Handler handler = new MessageHandler(this);
 
     /**
      * Created as a field of the activity, so it handles messages on the thread that built the
      * activity.
      */
-    private static class ProgressHandler extends Handler {
+    private static class MessageHandler extends Handler {
 
         final PersonPayActivity activity;
 
-        ProgressHandler(PersonPayActivity activity) {
+        MessageHandler(PersonPayActivity activity) {
             this.activity = activity;
         }
 

@@ -265,12 +265,12 @@ public class PersonalInfoActivity extends FragmentActivity {
         new PersonalInfoActivity$NetCotnent(this, handler, requestType, mapContent).execute("merchantMineAction/queryDrawMoneyAcc.action");
     }
 
-    private Handler handler = new ProgressHandler(this);
+    private Handler handler = new MessageHandler(this);
 
-    private static class ProgressHandler extends Handler {
+    private static class MessageHandler extends Handler {
         final PersonalInfoActivity activity;
 
-        ProgressHandler(PersonalInfoActivity activity) {
+        MessageHandler(PersonalInfoActivity activity) {
             this.activity = activity;
         }
 

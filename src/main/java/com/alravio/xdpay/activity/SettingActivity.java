@@ -43,9 +43,9 @@ public class SettingActivity extends FragmentActivity {
     SelectPopupWindow popupWindow;
     /**
      * Created with the activity, so messages are handled on the thread that built it. Message
-     * codes are dispatched in ProgressHandler.
+     * codes are dispatched in MessageHandler.
      */
-    private Handler handler = new ProgressHandler(this);
+    private Handler handler = new MessageHandler(this);
 
     /**
      * 重置各POS设备管理器的状态
@@ -113,11 +113,11 @@ public class SettingActivity extends FragmentActivity {
         mTopBar.setTitle(getResources().getString(R.string.setting));
     }
 
-    private static class ProgressHandler extends Handler {
+    private static class MessageHandler extends Handler {
 
         final SettingActivity activity;
 
-        ProgressHandler(SettingActivity activity) {
+        MessageHandler(SettingActivity activity) {
             super();
             this.activity = activity;
         }

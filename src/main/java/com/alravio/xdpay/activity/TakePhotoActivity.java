@@ -93,9 +93,9 @@ public class TakePhotoActivity extends BaseActivity {
      */
     private int photoIndex;
     /**
-     * This handler is passed to NetCotnent. Message handling lives in ProgressHandler.
+     * This handler is passed to NetCotnent. Message handling lives in MessageHandler.
      */
-    private Handler handler = new ProgressHandler(this);
+    private Handler handler = new MessageHandler(this);
 
     /**
      * 实名认证
@@ -368,10 +368,10 @@ public class TakePhotoActivity extends BaseActivity {
      * Dispatches on msg.what. Loading and toast calls are skipped when the activity's context is null,
      * but dismissLoading always runs.
      */
-    private static class ProgressHandler extends Handler {
+    private static class MessageHandler extends Handler {
         final TakePhotoActivity activity;
 
-        ProgressHandler(TakePhotoActivity activity) {
+        MessageHandler(TakePhotoActivity activity) {
             super();
             this.activity = activity;
         }

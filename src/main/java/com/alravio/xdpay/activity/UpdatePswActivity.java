@@ -139,7 +139,7 @@ public class UpdatePswActivity extends BaseActivity {
 	}
 
 	// 处理加载框与错误提示
-	private Handler progressHandler = new ProgressHandler(this);
+	private Handler progressHandler = new MessageHandler(this);
 
 	private void submitPasswordChange(int requestType) {
 		ChangePasswordValidationConfirmRequestDTO changePasswordValidationConfirmRequestDTO = new ChangePasswordValidationConfirmRequestDTO();
@@ -154,10 +154,10 @@ public class UpdatePswActivity extends BaseActivity {
 				.execute("pmsMerchantInfoAction/changePasswordValidationConfirm.action");
 	}
 
-	private static class ProgressHandler extends Handler {
+	private static class MessageHandler extends Handler {
 		final UpdatePswActivity activity;
 
-		ProgressHandler(UpdatePswActivity activity) {
+		MessageHandler(UpdatePswActivity activity) {
 			super();
 			this.activity = activity;
 		}
