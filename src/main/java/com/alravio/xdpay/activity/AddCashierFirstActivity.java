@@ -89,7 +89,7 @@ public class AddCashierFirstActivity extends BaseActivity {
 		}
 		switch (flag) {
 		case 1:
-			CaptchaValidationResponseDTO captchaResponse = (CaptchaValidationResponseDTO) MyGson.fromJson(context,
+			CaptchaValidationResponseDTO captchaResponse = MyGson.fromJson(context,
 					result, CaptchaValidationResponseDTO.class);
 			if (captchaResponse != null) {
 				if (captchaResponse.getRetCode() == 0) {
@@ -104,7 +104,7 @@ public class AddCashierFirstActivity extends BaseActivity {
 			}
 			break;
 		case 2:
-			MyCashierResponseDTO myCashierReponse = (MyCashierResponseDTO)MyGson.fromJson(context, result, MyCashierResponseDTO.class);
+			MyCashierResponseDTO myCashierReponse = MyGson.fromJson(context, result, MyCashierResponseDTO.class);
 			if(myCashierReponse!=null){
 				if(myCashierReponse.getRetCode() == 0){	
 					String loginName = myCashierReponse.getLoginName();

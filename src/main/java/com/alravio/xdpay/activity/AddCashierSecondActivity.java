@@ -121,7 +121,7 @@ public class AddCashierSecondActivity extends BaseActivity{
 		}
 		switch (flag) {
 		case 1:
-			MyCashierResponseDTO myCashierResponse = (MyCashierResponseDTO)MyGson.fromJson(context, result,MyCashierResponseDTO.class);
+			MyCashierResponseDTO myCashierResponse = MyGson.fromJson(context, result,MyCashierResponseDTO.class);
 			if(myCashierResponse!=null){
 				if(myCashierResponse.getRetCode()==0){						
 					AppToast.show(context,myCashierResponse.getRetMessage());

@@ -260,7 +260,7 @@ public class AddCreditCardActivity extends BaseActivity implements
 			// A null or empty reply does nothing at all.
 			if (result != null && !"".equals(result)) {
 				AddCreditCardResponseDTO responseDTO = null;
-				responseDTO = (AddCreditCardResponseDTO) MyGson.fromJson(context2, result,
+				responseDTO = MyGson.fromJson(context2, result,
 						AddCreditCardResponseDTO.class);
 				switch (requestType) {
 				case 1:

@@ -130,7 +130,7 @@ public class AddCreditCardPaymentsActivity extends BaseActivity {
 		if (result != null && !"".equals(result)) {
 			switch (requestType) {
 			case 1:
-				ChooseRecordResponseDTO chooseRecordResponseDTO = (ChooseRecordResponseDTO) MyGson
+				ChooseRecordResponseDTO chooseRecordResponseDTO = MyGson
 						.fromJson(context, result,
 								ChooseRecordResponseDTO.class);
 				if (chooseRecordResponseDTO != null) {

@@ -406,7 +406,7 @@ public class AudioPayActivity extends BaseActivity {
                     case 3:// 请求设备认证
                         signRequested = false;
                         AppLog.log(getClass().getName(), "返回：" + responseBody.length());
-                        DeviceSignResponseDTO dto = (DeviceSignResponseDTO) MyGson
+                        DeviceSignResponseDTO dto = MyGson
                                 .fromJson(context, responseBody,
                                         DeviceSignResponseDTO.class);
                         if (dto != null) {

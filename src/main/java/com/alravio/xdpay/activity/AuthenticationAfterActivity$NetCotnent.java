@@ -53,7 +53,7 @@ public class AuthenticationAfterActivity$NetCotnent extends NetAsyncTask {
 	protected void onRequestFinish() {
 		// A null or empty response leaves the screen unchanged.
 		if (result != null && !"".equals(result)) {
-			SearchRealNameAuthenticationInformationResponseDTO responseDTO = (SearchRealNameAuthenticationInformationResponseDTO) MyGson
+			SearchRealNameAuthenticationInformationResponseDTO responseDTO = MyGson
 					.fromJson(activity.context3, result,
 							SearchRealNameAuthenticationInformationResponseDTO.class);
 			switch (requestType) {

@@ -40,7 +40,7 @@ public class BillCreditDetailsActivity$NetCotnent extends NetAsyncTask
     switch (this.requestCode)
     {
     case 1:
-      MyBillDetailsResponseDTO response = (MyBillDetailsResponseDTO)MyGson.fromJson(this.activity.context6, this.result, MyBillDetailsResponseDTO.class);
+      MyBillDetailsResponseDTO response = MyGson.fromJson(this.activity.context6, this.result, MyBillDetailsResponseDTO.class);
       if (response == null)
         break;
       // Zero means success. Any other code shows the server's retMessage, and firstLoad stays

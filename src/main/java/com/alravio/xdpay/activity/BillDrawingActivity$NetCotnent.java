@@ -41,7 +41,7 @@ public class BillDrawingActivity$NetCotnent extends NetAsyncTask
     switch (this.requestCode)
     {
     case 1:
-      MyBillDetailsResponseDTO response = (MyBillDetailsResponseDTO)MyGson.fromJson(this.activity.context7, this.result, MyBillDetailsResponseDTO.class);
+      MyBillDetailsResponseDTO response = MyGson.fromJson(this.activity.context7, this.result, MyBillDetailsResponseDTO.class);
       if (response == null)
         break;
       // Zero is success. Other codes toast retMessage and leave firstLoad set.

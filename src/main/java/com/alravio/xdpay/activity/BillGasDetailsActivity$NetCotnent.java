@@ -55,7 +55,7 @@ public class BillGasDetailsActivity$NetCotnent extends NetAsyncTask
     switch (this.requestCode)
     {
     case 1:
-      MyBillDetailsResponseDTO response = (MyBillDetailsResponseDTO)MyGson.fromJson(this.activity.context8, this.result, MyBillDetailsResponseDTO.class);
+      MyBillDetailsResponseDTO response = MyGson.fromJson(this.activity.context8, this.result, MyBillDetailsResponseDTO.class);
       if (response == null)
         break;
       // Zero is success. Any other code toasts retMessage and keeps firstLoad set.

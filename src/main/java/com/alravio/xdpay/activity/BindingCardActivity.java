@@ -278,7 +278,7 @@ public class BindingCardActivity extends BaseActivity {
 		protected void onRequestFinish() {
 			// A null or empty body leaves the list and pageNum untouched.
 			if (responseBody != null && !"".equals(responseBody)) {
-				BindingBankCardListResponseDTO response = (BindingBankCardListResponseDTO) MyGson
+				BindingBankCardListResponseDTO response = MyGson
 						.fromJson(context11, responseBody,
 								BindingBankCardListResponseDTO.class);
 				switch (requestType) {

@@ -52,7 +52,7 @@ public class CardNameListActivity$NetCotnent
         if ((responseJson == null) || ("".equals(responseJson))) {
             return;
         }
-        dto = (SearchSupportBankListResponseDTO) MyGson.fromJson(activity.context, responseJson, SearchSupportBankListResponseDTO.class);
+        dto = MyGson.fromJson(activity.context, responseJson, SearchSupportBankListResponseDTO.class);
         // Only request type 1 is handled; for other types the response is parsed and then ignored.
         switch (requestType) {
             case 1:

@@ -318,7 +318,7 @@ public class CreditCardListActivity extends BaseActivity {
 				return;
 			// The body is parsed as the list DTO for every type. Type 3 parses it again as its own
 			// DTO below.
-			BankCardHistoryRecordListResponseDTO myInfoResponse = (BankCardHistoryRecordListResponseDTO) MyGson
+			BankCardHistoryRecordListResponseDTO myInfoResponse = MyGson
 					.fromJson(activity.mContext, response,
 							BankCardHistoryRecordListResponseDTO.class);
 
@@ -362,7 +362,7 @@ public class CreditCardListActivity extends BaseActivity {
 				}
 				break;
 			case 3:
-				GetTransNumberOfAvailableResponseDTO dto = (GetTransNumberOfAvailableResponseDTO) MyGson
+				GetTransNumberOfAvailableResponseDTO dto = MyGson
 						.fromJson(activity.mContext, response,
 								GetTransNumberOfAvailableResponseDTO.class);
 				if (dto != null) {

@@ -182,7 +182,7 @@ public class DimensionCodeShowActivity extends BaseActivity implements
                 switch (requestType) {
                     case 1:// 请求二维码
                         AppLog.debug(DimensionCodeShowActivity.this.tag, "二维码返回：" + qrResponse);
-                        final CaptchQDCodeResponseDTO qrDto = (CaptchQDCodeResponseDTO) MyGson.fromJson(
+                        final CaptchQDCodeResponseDTO qrDto = MyGson.fromJson(
                                 DimensionCodeShowActivity.this.context,
                                 qrResponse, CaptchQDCodeResponseDTO.class);
                         if (qrDto != null) {
@@ -280,7 +280,7 @@ public class DimensionCodeShowActivity extends BaseActivity implements
                     ActionOfUrl.JsonAction.POST_URL,
                     "merchantCollectMoneyAction/confirmPay.action"), params);
             // 解析服务器返回的json
-            DimensionOrderResultQueryResponseDTO dto = (DimensionOrderResultQueryResponseDTO) MyGson.fromJson(
+            DimensionOrderResultQueryResponseDTO dto = MyGson.fromJson(
                     context, r, DimensionOrderResultQueryResponseDTO.class);
             Message msg = new Message();
             msg.obj = dto.getRetMessage();

@@ -209,7 +209,7 @@ public class MobilePhoneRechargeActivity extends BaseActivity {
 		PhoneRechargeResponseDTO resp;
 		switch (mode) {
 		case 1:// 号码验证
-			resp = (PhoneRechargeResponseDTO) MyGson.fromJson(context, response,
+			resp = MyGson.fromJson(context, response,
 					PhoneRechargeResponseDTO.class);
 			if (resp != null) {
 				if (resp.getRetCode() == 0) {
@@ -230,7 +230,7 @@ public class MobilePhoneRechargeActivity extends BaseActivity {
 			}
 			break;
 		case 2:// 金额验证，应付
-			resp = (PhoneRechargeResponseDTO) MyGson.fromJson(context, response,
+			resp = MyGson.fromJson(context, response,
 					PhoneRechargeResponseDTO.class);
 			if (resp != null) {
 				if (resp.getRetCode() == 0) {

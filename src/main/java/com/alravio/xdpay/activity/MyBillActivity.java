@@ -313,7 +313,7 @@ public class MyBillActivity extends ExpandableListActivity implements
 				}
 				return;
 			}
-			MyBillListResponseDTO resp = (MyBillListResponseDTO) MyGson.fromJson(context,
+			MyBillListResponseDTO resp = MyGson.fromJson(context,
 					response, MyBillListResponseDTO.class);
 
 			switch (mode) {

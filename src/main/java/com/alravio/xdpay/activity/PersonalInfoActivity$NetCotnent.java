@@ -55,7 +55,7 @@ public class PersonalInfoActivity$NetCotnent extends NetAsyncTask {
             return;
         switch (this.requestType) {
             case 1:
-                AccessPersonalInformationResponseDTO mResponseDTO = (AccessPersonalInformationResponseDTO) MyGson.fromJson(activity.context, responseBody, AccessPersonalInformationResponseDTO.class);
+                AccessPersonalInformationResponseDTO mResponseDTO = MyGson.fromJson(activity.context, responseBody, AccessPersonalInformationResponseDTO.class);
                 if (mResponseDTO == null)
                     return;
                 //认证标志 0认证前  1认证中 2认证成功
@@ -83,7 +83,7 @@ public class PersonalInfoActivity$NetCotnent extends NetAsyncTask {
                     AppToast.show(activity.context, mResponseDTO.getRetMessage());
                 break;
             case 2:
-                DrawingReponseDTO mReponse = (DrawingReponseDTO) MyGson.fromJson(activity.context, responseBody, DrawingReponseDTO.class);
+                DrawingReponseDTO mReponse = MyGson.fromJson(activity.context, responseBody, DrawingReponseDTO.class);
                 // A response that cannot be parsed is dropped without any message.
                 if (mReponse == null) {
                 } else {

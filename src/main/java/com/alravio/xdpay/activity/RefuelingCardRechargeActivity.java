@@ -83,7 +83,7 @@ public class RefuelingCardRechargeActivity extends BaseActivity {
 		}
 		switch (what) {
 		case 1:
-			GasCardReponseDTO gasCardReponseDTO=(GasCardReponseDTO) MyGson.fromJson(context, result, GasCardReponseDTO.class);
+			GasCardReponseDTO gasCardReponseDTO=MyGson.fromJson(context, result, GasCardReponseDTO.class);
 			if(gasCardReponseDTO!=null){
 				if(gasCardReponseDTO.getRetCode()==0){
 					// The incoming extras are extended rather than replaced. The next screen reads

@@ -389,7 +389,7 @@ public class SignActivity extends BaseActivity {
 			// An empty or null reply is treated as a network problem. A reply that fails to parse
 			// does nothing, and signed stays unchanged.
 			if(!"".equals(strResult)&& strResult !=null){
-				UploadFilesResponseDTO rep = (UploadFilesResponseDTO) MyGson.fromJson(mContext, strResult, UploadFilesResponseDTO.class);
+				UploadFilesResponseDTO rep = MyGson.fromJson(mContext, strResult, UploadFilesResponseDTO.class);
 				if(rep!=null){
 					if(rep.getRetCode().intValue()==0){
 						
@@ -455,7 +455,7 @@ public class SignActivity extends BaseActivity {
 
 				case 2:
 
-					PayCreditCardAccountResponseDTO rep = (PayCreditCardAccountResponseDTO) MyGson.fromJson(mContext, result, PayCreditCardAccountResponseDTO.class);
+					PayCreditCardAccountResponseDTO rep = MyGson.fromJson(mContext, result, PayCreditCardAccountResponseDTO.class);
 					if (rep != null) {
 						if (rep.getRetCode().intValue() == 0) {
 							
@@ -480,7 +480,7 @@ public class SignActivity extends BaseActivity {
 					break;
 
 				case 3:
-					PayPhoneConsumptionResponseDTO rep2 = (PayPhoneConsumptionResponseDTO) MyGson.fromJson(mContext, result, PayPhoneConsumptionResponseDTO.class);
+					PayPhoneConsumptionResponseDTO rep2 = MyGson.fromJson(mContext, result, PayPhoneConsumptionResponseDTO.class);
 					if (rep2 != null) {
 						if (rep2.getRetCode().intValue() == 0) {
 							
@@ -512,7 +512,7 @@ public class SignActivity extends BaseActivity {
 					break;
 					
 				case 5:
-					ComeOnPaymentCardConsumptionResponseDTO rep5 = (ComeOnPaymentCardConsumptionResponseDTO) MyGson.fromJson(mContext, result, ComeOnPaymentCardConsumptionResponseDTO.class);
+					ComeOnPaymentCardConsumptionResponseDTO rep5 = MyGson.fromJson(mContext, result, ComeOnPaymentCardConsumptionResponseDTO.class);
 					if (rep5 != null) {
 						if (rep5.getRetCode().intValue()==0) {
 							
@@ -536,7 +536,7 @@ public class SignActivity extends BaseActivity {
 					break;
 					
 				case 6:
-					PersonalPaymentConsumptionResponseDTO rep6 = (PersonalPaymentConsumptionResponseDTO) MyGson.fromJson(mContext, result, PersonalPaymentConsumptionResponseDTO.class);
+					PersonalPaymentConsumptionResponseDTO rep6 = MyGson.fromJson(mContext, result, PersonalPaymentConsumptionResponseDTO.class);
 					if (rep6 != null) {
 						if (rep6.getRetCode().intValue()==0) {
 							

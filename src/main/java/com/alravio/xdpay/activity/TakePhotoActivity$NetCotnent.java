@@ -63,7 +63,7 @@ public class TakePhotoActivity$NetCotnent extends NetAsyncTask {
                 // 实名认证
                 case 2:
                     AppLog.log("TakePhotoActivity", "实名认证：" + result);
-                    RealNameAuthenticationUploadFilesResponseDTO requestdto = (RealNameAuthenticationUploadFilesResponseDTO) MyGson.fromJson(activity.context,
+                    RealNameAuthenticationUploadFilesResponseDTO requestdto = MyGson.fromJson(activity.context,
                             result, RealNameAuthenticationUploadFilesResponseDTO.class);
                     if (requestdto != null) {
                         if (requestdto.getRetCode().intValue() == 0) {

@@ -111,7 +111,7 @@ public class UpdateCashierPswFirstActivity extends BaseActivity {
         }
         switch (requestType) {
             case 1://获取验证码
-                CaptchaValidationResponseDTO codeDTO = (CaptchaValidationResponseDTO) MyGson
+                CaptchaValidationResponseDTO codeDTO = MyGson
                         .fromJson(context, result,
                                 CaptchaValidationResponseDTO.class);
                 if (codeDTO != null) {
@@ -129,7 +129,7 @@ public class UpdateCashierPswFirstActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                MyCashierResponseDTO rspDto = (MyCashierResponseDTO) MyGson
+                MyCashierResponseDTO rspDto = MyGson
                         .fromJson(context, result,
                                 MyCashierResponseDTO.class);
                 if (rspDto != null) {

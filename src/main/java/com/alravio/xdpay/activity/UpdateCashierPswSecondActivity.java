@@ -119,7 +119,7 @@ public class UpdateCashierPswSecondActivity extends BaseActivity {
         }
         switch (requestType) {
             case 1:
-                MyCashierResponseDTO rspDto = (MyCashierResponseDTO) MyGson
+                MyCashierResponseDTO rspDto = MyGson
                         .fromJson(context, result,
                                 MyCashierResponseDTO.class);
                 if (rspDto != null) {

@@ -61,7 +61,7 @@ public class UpdatePswActivity$NetCotnent extends NetAsyncTask {
                     AppToast.show(this.activity.mContext, codeDto.getRetMessage());
                     break;
                 case 2:
-                    ChangePasswordValidationConfirmResponseDTO rspDto = (ChangePasswordValidationConfirmResponseDTO) MyGson.fromJson(this.activity.mContext, this.result, ChangePasswordValidationConfirmResponseDTO.class);
+                    ChangePasswordValidationConfirmResponseDTO rspDto = MyGson.fromJson(this.activity.mContext, this.result, ChangePasswordValidationConfirmResponseDTO.class);
                     if (rspDto == null) {
                         return;
                     }

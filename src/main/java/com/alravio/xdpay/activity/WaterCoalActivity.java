@@ -234,7 +234,7 @@ public class WaterCoalActivity extends BaseActivity{
 		switch (tag) {
 		case 1:
 		{
-			WaterCoalReponseDto parseJson = (WaterCoalReponseDto) MyGson
+			WaterCoalReponseDto parseJson = MyGson
 					.fromJson(context,json, WaterCoalReponseDto.class);
 			if (parseJson!=null) {
 				if (parseJson.getRetCode() == 0) {
@@ -267,7 +267,7 @@ public class WaterCoalActivity extends BaseActivity{
 		}
 		case 2:
 		{
-			WaterCoalReponseDto parseJson = (WaterCoalReponseDto) MyGson
+			WaterCoalReponseDto parseJson = MyGson
 					.fromJson(context,json, WaterCoalReponseDto.class);
 			if (parseJson!=null) {
 				if (parseJson.getRetCode() == 0) {

@@ -420,7 +420,7 @@ public class AudioBindFragment extends BaseFragment {
 				switch (requestType) {
 				case 1: // 绑定设备
 					AppLog.debug(AudioBindFragment.this.getClass().getName(), "返回：" + responseBody);
-					AddDeviceResponseDTO resposne = (AddDeviceResponseDTO) MyGson
+					AddDeviceResponseDTO resposne = MyGson
 							.fromJson(getActivity(), responseBody,
 									AddDeviceResponseDTO.class);
 					if(resposne != null){
