@@ -46,6 +46,9 @@ public class UpdatePswActivity$NetCotnent extends NetAsyncTask {
         if (this.result != null && !"".equals(this.result)) {
             switch (this.requestType) {
                 case 1:
+                    // The page may already be gone, and its views cleared.
+                    if (this.activity.mVerifiedBtn == null)
+                        break;
                     CaptchaValidationResponseDTO codeDto = MyGson.fromJson(this.activity.mContext, this.result, CaptchaValidationResponseDTO.class);
                     if (codeDto == null) {
                         return;
