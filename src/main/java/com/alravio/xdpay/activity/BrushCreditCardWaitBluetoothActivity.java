@@ -472,7 +472,8 @@ public class BrushCreditCardWaitBluetoothActivity extends BaseActivity implement
 	}
 
 	/**
-	 * Top-level callback for the trade started in startDraleroTrade.
+	 * Callback for the trade started in startDraleroTrade; the EMV data, PIN and MAC callbacks below
+	 * follow from it.
 	 */
 	private static class DraleroCardReadCallback extends MPOSControllerCallback
 	{
