@@ -103,14 +103,11 @@ public class CreditCardPaymentsActivity  extends BaseActivity{
                         if (dto.getRetCode()==0) {
                             // records is the list the item click listener indexes into.
                             records = dto.getList();
-                            if(null!=records&&records.size()>0){
-                                adapter.setData(records);
-                                adapter.notifyDataSetChanged();
-                            } else {
+                            if(null==records){
                                 records = new ArrayList<>();
-                                adapter.setData(records);
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.setData(records);
+                            adapter.notifyDataSetChanged();
                         } else {
                             // A nonzero retCode shows the server's message; a null dto shows
                             // nothing.
