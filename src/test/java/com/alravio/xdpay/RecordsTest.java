@@ -1,12 +1,15 @@
 package com.alravio.xdpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -49,7 +52,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.reader.Card;
@@ -60,10 +65,26 @@ public class RecordsTest extends ScreenTestBase {
 	public void transferToAPersonFromTheBalanceReachesItsResult() {
 		addMerchant("13900120001").addProperty("balance", "100000");
 		addMerchant("13900120002").addProperty("merchantName", "张三");
+		addMerchant("13900120003").addProperty("merchantName", "李四");
 		signIn("13900120001", "abc123");
 		PersonPayActivity pay = start(PersonPayActivity.class, openService("X002"));
+		// the reply for a number typed over is dropped: its payee's name never shows
+		List<String> names = new ArrayList<String>();
+		((TextView) pay.findViewById(R.id.tv_name)).addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				names.add(s.toString());
+			}
+		});
+		text(pay, R.id.phoneNum, "13900120003");
 		text(pay, R.id.phoneNum, "13900120002");
 		waitFor("payee", () -> "*三".equals(((TextView) pay.findViewById(R.id.tv_name)).getText().toString()));
+		assertFalse(names.toString(), names.contains("*四"));
 		text(pay, R.id.pay_money, "200");
 		pay.findViewById(R.id.pay_reason_rl).performClick();
 		pickInDialog(0);

@@ -20,6 +20,8 @@ public class PersonPayActivity$NetCotnent extends NetAsyncTask {
     final PersonPayActivity activity;
     private int requestType = 1;
     private Map<String, String> params;
+    /** The number looked up; a reply for a number no longer in the field is dropped */
+    private final String phoneNumber;
 
     public PersonPayActivity$NetCotnent(PersonPayActivity activity, Handler uiHandler, int requestType,
             Map<String, String> params) {
@@ -27,6 +29,7 @@ public class PersonPayActivity$NetCotnent extends NetAsyncTask {
         this.activity = activity;
         this.requestType = requestType;
         this.params = params;
+        this.phoneNumber = activity.phoneNumber;
         setProgressMode(1);
     }
 
@@ -52,8 +55,9 @@ public class PersonPayActivity$NetCotnent extends NetAsyncTask {
     @Override
     protected void onRequestFinish() {
 
-        // A null or empty body changes nothing, so retCode keeps its previous value.
-        if (result != null && !"".equals(result)) {
+        // A null or empty body, or the reply for an earlier number, changes nothing, so retCode
+        // keeps its previous value.
+        if (result != null && !"".equals(result) && phoneNumber.equals(activity.phoneNumber)) {
             // Only type 1, the payee lookup, is parsed; other types leave the activity unchanged.
             switch (requestType) {
                 case 1:
