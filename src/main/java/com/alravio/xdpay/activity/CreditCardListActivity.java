@@ -314,8 +314,12 @@ public class CreditCardListActivity extends BaseActivity {
 
 		@Override
 		protected void onRequestFinish() {
-			if (response == null || "".equals(response))
+			if (response == null || "".equals(response)) {
+				// A next page that got no reply rolls back its increment too.
+				if (requestType == 2)
+					pageNum -= 1;
 				return;
+			}
 			// The body is parsed as the list DTO for every type. Type 3 parses it again as its own
 			// DTO below.
 			BankCardHistoryRecordListResponseDTO myInfoResponse = MyGson
