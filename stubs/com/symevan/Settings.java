@@ -1,7 +1,7 @@
 // Stand-in for Settings of the IMAG reader SDK (com.symevan, "audio_imag"), which no registry
-// serves: the reader's serial number, key download, card presence and MAC. The app never creates
-// one and offers the reader in no list, so this stand-in only answers plainly: its serial is set
-// with setSerial, it holds no card (icReset answers null, "no card yet").
+// serves: the reader's serial number, key download, card presence and MAC. AudioPOSManager makes
+// one, but the app offers the reader in no list, so this stand-in only answers plainly: its
+// serial is set with setSerial, it holds no card (icReset answers null, "no card yet").
 package com.symevan;
 
 import standin.reader.Card;

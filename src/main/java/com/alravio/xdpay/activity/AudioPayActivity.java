@@ -45,7 +45,7 @@ import java.util.Map;
 
 public class AudioPayActivity extends BaseActivity {
 
-    Settings settings;
+    Settings settings = AudioPOSManager.getInstance().getSettings();
     /**
      * Taken once, when the activity is constructed. That is before setupDevice calls initDevice,
      * so it holds whatever controller the singleton had at that moment.

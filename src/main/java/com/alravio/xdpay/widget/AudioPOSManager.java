@@ -17,7 +17,7 @@ public class AudioPOSManager {
     private static AudioPOSManager instance = new AudioPOSManager();
 
     private EMVHandler emvHandler;
-    private Settings settings;
+    private Settings settings = new Settings();
     private static DeviceController deviceController = DeviceControllerImpl.getInstance();
 
     private String deviceName;
