@@ -310,6 +310,7 @@ public class ReaderTest {
 			}
 		});
 		assertTrue(connected.await(5, TimeUnit.SECONDS));
+		assertTrue(BluetoothController.connected);
 		// the reader's end of the socket the controller connected
 		ShadowBluetoothSocket link = shadowOf((BluetoothSocket) ReflectionHelpers.getField(
 				ReflectionHelpers.getField(BluetoothController.getInstance(), "connectedThread"), "socket"));

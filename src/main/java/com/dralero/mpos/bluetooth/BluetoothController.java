@@ -99,10 +99,10 @@ public class BluetoothController {
 	// 改变连接状态的方法
 	private synchronized void setState2(int newState) {
 		if (newState == 4 || newState == 5) {
-			connected = true;
+			connected = false;
 		}
 		if (newState == 3) {
-			connected = false;
+			connected = true;
 		}
 		Log.debug(tag, "setState() " + state + " -> " + newState);
 		state = newState;
