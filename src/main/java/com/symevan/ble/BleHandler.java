@@ -27,6 +27,7 @@ import com.symevan.utils.StringUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
 @SuppressLint({ "NewApi" })
 public class BleHandler extends EMVHandler {
@@ -425,7 +426,11 @@ public class BleHandler extends EMVHandler {
 							.getDescriptors().get(0);
 					descriptor
 							.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-					mBluetoothGatt.writeDescriptor(descriptor);
+					// The GATT takes one descriptor write at a time, and ffd0's read characteristic
+					// replaces this one below, so this write goes only when ffd0 has none.
+					if (ffd0Service.getCharacteristic(UUID.fromString(UUID_READ_1)) == null) {
+						mBluetoothGatt.writeDescriptor(descriptor);
+					}
 				} else if (c.getUuid().toString().equals(UUID_WRITE_1)) {
 					handler.writeCharacteristic = c;
 					Log.e(TAG, "find available writeCharacteristic...");
