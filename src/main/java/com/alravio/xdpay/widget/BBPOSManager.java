@@ -556,10 +556,10 @@ public class BBPOSManager {
 				AppToast.show(manager.context, "请刷卡/插卡");
 				break;
 			case SWIPE:
-				AppToast.show(manager.context, "请插卡");
+				AppToast.show(manager.context, "请刷卡");
 				break;
 			case INSERT:
-				AppToast.show(manager.context, "请刷卡");
+				AppToast.show(manager.context, "请插卡");
 				break;
 			case TAP:
 				AppToast.show(manager.context, "请拍卡");
