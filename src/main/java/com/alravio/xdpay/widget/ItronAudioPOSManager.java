@@ -18,6 +18,8 @@ import com.itron.protol.android.TransationType;
 import com.newland.mtype.util.ISOUtils;
 import com.alravio.xdpay.jsondto.BrushCalorieOfConsumptionRequestDTO;
 
+import java.security.SecureRandom;
+
 /**
  * 钛米刷卡器
  */
@@ -143,7 +145,10 @@ public class ItronAudioPOSManager {
         String ksndes = this.ksn;
         AppLog.log("input", "ksndes:" + ksndes);
 
-        byte[] nessesaryDes = "12345678".getBytes();
+        // A new random for each PIN: the PIN key is made from it and the KSN, and transPin hands it
+        // to the reader with the block.
+        byte[] nessesaryDes = new byte[8];
+        new SecureRandom().nextBytes(nessesaryDes);
         SecurityUtils securityUtils = new SecurityUtils();
 
 
