@@ -5,11 +5,12 @@ import android.app.Application;
 
 import com.alravio.xdpay.utils.BuildConfig;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
 /**
- * 应用入口：保存所有打开过的界面，退出程序时逐个关闭
+ * 应用入口：保存打开着的界面，退出程序时逐个关闭
  */
 public class InitApplication extends Application {
 
@@ -29,9 +30,14 @@ public class InitApplication extends Application {
 	}
 
 	/**
-	 * 添加界面到列表中
+	 * 添加界面到列表中，已结束的界面同时移出
 	 */
 	public void addActivity(Activity activity) {
+		for (Iterator<Activity> it = activityList.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		activityList.add(activity);
 	}
 
